@@ -1,0 +1,73 @@
+package com.bramerel.shape.editor;
+
+import com.google.a.a.c_2;
+
+import java.util.List;
+
+public class AdType {
+
+    @c_2(a = "success")
+    private int success;
+
+    @c_2(a = "count")
+    private int count;
+
+    /**
+     * BackPressActivity reads this list and takes TypeID and TypeName from each entry to build one
+     * tab per type.
+     */
+    @c_2(a = "adstypedata")
+    private List<AdTypeData> data;
+
+    public int getSuccess() {
+        return success;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public List<AdTypeData> getData() {
+        return data;
+    }
+
+    /**
+     * AdTypeData is an inner, non-static class, unlike Ad.AdData, so each instance belongs to an
+     * enclosing AdType.
+     */
+    public class AdTypeData
+    {
+        @c_2(a = "TypeID")
+        private String TypeID;
+
+        @c_2(a = "TypeName")
+        private String TypeName;
+
+        @c_2(a = "TypeOrder")
+        private String TypeOrder;
+
+        public String getTypeID() {
+            return TypeID;
+        }
+
+        public void setTypeID(String typeID) {
+            TypeID = typeID;
+        }
+
+        public String getTypeName() {
+            return TypeName;
+        }
+
+        public void setTypeName(String typeName) {
+            TypeName = typeName;
+        }
+
+        public String getTypeOrder() {
+            return TypeOrder;
+        }
+
+        public void setTypeOrder(String typeOrder) {
+            TypeOrder = typeOrder;
+        }
+    }
+}

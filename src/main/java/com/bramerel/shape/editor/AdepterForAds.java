@@ -1,0 +1,96 @@
+package com.bramerel.shape.editor;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.c_2;
+
+import java.util.ArrayList;
+
+ /**
+  * Adapter for a list of Ads rows, each showing a title and an icon. The list passed in replaces
+  * the empty default and is kept by reference, not copied.
+  */
+ class AdepterForAds extends BaseAdapter {
+
+     Context context;
+
+    private ArrayList<Ads> Ad = new ArrayList<>();
+
+    AdepterForAds(Context context, ArrayList<Ads> data) {
+        this.context = context;
+        Ad = data;
+    }
+
+    // Return total ads.
+    @Override
+    public int getCount() {
+
+        return Ad.size();
+    }
+
+    // Return null.
+    @Override
+    public Object getItem(int position) {
+
+        return null;
+    }
+
+    // Return 0.
+    @Override
+    public long getItemId(int position) {
+
+        return 0;
+    }
+
+    // Binding items View.
+    @Override
+    public View getView(int position, View p, ViewGroup parent) {
+        View view = p;
+
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // ViewHolder.
+
+        ViewHolderItem holder = new ViewHolderItem();
+        // First check.
+        if (view == null) {
+            // Inflating view.
+
+            view = layoutInflater.inflate(R.layout.items_fag_two, parent,
+                    false);
+        }
+        // Work with the view.
+
+        holder.txtTitle = (TextView) view
+                .findViewById(R.id.text);
+        holder.imageView = (ImageView) view
+                .findViewById(R.id.image_orignal);
+        holder.adImage = (ImageView) view
+                .findViewById(R.id.adImage);
+
+        // position indexes Ad directly, so the list must not shrink without the adapter being
+        // told. The remote icon path is the ADRes prefix joined to getIcon with no separator
+        // added. For example, "icons/" and "a.png" give "icons/a.png".
+        holder.txtTitle.setText(Ad.get(position).getTitle());
+
+        // Local resource icon if set, otherwise the remote icon.
+        ((Ad.get(position).getRIcon() != null) ?
+                c_2.b(context).a(Ad.get(position).getRIcon()):
+                c_2.b(context).a(Preferences.getADRes(context)+ Ad.get(position).getIcon()))
+                .a(holder.imageView);
+
+        return view;
+    }
+
+    private static class ViewHolderItem
+    {
+        TextView txtTitle;
+        ImageView imageView;
+        ImageView adImage;
+    }
+}

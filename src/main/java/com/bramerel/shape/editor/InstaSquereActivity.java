@@ -1,0 +1,1675 @@
+package com.bramerel.shape.editor;
+
+import afzkl.development.colorpickerview.a.a_2;
+
+import android.app.DialogFragment;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.DisplayMetrics;
+import android.view.GestureDetector;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.finalteam.galleryfinal.b.b_2;
+import cn.finalteam.galleryfinal.c_2;
+import cn.finalteam.galleryfinal.e;
+import cn.finalteam.galleryfinal.i;
+
+import com.b.a.p;
+import com.b.a.t;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.facebook.ads.g;
+import com.facebook.ads.h;
+import com.facebook.ads.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.jess.ui.TwoWayGridView;
+import com.bramerel.shape.editor.bost.ActivityForTabBOST;
+import com.bramerel.shape.editor.bost.AllStaticData;
+import com.bramerel.shape.editor.bost.ArrayListForCheckBOSTCatagory;
+import com.bramerel.shape.editor.bost.ArrayListForCheckBOSTItem;
+import com.bramerel.shape.editor.bost.DatabaseHelper;
+import com.bramerel.shape.editor.bost.ImageAdepterForBOSTCatagory;
+import com.bramerel.shape.editor.bost.ImageAdepterForBOSTItem;
+import com.bramerel.shape.editor.edit.FilterActivity;
+import com.bramerel.shape.editor.gellery_action.GlideImageLoader;
+import com.bramerel.shape.editor.gellery_action.GlidePauseOnScrollListener;
+import com.bramerel.shape.editor.new_sticker.StickerView;
+import com.bramerel.shape.editor.text_formet.TextFormatActivity;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class InstaSquereActivity extends AppCompatActivity implements a_2.a_3{
+    private static final int DIALOG_ID = 0;
+    DatabaseHelper myDB;
+    Cursor cursor;
+    boolean Squrere = false;
+    String Path;
+    com.bramerel.shape.editor.bost.ArrayListForCheckBOSTCatagory arrayListForCheckBCatagory,arrayListForCheckOCatagory,arrayListForCheckSCatagory;
+    com.bramerel.shape.editor.bost.ArrayListForCheckBOSTItem arrayListForCheckBItems,arrayListForCheckOItems,arrayListForCheckSItems;
+    LinearLayout cardViewForUnSelect1,cardViewForUnSelect2,cardViewForUnSelect3,cardViewForUnSelect4,cardViewForSelect1,cardViewForSelect2,cardViewForSelect3,cardViewForSelect4;
+    private TwoWayGridView gridviewForBOSTCatagory,gridviewForBOSTItem;
+    private ImageView back,Overlay;
+    private static int REQUESTCODEFORBACKGROUND = 150;
+    Integer RequestCodeForImageOne;
+    Toolbar toolbar;
+    Boolean save = false;
+    private InterstitialAd mInterstitialAd;
+    private l interstitialAd;
+
+    ImageView ImageWithoutTextSticker,ImageWithTextSticker,ImageWithoutTextBackground,ImageWithTextBackground,ImageWithoutTextOverlay,ImageWithTextOverlay,smallGear,bigGear,BackgroundBlurLayer;
+    Animation JumpForSticker,JumpForText,JumpForBackground,JumpForOverlay;
+    RelativeLayout processLout;
+    FrameLayout StickerLayout,TextLayout;
+    TextView textViewID;
+    int Screenheight;
+
+    private ArrayList<com.bramerel.shape.editor.bost.ArrayListForCheckBOSTCatagory> ArrayListForCheckBCatagory = new ArrayList<com.bramerel.shape.editor.bost.ArrayListForCheckBOSTCatagory>();
+    private ArrayList<com.bramerel.shape.editor.bost.ArrayListForCheckBOSTItem> ArrayListForCheckBItems = new ArrayList<com.bramerel.shape.editor.bost.ArrayListForCheckBOSTItem>();
+
+    private ArrayList<com.bramerel.shape.editor.bost.ArrayListForCheckBOSTCatagory> ArrayListForCheckOCatagory = new ArrayList<com.bramerel.shape.editor.bost.ArrayListForCheckBOSTCatagory>();
+    private ArrayList<com.bramerel.shape.editor.bost.ArrayListForCheckBOSTItem> ArrayListForCheckOItems = new ArrayList<com.bramerel.shape.editor.bost.ArrayListForCheckBOSTItem>();
+
+    private ArrayList<com.bramerel.shape.editor.bost.ArrayListForCheckBOSTCatagory> ArrayListForCheckSCatagory = new ArrayList<com.bramerel.shape.editor.bost.ArrayListForCheckBOSTCatagory>();
+    private ArrayList<com.bramerel.shape.editor.bost.ArrayListForCheckBOSTItem> ArrayListForCheckSItems = new ArrayList<com.bramerel.shape.editor.bost.ArrayListForCheckBOSTItem>();
+
+
+    private ArrayList<String> BackgroundCatagoryID = new ArrayList<String>();
+    private ArrayList<String> BackgroundName = new ArrayList<String>();
+    private ArrayList<String> BackgroundCatagoryThumb = new ArrayList<String>();
+
+    private ArrayList<String> OverlayCatagoryID = new ArrayList<String>();
+    private ArrayList<String> OverlayName = new ArrayList<String>();
+    private ArrayList<String> OverlayCatagoryThumb = new ArrayList<String>();
+
+    private ArrayList<String> StickerCatagoryID = new ArrayList<String>();
+    private ArrayList<String> StickerName = new ArrayList<String>();
+    private ArrayList<String> StickerCatagoryThumb = new ArrayList<String>();
+
+    private ArrayList<String> BackgroundThumb = new ArrayList<String>();
+    private ArrayList<String> BackgroundOrignal = new ArrayList<String>();
+    private ArrayList<String> mBackgroundCatagoryID = new ArrayList<String>();
+    private ArrayList<String> BackgroundID = new ArrayList<String>();
+
+    private ArrayList<String> OverlayThumb = new ArrayList<String>();
+    private ArrayList<String> mOverlayCatagoryID = new ArrayList<String>();
+    private ArrayList<String> OverlayOrignal = new ArrayList<String>();
+    private ArrayList<String> OverlayID = new ArrayList<String>();
+
+    private ArrayList<String> StickerThumb = new ArrayList<String>();
+    private ArrayList<String> StickerOrignal = new ArrayList<String>();
+    private ArrayList<String> mStickerCatagoryID = new ArrayList<String>();
+    private ArrayList<String> StickerID = new ArrayList<String>();
+
+
+    ImageView img_blur;
+    SubsamplingScaleImageView img_main;
+    RelativeLayout rlout_full_img;
+    int color = 0;
+    Boolean ColorSelected =false;
+
+    List<StickerView> mStickers = new ArrayList<>();
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // requestWindowFeature must run before any content is set, so this stays ahead of
+        // super.onCreate and setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        super.onCreate(savedInstanceState);
+        setContentView(com.bramerel.shape.editor.R.layout.activity_insta_squere);
+
+        toolbar = (Toolbar) findViewById(com.bramerel.shape.editor.R.id.tool_bar);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setTitle("InstaSquare");
+        DisplayMetrics displaymetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        // The full display height is kept for the vertical offset in dispatchTouchEvent.
+        Screenheight = displaymetrics.heightPixels;
+        initilizeVariables();
+        ClickBost();
+
+        myDB = new DatabaseHelper(this);
+        BackgroundBlurLayer  = (ImageView) findViewById(com.bramerel.shape.editor.R.id.BackgroundBlurLayer);
+        BackgroundBlurLayer.setImageResource(AllStaticData.BackgroundImage);
+        // Tapping the background outside any sticker drops focus from all stickers.
+        BackgroundBlurLayer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                resetStickersFocus();
+            }
+        });
+
+        // The image path comes from the "Path" intent extra. doInBackground decodes it directly.
+        Path = getIntent().getStringExtra("Path");
+        RequestCodeForImageOne = 1000;
+        new setImageOnImageView().execute();
+
+        // Place a banner ad view (AdMob or Facebook, alternating)
+        MobileAds.initialize(getApplicationContext(),getString(com.bramerel.shape.editor.R.string.app_id_admob));
+        final AdView mAdView = (AdView) findViewById(com.bramerel.shape.editor.R.id.adView);
+        LinearLayout upper_adView = (LinearLayout)findViewById(com.bramerel.shape.editor.R.id.banner_container);
+        // The banner network alternates on each creation of this activity. The stored flag is
+        // flipped every time, so one launch loads an AdMob banner and the next a Facebook one.
+        if (!com.bramerel.shape.editor.Preferences.isBannerIsAdmob(getApplicationContext())) {
+            com.bramerel.shape.editor.Preferences.setBannerAdmob(getApplicationContext(), true);
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(getString(com.bramerel.shape.editor.R.string.test_device_id_admob)).build();
+            mAdView.loadAd(adRequest);
+            mAdView.setAdListener(new AdListener() {
+                @Override
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    // The AdMob banner is made visible only once an ad has loaded.
+                    mAdView.setVisibility(View.VISIBLE);
+                }
+            });
+        }else{
+            g.a(getString(com.bramerel.shape.editor.R.string.test_device_id_fb));
+            com.bramerel.shape.editor.Preferences.setBannerAdmob(getApplicationContext(), false);
+            com.facebook.ads.i adView = new com.facebook.ads.i(this, getString(com.bramerel.shape.editor.R.string.banner_facebook), h.c);
+            upper_adView.addView(adView);
+            adView.a();
+        }
+
+        // Only one interstitial is prepared, chosen by the same flag that showInterstitial reads.
+        // showInterstitial checks the flag before flipping it, so it shows the one that was loaded
+        // here.
+        if (!com.bramerel.shape.editor.Preferences.isInterstitialIsAdmob(getApplicationContext())) {
+            MobileAds.initialize(getApplicationContext(),getString(com.bramerel.shape.editor.R.string.app_id_admob));
+            mInterstitialAd = new InterstitialAd(getApplicationContext());
+            mInterstitialAd.setAdUnitId(getResources().getString(com.bramerel.shape.editor.R.string.interstitial_admob));
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(getString(com.bramerel.shape.editor.R.string.test_device_id_admob)).build();
+            mInterstitialAd.loadAd(adRequest);
+        }else{
+            g.a(getString(com.bramerel.shape.editor.R.string.test_device_id_fb));
+            interstitialAd = new l(getApplicationContext(), getString(com.bramerel.shape.editor.R.string.interstitial_facebook));
+            interstitialAd.a();
+        }
+
+        cardViewForSelect1.setVisibility(View.GONE);
+        cardViewForSelect2.setVisibility(View.GONE);
+        cardViewForSelect3.setVisibility(View.GONE);
+        cardViewForSelect4.setVisibility(View.GONE);
+        mPhotoList = new ArrayList<>();
+        mPhotoList.clear();
+
+        theme = new i.a_2()
+                .a(ContextCompat.getDrawable(getApplicationContext(), AllStaticData.BackgroundImage))
+                .b(ContextCompat.getDrawable(getApplicationContext(), AllStaticData.BackgroundImage))
+                .a(com.bramerel.shape.editor.R.color.transpent)
+                .d(com.bramerel.shape.editor.R.color.transpent)
+                .b(com.bramerel.shape.editor.R.color.transpent)
+                .a(com.bramerel.shape.editor.R.color.white)
+                .g(com.bramerel.shape.editor.R.color.transpent)
+                .c(Color.BLACK)
+                .a();
+
+        imageloader = new GlideImageLoader();
+        pauseOnScrollListener = new GlidePauseOnScrollListener(false, true);
+        functionConfig = new cn.finalteam.galleryfinal.b_2.a_2()
+                .d(false)
+                .a(true)
+                .b(true)
+                .c(true)
+                .h(true)
+                .f(false)
+                .e(false)
+                .g(false)
+                .a();
+
+        JumpForSticker = AnimationUtils.loadAnimation(getApplicationContext(), com.bramerel.shape.editor.R.anim.anim_jump);
+        JumpForText = AnimationUtils.loadAnimation(getApplicationContext(), com.bramerel.shape.editor.R.anim.anim_jump);
+        JumpForBackground = AnimationUtils.loadAnimation(getApplicationContext(), com.bramerel.shape.editor.R.anim.anim_jump);
+        JumpForOverlay = AnimationUtils.loadAnimation(getApplicationContext(), com.bramerel.shape.editor.R.anim.anim_jump);
+
+        final GestureDetector gestureDetector = new GestureDetector(InstaSquereActivity.this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public void onLongPress(MotionEvent e) {
+                ShowAlertDialogWithListview(0);
+            }
+
+        });
+
+        // A long press on the main image opens the option list. Returning the detector's result
+        // lets the image view keep other gestures it does not consume.
+        img_main.setOnTouchListener(new View.OnTouchListener() {
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return gestureDetector.onTouchEvent(event);
+            }
+        });
+    }
+
+    private void initilizeVariables() {
+        img_main= (SubsamplingScaleImageView) findViewById(com.bramerel.shape.editor.R.id.img_main);
+        img_blur= (ImageView) findViewById(com.bramerel.shape.editor.R.id.img_blur);
+        Overlay = (ImageView) findViewById(com.bramerel.shape.editor.R.id.Overlay);
+        gridviewForBOSTCatagory  = (TwoWayGridView )findViewById(com.bramerel.shape.editor.R.id.gridviewForBOSTCatagory);
+        gridviewForBOSTItem = (TwoWayGridView )findViewById(com.bramerel.shape.editor.R.id.gridviewForBOSTItem);
+        rlout_full_img = (RelativeLayout) findViewById(com.bramerel.shape.editor.R.id.rlout_full_img);
+        back = (ImageView)findViewById(com.bramerel.shape.editor.R.id.back);
+        cardViewForSelect1 = (LinearLayout)findViewById(com.bramerel.shape.editor.R.id.card_view_select1);
+        cardViewForSelect2 = (LinearLayout)findViewById(com.bramerel.shape.editor.R.id.card_view_select2);
+        cardViewForSelect3 = (LinearLayout)findViewById(com.bramerel.shape.editor.R.id.card_view_select3);
+        cardViewForSelect4 = (LinearLayout)findViewById(com.bramerel.shape.editor.R.id.card_view_select4);
+        cardViewForUnSelect1 = (LinearLayout)findViewById(com.bramerel.shape.editor.R.id.card_view_unselect1);
+        cardViewForUnSelect2 = (LinearLayout)findViewById(com.bramerel.shape.editor.R.id.card_view_unselect2);
+        cardViewForUnSelect3 = (LinearLayout)findViewById(com.bramerel.shape.editor.R.id.card_view_unselect3);
+        cardViewForUnSelect4 = (LinearLayout)findViewById(com.bramerel.shape.editor.R.id.card_view_unselect4);
+        BackgroundBlurLayer = (ImageView) findViewById(com.bramerel.shape.editor.R.id.BackgroundBlurLayer);
+        TextLayout = (FrameLayout) findViewById(com.bramerel.shape.editor.R.id.TextLayout);
+        StickerLayout = (FrameLayout) findViewById(com.bramerel.shape.editor.R.id.StickerLayout);
+        processLout = (RelativeLayout) findViewById(com.bramerel.shape.editor.R.id.processLout);
+        bigGear = (ImageView) findViewById(com.bramerel.shape.editor.R.id.bigGear);
+        smallGear = (ImageView) findViewById(com.bramerel.shape.editor.R.id.smallGear);
+
+        ImageWithoutTextSticker = (ImageView) findViewById(com.bramerel.shape.editor.R.id.ImageWithoutTextSticker);
+        ImageWithTextSticker = (ImageView) findViewById(com.bramerel.shape.editor.R.id.ImageWithTextSticker);
+
+        ImageWithoutTextBackground = (ImageView) findViewById(com.bramerel.shape.editor.R.id.ImageWithoutTextBackground);
+        ImageWithTextBackground = (ImageView) findViewById(com.bramerel.shape.editor.R.id.ImageWithTextBackground);
+
+        ImageWithoutTextOverlay  = (ImageView) findViewById(com.bramerel.shape.editor.R.id.ImageWithoutTextOverlay);
+        ImageWithTextOverlay  = (ImageView) findViewById(com.bramerel.shape.editor.R.id.ImageWithTextOverlay);
+    }
+
+
+    ////////////////// BOST
+
+    private void ClickBost() {
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Back returns from the item grid to the category grid of the open tab and
+                // rebuilds that category list, which also re-registers both grid listeners. The
+                // text tab has no grid, so it has no branch.
+                if(cardViewForSelect1.getVisibility() == View.VISIBLE) {
+                    gridviewForBOSTItem.setVisibility(View.GONE);
+                    back.setVisibility(View.GONE);
+                    gridviewForBOSTCatagory.setVisibility(View.VISIBLE);
+                    LoadCatagoryAndItemBackground();
+                }else if(cardViewForSelect2.getVisibility() == View.VISIBLE){
+                    gridviewForBOSTItem.setVisibility(View.GONE);
+                    back.setVisibility(View.GONE);
+                    gridviewForBOSTCatagory.setVisibility(View.VISIBLE);
+                    LoadCatagoryAndItemOverlay();
+                }else if(cardViewForSelect3.getVisibility() == View.VISIBLE){
+                    gridviewForBOSTItem.setVisibility(View.GONE);
+                    back.setVisibility(View.GONE);
+                    gridviewForBOSTCatagory.setVisibility(View.VISIBLE);
+                    LoadCatagoryAndItemSticker();
+                }
+            }
+        });
+
+        cardViewForSelect1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Tapping the already-open tab collapses the panel. All tabs are shown as
+                // unselected and both grids are hidden.
+                ImageWithoutTextBackground.startAnimation(JumpForBackground);
+                cardViewForSelect1.setVisibility(View.GONE);
+                cardViewForUnSelect1.setVisibility(View.VISIBLE);
+                cardViewForUnSelect2.setVisibility(View.VISIBLE);
+                cardViewForUnSelect3.setVisibility(View.VISIBLE);
+                cardViewForUnSelect4.setVisibility(View.VISIBLE);
+                gridviewForBOSTItem.setVisibility(View.GONE);
+                back.setVisibility(View.GONE);
+                gridviewForBOSTCatagory.setVisibility(View.GONE);
+            }
+        });
+        cardViewForSelect2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ImageWithoutTextOverlay.startAnimation(JumpForOverlay);
+                cardViewForSelect2.setVisibility(View.GONE);
+                cardViewForUnSelect2.setVisibility(View.VISIBLE);
+                cardViewForUnSelect2.setVisibility(View.VISIBLE);
+                cardViewForUnSelect3.setVisibility(View.VISIBLE);
+                cardViewForUnSelect4.setVisibility(View.VISIBLE);
+                gridviewForBOSTItem.setVisibility(View.GONE);
+                back.setVisibility(View.GONE);
+                gridviewForBOSTCatagory.setVisibility(View.GONE);
+            }
+        });
+
+        cardViewForSelect3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ImageWithoutTextSticker.startAnimation(JumpForSticker);
+                cardViewForSelect3.setVisibility(View.GONE);
+                cardViewForUnSelect3.setVisibility(View.VISIBLE);
+                cardViewForUnSelect2.setVisibility(View.VISIBLE);
+                cardViewForUnSelect3.setVisibility(View.VISIBLE);
+                cardViewForUnSelect4.setVisibility(View.VISIBLE);
+                gridviewForBOSTItem.setVisibility(View.GONE);
+                back.setVisibility(View.GONE);
+                gridviewForBOSTCatagory.setVisibility(View.GONE);
+            }
+        });
+
+        cardViewForUnSelect1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // When switching tabs, the plain icon of the previously open tab plays its jump
+                // animation before the new tab opens.
+                if(cardViewForSelect2.getVisibility() == View.VISIBLE) {
+                    ImageWithoutTextOverlay.startAnimation(JumpForOverlay);
+                }
+                if(cardViewForSelect3.getVisibility() == View.VISIBLE) {
+                    ImageWithoutTextSticker.startAnimation(JumpForSticker);
+                }
+                ImageWithTextBackground.startAnimation(JumpForBackground);
+                cardViewForUnSelect1.setVisibility(View.GONE);
+                cardViewForSelect1.setVisibility(View.VISIBLE);
+                gridviewForBOSTItem.setVisibility(View.GONE);
+                back.setVisibility(View.GONE);
+                gridviewForBOSTCatagory.setVisibility(View.VISIBLE);
+                LoadCatagoryAndItemBackground();
+                cardViewForUnSelect2.setVisibility(View.VISIBLE);
+                cardViewForUnSelect3.setVisibility(View.VISIBLE);
+                cardViewForUnSelect4.setVisibility(View.VISIBLE);
+                cardViewForSelect2.setVisibility(View.GONE);
+                cardViewForSelect3.setVisibility(View.GONE);
+                cardViewForSelect4.setVisibility(View.GONE);
+                resetStickersFocus();
+            }
+        });
+
+        cardViewForUnSelect2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ImageWithoutTextOverlay.startAnimation(JumpForOverlay);
+                if(cardViewForSelect1.getVisibility() == View.VISIBLE) {
+                    ImageWithoutTextBackground.startAnimation(JumpForBackground);
+                }
+                if(cardViewForSelect3.getVisibility() == View.VISIBLE) {
+                    ImageWithoutTextSticker.startAnimation(JumpForSticker);
+                }
+                ImageWithTextOverlay.startAnimation(JumpForOverlay);
+                cardViewForUnSelect2.setVisibility(View.GONE);
+                cardViewForSelect2.setVisibility(View.VISIBLE);
+                gridviewForBOSTItem.setVisibility(View.GONE);
+                back.setVisibility(View.GONE);
+                gridviewForBOSTCatagory.setVisibility(View.VISIBLE);
+                LoadCatagoryAndItemOverlay();
+                cardViewForUnSelect1.setVisibility(View.VISIBLE);
+                cardViewForUnSelect3.setVisibility(View.VISIBLE);
+                cardViewForUnSelect4.setVisibility(View.VISIBLE);
+                cardViewForSelect1.setVisibility(View.GONE);
+                cardViewForSelect3.setVisibility(View.GONE);
+                cardViewForSelect4.setVisibility(View.GONE);
+                resetStickersFocus();
+            }
+        });
+
+        cardViewForUnSelect3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ImageWithTextSticker.startAnimation(JumpForSticker);
+                if(cardViewForSelect1.getVisibility() == View.VISIBLE) {
+                    ImageWithoutTextBackground.startAnimation(JumpForBackground);
+                }
+                if(cardViewForSelect2.getVisibility() == View.VISIBLE) {
+                    ImageWithoutTextOverlay.startAnimation(JumpForOverlay);
+                }
+                cardViewForUnSelect3.setVisibility(View.GONE);
+                cardViewForSelect3.setVisibility(View.VISIBLE);
+                gridviewForBOSTItem.setVisibility(View.GONE);
+                back.setVisibility(View.GONE);
+                gridviewForBOSTCatagory.setVisibility(View.VISIBLE);
+                LoadCatagoryAndItemSticker();
+                cardViewForUnSelect2.setVisibility(View.VISIBLE);
+                cardViewForUnSelect1.setVisibility(View.VISIBLE);
+                cardViewForUnSelect4.setVisibility(View.VISIBLE);
+                cardViewForSelect2.setVisibility(View.GONE);
+                cardViewForSelect1.setVisibility(View.GONE);
+                cardViewForSelect4.setVisibility(View.GONE);
+                resetStickersFocus();
+            }
+        });
+        cardViewForUnSelect4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cardViewForUnSelect4.startAnimation(JumpForText);
+                // The listener is set on each tap and replaces the previous one. The text screen
+                // opens only after the jump animation ends.
+                JumpForText.setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation animation) {
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation animation) {
+                        // An open grid is put back to the category view before the text screen
+                        // starts.
+                        if(gridviewForBOSTItem.getVisibility() == View.VISIBLE && gridviewForBOSTCatagory.getVisibility() == View.VISIBLE) {
+                            gridviewForBOSTItem.setVisibility(View.GONE);
+                            back.setVisibility(View.GONE);
+                            gridviewForBOSTCatagory.setVisibility(View.VISIBLE);
+                        }
+                        cardViewForUnSelect2.setVisibility(View.VISIBLE);
+                        cardViewForUnSelect3.setVisibility(View.VISIBLE);
+                        cardViewForUnSelect1.setVisibility(View.VISIBLE);
+
+                        cardViewForSelect2.setVisibility(View.GONE);
+                        cardViewForSelect3.setVisibility(View.GONE);
+                        cardViewForSelect1.setVisibility(View.GONE);
+                        getsText();
+                        resetStickersFocus();
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation) {
+                    }
+                });
+            }
+        });
+    }
+
+    private void LoadCatagoryAndItemBackground() {
+
+        ArrayListForCheckBCatagory.clear();
+        ArrayListForCheckBItems.clear();
+
+        // Built-in category tiles get the IDs "0", "1" and so on by position. Database tiles carry
+        // their stored category ID instead.
+        for (int i = 0; i < AllStaticData.RBackgtoundCatagoryThumb.length; i++) {
+            arrayListForCheckBCatagory = new ArrayListForCheckBOSTCatagory();
+            arrayListForCheckBCatagory.setDrawableThumb(AllStaticData.RBackgtoundCatagoryThumb[i]);
+            arrayListForCheckBCatagory.setPathThumb("");
+            arrayListForCheckBCatagory.setType(true);
+            arrayListForCheckBCatagory.setID("" + i);
+            ArrayListForCheckBCatagory.add(arrayListForCheckBCatagory);
+        }
+
+        cursor = myDB.SelectAllDataFormBackgroundCatagory();
+
+        if (cursor.getCount() != 0) {
+            int j = 0;
+            while (cursor.moveToNext()) {
+                arrayListForCheckBCatagory = new ArrayListForCheckBOSTCatagory();
+                BackgroundCatagoryThumb.add(j, cursor.getString(cursor.getColumnIndex("BackgroundCatagoryThumbPath")));
+                BackgroundName.add(j, cursor.getString(cursor.getColumnIndex("BackgroundName")));
+                BackgroundCatagoryID.add(j, cursor.getString(cursor.getColumnIndex("mBackgroundCatagoryID")));
+
+                arrayListForCheckBCatagory.setDrawableThumb(null);
+                arrayListForCheckBCatagory.setPathThumb(BackgroundCatagoryThumb.get(j));
+                arrayListForCheckBCatagory.setType(false);
+                arrayListForCheckBCatagory.setID(BackgroundCatagoryID.get(j));
+
+                ArrayListForCheckBCatagory.add(arrayListForCheckBCatagory);
+                j++;
+            }
+        }
+        // The download tile is always appended last. The click handlers recognise it by size()-1,
+        // not by ID.
+        arrayListForCheckBCatagory = new ArrayListForCheckBOSTCatagory();
+        arrayListForCheckBCatagory.setDrawableThumb(R.drawable.ic_download);
+        arrayListForCheckBCatagory.setType(true);
+        ArrayListForCheckBCatagory.add(arrayListForCheckBCatagory);
+        // The adapter's last argument (0 background, 1 overlay, 2 sticker) matches the "Type"
+        // extra sent to ActivityForTabBOST for the same tab.
+        gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckBCatagory,0));
+        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+            @Override
+            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+
+                textViewID = (TextView) view.findViewById(R.id.IDText);
+                ArrayListForCheckBItems.clear();
+                // Category grid layout: the built-in tiles from RBackgtoundCatagoryThumb come
+                // first, then one tile per database row, then the download tile last. Positions
+                // 0–3 are tested before the last-position check, so they keep their meaning only
+                // while the built-in array supplies at least the first four tiles.
+                if (position == 0) {
+
+                    coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
+                            .a(functionConfig)
+                            .a(new GlidePauseOnScrollListener(false, true))
+                            .a();
+                    c_2.a(coreConfig);
+                    c_2.a(REQUESTCODEFORBACKGROUND, functionConfig, mOnHanlderResultCallbackForBG);
+
+                } else if (position == 1) {
+                    a_2 colorCodeDialog = a_2.a(0, null, null, Color.BLACK, true);
+                    colorCodeDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog);
+                    colorCodeDialog.show(getFragmentManager(), "d");
+                } else if (position == 2) {
+                    for (int k = 0; k < AllStaticData.RBackgtoundOneThumb.length; k++) {
+                        arrayListForCheckBItems = new ArrayListForCheckBOSTItem();
+                        arrayListForCheckBItems.setID("0");
+                        arrayListForCheckBItems.setType(true);
+                        arrayListForCheckBItems.setPathThumb("");
+                        arrayListForCheckBItems.setPathOrignal("");
+                        arrayListForCheckBItems.setDrawableThumb(AllStaticData.RBackgtoundOneThumb[k]);
+                        arrayListForCheckBItems.setDrawableOrignal(AllStaticData.RBackgtoundOneOrignal[k]);
+                        ArrayListForCheckBItems.add(arrayListForCheckBItems);
+                    }
+                    gridviewForBOSTCatagory.setVisibility(View.GONE);
+                    gridviewForBOSTItem.setAdapter(new ImageAdepterForBOSTItem(getApplicationContext(), ArrayListForCheckBItems));
+                    gridviewForBOSTItem.setVisibility(View.VISIBLE);
+                    back.setVisibility(View.VISIBLE);
+                } else if (position == 3) {
+
+                    for (int k = 0; k < AllStaticData.RBackgtoundTwoThumb.length; k++) {
+                        arrayListForCheckBItems = new ArrayListForCheckBOSTItem();
+                        arrayListForCheckBItems.setID("1");
+                        arrayListForCheckBItems.setType(true);
+                        arrayListForCheckBItems.setType(true);
+                        arrayListForCheckBItems.setPathThumb("");
+                        arrayListForCheckBItems.setDrawableThumb(AllStaticData.RBackgtoundTwoThumb[k]);
+                        arrayListForCheckBItems.setDrawableOrignal(AllStaticData.RBackgtoundTwoOrignal[k]);
+                        ArrayListForCheckBItems.add(arrayListForCheckBItems);
+                        gridviewForBOSTCatagory.setVisibility(View.GONE);
+                        gridviewForBOSTItem.setAdapter(new ImageAdepterForBOSTItem(getApplicationContext(), ArrayListForCheckBItems));
+                        gridviewForBOSTItem.setVisibility(View.VISIBLE);
+                        back.setVisibility(View.VISIBLE);
+                    }
+
+                }else if(position == ArrayListForCheckBCatagory.size()-1){
+
+                    if(HaveNetworkConnection()) {
+                        // The download screen opens only when Wi-Fi or mobile data is connected.
+                        // Otherwise only a toast is shown.
+                        Intent a = new Intent(getApplicationContext(), ActivityForTabBOST.class);
+                        a.putExtra("Type",0);
+                        startActivity(a);
+                    }else{
+                        Toast.makeText(getApplicationContext(),"No internet connection",Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+                else {
+                    // A downloaded category is identified by the text of the tile's IDText view,
+                    // not by its position. Integer.parseInt throws if that text is not a whole
+                    // number.
+                    String ID = textViewID.getText().toString();
+                    cursor = myDB.SelectAllDataFormBackground(Integer.parseInt(ID));
+                    if (cursor.getCount() != 0) {
+
+                        int i = 0;
+
+                        while (cursor.moveToNext()) {
+
+                            arrayListForCheckBItems = new ArrayListForCheckBOSTItem();
+
+                            BackgroundID.add(i, cursor.getString(cursor.getColumnIndex("BackgroundID")));
+                            BackgroundThumb.add(i, cursor.getString(cursor.getColumnIndex("BackgroundThumbPath")));
+                            BackgroundOrignal.add(i, cursor.getString(cursor.getColumnIndex("BackgroundOrignalPath")));
+                            mBackgroundCatagoryID.add(i, cursor.getString(cursor.getColumnIndex("BackgroundCatagoryID")));
+
+                            arrayListForCheckBItems.setDrawableThumb(null);
+                            arrayListForCheckBItems.setPathThumb(BackgroundThumb.get(i));
+                            arrayListForCheckBItems.setPathOrignal(BackgroundOrignal.get(i));
+                            arrayListForCheckBItems.setType(false);
+                            arrayListForCheckBItems.setID(BackgroundID.get(i));
+                            ArrayListForCheckBItems.add(arrayListForCheckBItems);
+                            i++;
+                            gridviewForBOSTCatagory.setVisibility(View.GONE);
+                            gridviewForBOSTItem.setAdapter(new ImageAdepterForBOSTItem(getApplicationContext(), ArrayListForCheckBItems));
+                            gridviewForBOSTItem.setVisibility(View.VISIBLE);
+                            back.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+            }
+        });
+
+        // Each LoadCatagoryAndItem* method replaces this listener. Item clicks therefore act on
+        // whichever tab loaded last, and read that tab's item list.
+        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+            @Override
+            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+                // A resource item is one with type true and an empty thumb path. Anything else is
+                // loaded from getPathOrignal() as a file. The built-in loops above must keep
+                // setting an empty thumb path, or their items fall into the file branch.
+                if(ArrayListForCheckBItems.get(position).getType() && ArrayListForCheckBItems.get(position).getPathThumb().equalsIgnoreCase("")) {
+                    // The drawable is cleared before each load so the old background does not stay
+                    // visible while the new one loads or if it fails.
+                    img_blur.setImageDrawable(null);
+                    img_blur.setImageResource(ArrayListForCheckBItems.get(position).getDrawableOrignal());
+                }else{
+                    img_blur.setImageDrawable(null);
+                    t.a_2 builder = new t.a_2(getApplicationContext());
+                    builder.a(new t.c_2() {
+                        @Override
+                        public void onImageLoadFailed(t picasso, Uri uri, Exception exception) {
+                            Toast.makeText(getApplicationContext(),"Resource not found",Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    builder.a().a(new File(ArrayListForCheckBItems.get(position).getPathOrignal()))
+                            .a(p.NO_CACHE, new p[0])
+                            .a(img_blur);
+                }
+            }
+        });
+    }
+
+    private void LoadCatagoryAndItemOverlay() {
+
+        ArrayListForCheckOCatagory.clear();
+        ArrayListForCheckOItems.clear();
+
+        for (int i = 0; i < AllStaticData.ROverlayCatagoryThumb.length; i++) {
+
+            arrayListForCheckOCatagory = new ArrayListForCheckBOSTCatagory();
+            arrayListForCheckOCatagory.setDrawableThumb(AllStaticData.ROverlayCatagoryThumb[i]);
+            arrayListForCheckOCatagory.setPathThumb("");
+            arrayListForCheckOCatagory.setType(true);
+            arrayListForCheckOCatagory.setID("" + i);
+            ArrayListForCheckOCatagory.add(arrayListForCheckOCatagory);
+        }
+
+        cursor = myDB.SelectAllDataFormOverlayCatagory();
+
+        if (cursor.getCount() != 0) {
+            int j = 0;
+            while (cursor.moveToNext()) {
+                arrayListForCheckOCatagory = new ArrayListForCheckBOSTCatagory();
+                OverlayCatagoryThumb.add(j, cursor.getString(cursor.getColumnIndex("OverlayCatagoryThumbPath")));
+                OverlayName.add(j, cursor.getString(cursor.getColumnIndex("OverlayName")));
+                OverlayCatagoryID.add(j, cursor.getString(cursor.getColumnIndex("mOverlayCatagoryID")));
+
+                arrayListForCheckOCatagory.setDrawableThumb(null);
+                arrayListForCheckOCatagory.setPathThumb(OverlayCatagoryThumb.get(j));
+                arrayListForCheckOCatagory.setType(false);
+                arrayListForCheckOCatagory.setID(OverlayCatagoryID.get(j));
+
+                ArrayListForCheckOCatagory.add(arrayListForCheckOCatagory);
+                j++;
+            }
+        }
+        arrayListForCheckOCatagory = new ArrayListForCheckBOSTCatagory();
+        arrayListForCheckOCatagory.setDrawableThumb(R.drawable.ic_download);
+        arrayListForCheckOCatagory.setType(true);
+        ArrayListForCheckOCatagory.add(arrayListForCheckOCatagory);
+        gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckOCatagory,1));
+        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+            @Override
+            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+
+                textViewID = (TextView) view.findViewById(R.id.IDText);
+                ArrayListForCheckOItems.clear();
+                // Overlay tile 0 clears the overlay by showing R.drawable.none instead of opening
+                // an item grid.
+                if (position == 0) {
+                    Overlay.setImageResource(R.drawable.none);
+                }  else if (position == 1) {
+                    for (int k = 0; k < AllStaticData.ROverlayOneThumb.length; k++) {
+                        arrayListForCheckOItems = new ArrayListForCheckBOSTItem();
+                        arrayListForCheckOItems.setID("0");
+                        arrayListForCheckOItems.setType(true);
+                        arrayListForCheckOItems.setPathThumb("");
+                        arrayListForCheckOItems.setPathOrignal("");
+                        arrayListForCheckOItems.setDrawableThumb(AllStaticData.ROverlayOneThumb[k]);
+                        arrayListForCheckOItems.setDrawableOrignal(AllStaticData.ROverlayOneOrignal[k]);
+                        ArrayListForCheckOItems.add(arrayListForCheckOItems);
+                        gridviewForBOSTCatagory.setVisibility(View.GONE);
+                        gridviewForBOSTItem.setAdapter(new ImageAdepterForBOSTItem(getApplicationContext(), ArrayListForCheckOItems));
+                        gridviewForBOSTItem.setVisibility(View.VISIBLE);
+                        back.setVisibility(View.VISIBLE);
+                    }
+                } else if (position == 2) {
+
+                    for (int k = 0; k < AllStaticData.ROverlayTwoThumb.length; k++) {
+                        arrayListForCheckOItems = new ArrayListForCheckBOSTItem();
+                        arrayListForCheckOItems.setID("1");
+                        arrayListForCheckOItems.setType(true);
+                        arrayListForCheckOItems.setType(true);
+                        arrayListForCheckOItems.setPathThumb("");
+                        arrayListForCheckOItems.setDrawableThumb(AllStaticData.ROverlayTwoThumb[k]);
+                        arrayListForCheckOItems.setDrawableOrignal(AllStaticData.ROverlayTwoOrignal[k]);
+                        ArrayListForCheckOItems.add(arrayListForCheckOItems);
+                        gridviewForBOSTCatagory.setVisibility(View.GONE);
+                        gridviewForBOSTItem.setAdapter(new ImageAdepterForBOSTItem(getApplicationContext(), ArrayListForCheckOItems));
+                        gridviewForBOSTItem.setVisibility(View.VISIBLE);
+                        back.setVisibility(View.VISIBLE);
+                    }
+
+                }else if(position == ArrayListForCheckOCatagory.size()-1){
+
+                    if(HaveNetworkConnection()) {
+                        Intent a = new Intent(getApplicationContext(), ActivityForTabBOST.class);
+                        a.putExtra("Type",1);
+                        startActivity(a);
+                    }else{
+                        Toast.makeText(getApplicationContext(),"No internet connection",Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+                else {
+                    String ID = textViewID.getText().toString();
+                    cursor = myDB.SelectAllDataFormOverlay(Integer.parseInt(ID));
+                    if (cursor.getCount() != 0) {
+                        int i = 0;
+                        while (cursor.moveToNext()) {
+                            arrayListForCheckOItems = new ArrayListForCheckBOSTItem();
+                            OverlayID.add(i, cursor.getString(cursor.getColumnIndex("OverlayID")));
+                            OverlayThumb.add(i, cursor.getString(cursor.getColumnIndex("OverlayThumbPath")));
+                            OverlayOrignal.add(i, cursor.getString(cursor.getColumnIndex("OverlayOrignalPath")));
+                            mOverlayCatagoryID.add(i, cursor.getString(cursor.getColumnIndex("OverlayCatagoryID")));
+
+                            arrayListForCheckOItems.setPathThumb(OverlayThumb.get(i));
+                            arrayListForCheckOItems.setPathOrignal(OverlayOrignal.get(i));
+                            arrayListForCheckOItems.setType(false);
+                            arrayListForCheckOItems.setID(OverlayID.get(i));
+                            ArrayListForCheckOItems.add(arrayListForCheckOItems);
+                            i++;
+                            gridviewForBOSTCatagory.setVisibility(View.GONE);
+                            gridviewForBOSTItem.setAdapter(new ImageAdepterForBOSTItem(getApplicationContext(), ArrayListForCheckOItems));
+                            gridviewForBOSTItem.setVisibility(View.VISIBLE);
+                            back.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+            }
+        });
+
+        // This replaces the background item listener. An overlay item index is read from
+        // ArrayListForCheckOItems only.
+        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+            @Override
+            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+
+                if(ArrayListForCheckOItems.get(position).getType() && ArrayListForCheckOItems.get(position).getPathThumb().equalsIgnoreCase("")) {
+                    Overlay.setImageResource(ArrayListForCheckOItems.get(position).getDrawableOrignal());
+                }else{
+                    t.a_2 builder = new t.a_2(getApplicationContext());
+                    builder.a(new t.c_2() {
+                        @Override
+                        public void onImageLoadFailed(t picasso, Uri uri, Exception exception) {
+                            Toast.makeText(getApplicationContext(),"Resource not found",Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    builder.a().a(new File(ArrayListForCheckOItems.get(position).getPathOrignal()))
+                            .a(p.NO_CACHE, new p[0])
+                            .a(Overlay);
+                }
+
+            }
+        });
+    }
+
+
+    private void LoadCatagoryAndItemSticker() {
+
+        ArrayListForCheckSCatagory.clear();
+        ArrayListForCheckSItems.clear();
+
+        for (int i = 0; i < AllStaticData.RStickerCatagoryThumb.length; i++) {
+
+            arrayListForCheckSCatagory = new ArrayListForCheckBOSTCatagory();
+            arrayListForCheckSCatagory.setDrawableThumb(AllStaticData.RStickerCatagoryThumb[i]);
+            arrayListForCheckSCatagory.setPathThumb("");
+            arrayListForCheckSCatagory.setType(true);
+            arrayListForCheckSCatagory.setID("" + i);
+            ArrayListForCheckSCatagory.add(arrayListForCheckSCatagory);
+        }
+
+        cursor = myDB.SelectAllDataFormStickerCatagory();
+
+        if (cursor.getCount() != 0) {
+            int j = 0;
+            while (cursor.moveToNext()) {
+                arrayListForCheckSCatagory = new ArrayListForCheckBOSTCatagory();
+                StickerCatagoryThumb.add(j, cursor.getString(cursor.getColumnIndex("StickerCatagoryThumbPath")));
+                StickerName.add(j, cursor.getString(cursor.getColumnIndex("StickerName")));
+                StickerCatagoryID.add(j, cursor.getString(cursor.getColumnIndex("mStickerCatagoryID")));
+
+                arrayListForCheckSCatagory.setDrawableThumb(null);
+                arrayListForCheckSCatagory.setPathThumb(StickerCatagoryThumb.get(j));
+                arrayListForCheckSCatagory.setType(false);
+                arrayListForCheckSCatagory.setID(StickerCatagoryID.get(j));
+
+                ArrayListForCheckSCatagory.add(arrayListForCheckSCatagory);
+                j++;
+            }
+        }
+
+        arrayListForCheckSCatagory = new ArrayListForCheckBOSTCatagory();
+        arrayListForCheckSCatagory.setDrawableThumb(R.drawable.ic_download);
+        arrayListForCheckSCatagory.setType(true);
+
+        ArrayListForCheckSCatagory.add(arrayListForCheckSCatagory);
+
+        gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckSCatagory,2));
+
+        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+            @Override
+            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+                textViewID = (TextView) view.findViewById(R.id.IDText);
+                ArrayListForCheckSItems.clear();
+                if (position == 0) {
+                    for (int k = 0; k < AllStaticData.RStickerOneThumb.length; k++) {
+                        arrayListForCheckSItems = new ArrayListForCheckBOSTItem();
+                        arrayListForCheckSItems.setID("0");
+                        arrayListForCheckSItems.setType(true);
+                        arrayListForCheckSItems.setPathThumb("");
+                        arrayListForCheckSItems.setPathOrignal("");
+                        arrayListForCheckSItems.setDrawableThumb(AllStaticData.RStickerOneThumb[k]);
+                        arrayListForCheckSItems.setDrawableOrignal(AllStaticData.RStickerOneOrignal[k]);
+                        ArrayListForCheckSItems.add(arrayListForCheckSItems);
+                    }
+                } else if (position == 1) {
+                    for (int k = 0; k < AllStaticData.RStickerTwoThumb.length; k++) {
+                        arrayListForCheckSItems = new ArrayListForCheckBOSTItem();
+                        arrayListForCheckSItems.setID("1");
+                        arrayListForCheckSItems.setType(true);
+                        arrayListForCheckSItems.setPathThumb("");
+                        arrayListForCheckSItems.setPathOrignal("");
+                        arrayListForCheckSItems.setDrawableThumb(AllStaticData.RStickerTwoThumb[k]);
+                        arrayListForCheckSItems.setDrawableOrignal(AllStaticData.RStickerTwoOrignal[k]);
+                        ArrayListForCheckSItems.add(arrayListForCheckSItems);
+                    }
+                } else if(position == ArrayListForCheckSCatagory.size()-1){
+                    if(HaveNetworkConnection()) {
+                        Intent a = new Intent(getApplicationContext(), ActivityForTabBOST.class);
+                        a.putExtra("Type",2);
+                        startActivity(a);
+                    }else{
+                        Toast.makeText(getApplicationContext(),"No internet connection",Toast.LENGTH_SHORT).show();
+                    }
+                }
+                else {
+                    String ID = textViewID.getText().toString();
+                    cursor = myDB.SelectAllDataFormSticker(Integer.parseInt(ID));
+                    if (cursor.getCount() != 0) {
+                        int i = 0;
+                        while (cursor.moveToNext()) {
+                            arrayListForCheckSItems = new ArrayListForCheckBOSTItem();
+                            StickerID.add(i, cursor.getString(cursor.getColumnIndex("StickerID")));
+                            StickerThumb.add(i, cursor.getString(cursor.getColumnIndex("StickerThumbPath")));
+                            StickerOrignal.add(i, cursor.getString(cursor.getColumnIndex("StickerOrignalPath")));
+                            mStickerCatagoryID.add(i, cursor.getString(cursor.getColumnIndex("StickerCatagoryID")));
+
+                            arrayListForCheckSItems.setDrawableThumb(null);
+                            arrayListForCheckSItems.setPathThumb(StickerThumb.get(i));
+                            arrayListForCheckSItems.setPathOrignal(StickerOrignal.get(i));
+                            arrayListForCheckSItems.setType(false);
+                            arrayListForCheckSItems.setID(StickerID.get(i));
+                            ArrayListForCheckSItems.add(arrayListForCheckSItems);
+                            i++;
+                        }
+                    }
+                }
+                // Unlike the other tabs, the sticker tab switches to the item grid once, after the
+                // branches. Only the download tile, which opens another activity, keeps the
+                // category grid showing.
+                if(position!=ArrayListForCheckSCatagory.size()-1) {
+                    gridviewForBOSTCatagory.setVisibility(View.GONE);
+                    gridviewForBOSTItem.setAdapter(new ImageAdepterForBOSTItem(getApplicationContext(), ArrayListForCheckSItems));
+                    gridviewForBOSTItem.setVisibility(View.VISIBLE);
+                    back.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+
+        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+            @Override
+            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+
+                // Only the new sticker should be active, so focus is dropped from all existing
+                // ones first.
+                resetStickersFocus();
+                // Resource stickers are decoded from the drawable ID. File stickers are decoded
+                // from disk, and a null decode (unreadable or missing file) only shows a toast,
+                // with no empty sticker added.
+                if(ArrayListForCheckSItems.get(position).getType() && ArrayListForCheckSItems.get(position).getPathThumb().equalsIgnoreCase("")) {
+                    StickerView mCurrentView = new StickerView(getApplicationContext());
+                    // The sticker view is sized to fill StickerLayout and pinned to its top and
+                    // bottom, so its coordinates match the StickerLayout space used in
+                    // dispatchTouchEvent.
+                    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    lp.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.StickerLayout);
+                    lp.addRule(RelativeLayout.ALIGN_TOP, R.id.StickerLayout);
+                    StickerLayout.addView(mCurrentView,lp);
+                    mCurrentView.setWaterMark(BitmapFactory.decodeResource(getResources(),ArrayListForCheckSItems.get(position).getDrawableOrignal()));
+                    mStickers.add(mCurrentView);
+                    // Deleted stickers must leave mStickers. Otherwise resetStickersFocus and the
+                    // touch hit-test would keep reaching views that are no longer shown.
+                    mCurrentView.setOnStickerDeleteListener(new StickerView.OnStickerDeleteListener() {
+                        @Override
+                        public void onDelete(StickerView sticker) {
+                            if (mStickers.contains(sticker)) {
+                                mStickers.remove(sticker);
+                            }
+                        }
+                    });
+                }else{
+                    Bitmap bmImg = BitmapFactory.decodeFile(ArrayListForCheckSItems.get(position).getPathOrignal());
+
+                    if(bmImg!=null) {
+                        StickerView mCurrentView = new StickerView(getApplicationContext());
+                        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                        lp.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.StickerLayout);
+                        lp.addRule(RelativeLayout.ALIGN_TOP, R.id.StickerLayout);
+                        StickerLayout.addView(mCurrentView,lp);
+                        mCurrentView.setWaterMark(bmImg);
+                        mStickers.add(mCurrentView);
+                        mCurrentView.setOnStickerDeleteListener(new StickerView.OnStickerDeleteListener() {
+                            @Override
+                            public void onDelete(StickerView sticker) {
+                                if (mStickers.contains(sticker)) {
+                                    mStickers.remove(sticker);
+                                }
+                            }
+                        });
+                    }else{
+                        Toast.makeText(getApplicationContext(),"Resource not found",Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+        });
+    }
+
+
+
+    ////////////// Gallery Action
+    e imageloader;
+    i theme;
+    cn.finalteam.galleryfinal.b_2 functionConfig;
+    GlidePauseOnScrollListener pauseOnScrollListener;
+
+
+
+    private List<b_2> mPhotoList;
+    cn.finalteam.galleryfinal.a_2 coreConfig;
+
+
+
+    private c_2.a_2 mOnHanlderResultCallbackForBG = new c_2.a_2() {
+        @Override
+        public void onHanlderFailure(int requestCode, String errorMsg) {
+            Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onHanlderSuccess(int reqeustCode, List<b_2> resultList) {
+            mPhotoList.clear();
+            mPhotoList.addAll(resultList);
+            // Only the first picked photo is used, and the callback expects the picker to report
+            // at least one.
+            String ImagePath = mPhotoList.get(0).a();
+
+            if(reqeustCode == REQUESTCODEFORBACKGROUND){
+                t.a(getApplicationContext())
+                        .a(new File(ImagePath))
+                        .a(p.NO_CACHE, new p[0])
+                        .a(img_blur);
+                // A picked photo replaces any solid colour, so ColorSelected is cleared.
+                // onColorSelected sets it again.
+                ColorSelected = false;
+            }
+        }
+    };
+
+    private c_2.a_2 mOnHanlderResultCallback = new c_2.a_2() {
+        @Override
+        public void onHanlderFailure(int requestCode, String errorMsg) {
+            Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onHanlderSuccess(int reqeustCode, List<b_2> resultList) {
+            mPhotoList.clear();
+            mPhotoList.addAll(resultList);
+            String ImagePath = mPhotoList.get(0).a();
+
+            if(reqeustCode == RequestCodeForImageOne){
+
+                Bitmap bmImg;
+                bmImg = BitmapFactory.decodeFile(ImagePath);
+                // This writes to the same hidden temp folder and IMG1.jpeg name as the initial
+                // load and the code-11 result, so each new image replaces the previous copy.
+                String mPath = Environment.getExternalStorageDirectory() + File.separator + ".photoshapetemp";
+                File file = new File(mPath);
+                if(!file.exists()){
+                    file.mkdir();
+                }
+                File f = new File(mPath+File.separator + "IMG1" + ".jpeg");
+                FileOutputStream out = null;
+
+                try {
+                    out = new FileOutputStream(f);
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                }
+
+                bmImg.compress(Bitmap.CompressFormat.JPEG, 100, out);
+
+                try {
+                    if(out != null){
+                        out.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+                // Square pictures get 30 px padding here directly, without going through the
+                // Squrere flag.
+                if (bmImg.getHeight() == bmImg.getWidth()) {
+                    img_main.setPadding(30, 30, 30, 30);
+                }
+
+                img_main.setVisibility(View.VISIBLE);
+                img_main.a();
+                img_main.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[0]));
+            }
+        }
+    };
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.save, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.save) {
+            saveimage();
+            return false;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onResume() {
+        // onResume and onPause put the panel back into the same collapsed state and clear every
+        // tab list. Returning from a download or picker screen therefore rebuilds the tab content
+        // on the next tap, so newly downloaded categories appear.
+        cardViewForUnSelect1.setVisibility(View.VISIBLE);
+        cardViewForUnSelect2.setVisibility(View.VISIBLE);
+        cardViewForUnSelect3.setVisibility(View.VISIBLE);
+        cardViewForUnSelect4.setVisibility(View.VISIBLE);
+        cardViewForSelect1.setVisibility(View.GONE);
+        cardViewForSelect2.setVisibility(View.GONE);
+        cardViewForSelect3.setVisibility(View.GONE);
+        cardViewForSelect4.setVisibility(View.GONE);
+        ArrayListForCheckBItems.clear();
+        ArrayListForCheckBCatagory.clear();
+        ArrayListForCheckOItems.clear();
+        ArrayListForCheckOCatagory.clear();
+        ArrayListForCheckSItems.clear();
+        ArrayListForCheckSCatagory.clear();
+        gridviewForBOSTItem.setVisibility(View.GONE);
+        back.setVisibility(View.GONE);
+        gridviewForBOSTCatagory.setVisibility(View.GONE);
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        // This is the same reset as onResume, done before the activity is covered.
+        cardViewForUnSelect1.setVisibility(View.VISIBLE);
+        cardViewForUnSelect2.setVisibility(View.VISIBLE);
+        cardViewForUnSelect3.setVisibility(View.VISIBLE);
+        cardViewForUnSelect4.setVisibility(View.VISIBLE);
+        cardViewForSelect1.setVisibility(View.GONE);
+        cardViewForSelect2.setVisibility(View.GONE);
+        cardViewForSelect3.setVisibility(View.GONE);
+        cardViewForSelect4.setVisibility(View.GONE);
+        ArrayListForCheckBItems.clear();
+        ArrayListForCheckBCatagory.clear();
+        ArrayListForCheckOItems.clear();
+        ArrayListForCheckOCatagory.clear();
+        ArrayListForCheckSItems.clear();
+        ArrayListForCheckSCatagory.clear();
+        gridviewForBOSTItem.setVisibility(View.GONE);
+        back.setVisibility(View.GONE);
+        gridviewForBOSTCatagory.setVisibility(View.GONE);
+        super.onPause();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // When save is true the back press is consumed: super.onBackPressed is never called and
+        // nothing happens.
+        if(!save) {
+            // The dialog has three outcomes. "Save" writes the image and then offers to share it,
+            // "Exit" leaves without saving, and dismissing the dialog stays in the editor.
+            new cn.pedant.SweetAlert.e(this, 3)
+                    .a("Are you sure?")
+                    .b("Won't be able to recover this file!")
+                    .d("Save")
+                    .b(new cn.pedant.SweetAlert.e.a_2() {
+                        @Override
+                        public void onClick(cn.pedant.SweetAlert.e sDialog) {
+                            resetStickersFocus();
+
+                            Bitmap bmp = viewToBitmap(rlout_full_img);
+                            Date now = new Date();
+                            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
+                            String strDate = df.format(now);
+                            final String mPath = Environment.getExternalStorageDirectory() + "/PhotoShapeEditor/" + strDate + ".jpeg";
+                            FileOutputStream out = null;
+
+                            try {
+                                out = new FileOutputStream(mPath);
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                            }
+
+                            bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+
+                            try {
+                                if(out != null){
+                                    out.close();
+                                }
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+
+                            File toUri = new File(mPath);
+
+                            final Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                            intent.setData(Uri.fromFile(toUri));
+                            sendBroadcast(intent);
+                            Toast.makeText(getApplicationContext(),"Image Saved in "+toUri.getAbsolutePath(),Toast.LENGTH_LONG).show();
+                            // The same dialog is reused for the second step instead of opening a
+                            // new one. Both of its choices end the activity.
+                            sDialog.a("Image Saved")
+                                    .b("Share Image?")
+                                    .d("Share")
+                                    .b(new cn.pedant.SweetAlert.e.a_2() {
+                                        @Override
+                                        public void onClick(cn.pedant.SweetAlert.e dialog) {
+                                            sDialog.cancel();
+                                            Intent a = new Intent(getApplicationContext(),ShareActivitySingle.class);
+                                            a.putExtra("ImagePath",mPath);
+                                            startActivity(a);
+                                            // The share screen receives only ImagePath here, while
+                                            // saveimage also passes FileName.
+                                            finish();
+                                            showInterstitial();
+                                        }
+                                    })
+                                    .c("Not now")
+                                    .a(new cn.pedant.SweetAlert.e.a_2() {
+                                        @Override
+                                        public void onClick(cn.pedant.SweetAlert.e dialog) {
+                                            finish();
+                                            showInterstitial();
+                                        }
+                                    })
+                                    .a(2);
+                        }
+                    }).c("Exit").a(new cn.pedant.SweetAlert.e.a_2() {
+                @Override
+                public void onClick(cn.pedant.SweetAlert.e sDialog) {
+                    finish();
+                    showInterstitial();
+                }
+            }) .show();
+        }
+    }
+
+    ////////////////////
+    private class setImageOnImageView extends AsyncTask<Void , Void ,Void >{
+        @Override
+        protected Void doInBackground(Void... params) {
+            Bitmap bmImg;
+            // This runs on a worker thread, so decoding and writing the full-size JPEG do not
+            // block the UI. The views are only touched in onPostExecute.
+            bmImg = BitmapFactory.decodeFile(Path);
+            String mPath = Environment.getExternalStorageDirectory() + File.separator + ".photoshapetemp";
+            File file = new File(mPath);
+            if(!file.exists()){
+                file.mkdir();
+            }
+            File f = new File(mPath+File.separator + "IMG1" + ".jpeg");
+            FileOutputStream out = null;
+            try {
+                out = new FileOutputStream(f);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+
+            bmImg.compress(Bitmap.CompressFormat.JPEG, 100, out);
+
+            try {
+                if(out != null){
+                    out.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            // A square source gets 30 px padding on all sides in onPostExecute. Non-square images
+            // are shown without padding.
+            if (bmImg.getHeight() == bmImg.getWidth()) {
+                // Squrere is only ever set to true, so once a square image has been seen, later
+                // images keep the padding too.
+                Squrere=true;
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            if(Squrere){
+                img_main.setPadding(30,30,30,30);
+            }
+
+            // The view is loaded from StoredPath[0], not from the IMG1.jpeg copy written in
+            // doInBackground. The copy only supplies the square check.
+            img_main.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[0]));
+            img_main.setOnImageEventListener(new SubsamplingScaleImageView.e() {
+                        @Override
+                        public void onReady() {
+                        }
+
+                        @Override
+                        public void onImageLoaded() {
+
+                            // The blurred layer is loaded only once the main image is ready, with
+                            // the same transformation as the "Set as blur background" option. The
+                            // gear overlay started in onPreExecute is stopped and hidden here.
+                            t.a(getApplicationContext())
+                                    .a(new File(AllStaticData.StoredPath[0]))
+                                    .a(new jp.a.a.a.a_2(getApplicationContext(), 5, 5))
+                                    .a(p.NO_CACHE, new p[0])
+                                    .a(img_blur);
+                            bigGear.clearAnimation();
+                            smallGear.clearAnimation();
+                            processLout.setVisibility(View.GONE);
+                        }
+
+                        @Override
+                        public void onPreviewLoadError(Exception e) {
+                        }
+
+                        @Override
+                        public void onImageLoadError(Exception e) {
+                        }
+
+                        @Override
+                        public void onTileLoadError(Exception e) {
+                        }
+
+                        @Override
+                        public void onPreviewReleased() {
+
+                        }
+                    }
+            );
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            processLout.setVisibility(View.VISIBLE);
+            Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
+            Animation animation2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
+            bigGear.startAnimation(animation1);
+            smallGear.startAnimation(animation2);
+        }
+    }
+
+    @Override
+    public void onColorSelected(int dialogId, int color) {
+        // The drawable is cleared so the background colour underneath becomes visible.
+        img_blur.setImageDrawable(null);
+        img_blur.setBackgroundColor(color);
+        this.color = color;
+        ColorSelected = true;
+    }
+
+    @Override
+    public void onDialogDismissed(int dialogId) {
+
+    }
+
+
+    ////////////////////
+    public boolean HaveNetworkConnection() {
+        boolean HaveConnectedWifi = false;
+        boolean HaveConnectedMobile = false;
+
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo[] netInfo = cm.getAllNetworkInfo();
+        for (NetworkInfo ni : netInfo) {
+            // Only networks whose type name is WIFI or MOBILE count. Any other connected type
+            // makes this return false.
+            if (ni.getTypeName().equalsIgnoreCase("WIFI"))
+                if (ni.isConnected())
+                    HaveConnectedWifi = true;
+            if (ni.getTypeName().equalsIgnoreCase("MOBILE"))
+                if (ni.isConnected())
+                    HaveConnectedMobile = true;
+        }
+        // Either connection type is enough.
+        return HaveConnectedWifi || HaveConnectedMobile;
+    }
+
+    /////////////STICKER AND TEXT
+    public void getsText() {
+        Intent a = new Intent(getApplicationContext(), TextFormatActivity.class);
+
+        startActivityForResult(a,1);
+        overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode,
+                                 Intent ImageReturnedIntent) {
+
+        // Request codes: 1 is a text sticker from TextFormatActivity, sent as a compressed
+        // "Bitmap" byte array. 10 is a background image URI. 11 is the edited main image from
+        // FilterActivity.
+        if(requestCode ==1)
+        {
+            if (resultCode == RESULT_OK) {
+                resetStickersFocus();
+                byte[] byteArray = ImageReturnedIntent.getByteArrayExtra("Bitmap");
+                Bitmap bmImg = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
+                // A byte array that does not decode skips adding a sticker, but the panel is still
+                // reset below.
+                if(bmImg!=null) {
+                    StickerView mCurrentView = new StickerView(getApplicationContext());
+                    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    lp.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.StickerLayout);
+                    lp.addRule(RelativeLayout.ALIGN_TOP, R.id.StickerLayout);
+                    StickerLayout.addView(mCurrentView,lp);
+                    mCurrentView.setWaterMark(bmImg);
+                    mStickers.add(mCurrentView);
+                    mCurrentView.setOnStickerDeleteListener(new StickerView.OnStickerDeleteListener() {
+                        @Override
+                        public void onDelete(StickerView sticker) {
+                            if (mStickers.contains(sticker)) {
+                                mStickers.remove(sticker);
+                            }
+                        }
+                    });
+                }
+                // After the text screen returns, the panel goes back to the collapsed state, with
+                // every tab unselected and both grids hidden.
+                cardViewForUnSelect1.setVisibility(View.VISIBLE);
+                cardViewForUnSelect2.setVisibility(View.VISIBLE);
+                cardViewForUnSelect3.setVisibility(View.VISIBLE);
+                cardViewForUnSelect4.setVisibility(View.VISIBLE);
+                ArrayListForCheckBItems.clear();
+                ArrayListForCheckBCatagory.clear();
+                ArrayListForCheckOItems.clear();
+                ArrayListForCheckOCatagory.clear();
+                ArrayListForCheckSItems.clear();
+                ArrayListForCheckSCatagory.clear();
+                gridviewForBOSTItem.setVisibility(View.GONE);
+                back.setVisibility(View.GONE);
+                gridviewForBOSTCatagory.setVisibility(View.GONE);
+            }
+        }else if(requestCode ==10) {
+            if (resultCode == RESULT_OK) {
+
+                Uri myUri = Uri.parse(ImageReturnedIntent.getStringExtra("ImageUri"));
+                img_blur.setImageDrawable(null);
+                img_blur.setImageURI(myUri);
+            }
+        }else if (requestCode == 11) {
+            if (resultCode == RESULT_OK) {
+                Uri myUri = Uri.parse(ImageReturnedIntent.getStringExtra("ImageUri"));
+                // The edited image is read back through the URI's file path, re-saved to the temp
+                // JPEG, and the view then reloads StoredPath[0].
+                Bitmap bmImg = BitmapFactory.decodeFile(myUri.getPath());
+                int height = bmImg.getHeight();
+                int width = bmImg.getWidth();
+                String mPath = Environment.getExternalStorageDirectory() + File.separator + ".photoshapetemp";
+                File file = new File(mPath);
+                if(!file.exists()){
+                    file.mkdir();
+                }
+                File f = new File(mPath+File.separator + "IMG1" + ".jpeg");
+                FileOutputStream out = null;
+                try {
+                    out = new FileOutputStream(f);
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                }
+
+                bmImg.compress(Bitmap.CompressFormat.JPEG, 100, out);
+
+                try {
+                    if(out != null){
+                        out.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+                if (height == width) {
+                    Squrere=true;
+                }
+
+                if(Squrere){
+                    img_main.setPadding(30,30,30,30);
+                }
+
+                img_main.setVisibility(View.VISIBLE);
+                img_main.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[0]));
+            }
+        }
+    }
+
+
+    private void saveimage() {
+        // Sticker focus is cleared before the container is drawn into the bitmap, the same as on
+        // the back-press save path.
+        resetStickersFocus();
+        try{
+            Bitmap bmp = viewToBitmap(rlout_full_img);
+            Date now = new Date();
+            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
+            String strDate = df.format(now);
+            // The file name has one-second resolution. Two saves within the same second get the
+            // same path, and FileOutputStream overwrites the first.
+            final String mPath = Environment.getExternalStorageDirectory() + "/PhotoShapeEditor/" + strDate + ".jpeg";
+            FileOutputStream outputStream = new FileOutputStream(mPath);
+            bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.close();
+            File toUri = new File(mPath);
+
+            // The media scanner broadcast makes the new JPEG appear in gallery apps without
+            // waiting for a rescan.
+            final Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            intent.setData(Uri.fromFile(toUri));
+            sendBroadcast(intent);
+            Toast.makeText(getApplicationContext(),"Image Saved in "+toUri.getAbsolutePath(),Toast.LENGTH_LONG).show();
+            // Marking the work as saved makes onBackPressed skip its confirmation prompt.
+            save = true;
+            Intent a = new Intent(getApplicationContext(),ShareActivitySingle.class);
+            a.putExtra("ImagePath",mPath);
+            a.putExtra("FileName",strDate + ".jpeg");
+            startActivity(a);
+            // finish only schedules the activity's end, so the interstitial can still be shown
+            // from here after the share screen is started.
+            finish();
+            showInterstitial();
+        }
+        catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void ShowAlertDialogWithListview(int Index) {
+        List<String> temp = new ArrayList<String>();
+        temp.add("Edit");
+        temp.add("Change");
+        temp.add("Set as blur background");
+        temp.add("Rotate");
+
+        // The switch in the click handler uses these positions: 0 Edit, 1 Change, 2 Set as blur
+        // background, 3 Rotate. Reordering the list changes which action runs.
+        final CharSequence[] items = temp.toArray(new String[temp.size()]);
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Choose Option");
+        builder.setItems(items, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int item) {
+                switch (item) {
+                    case 0:
+                        // Only Index 0 is handled by Edit, Change and blur. Rotate runs for any
+                        // Index.
+                        if(Index == 0)
+                        {
+
+                        Intent a = new Intent(getApplicationContext(), FilterActivity.class);
+                        a.putExtra("image", AllStaticData.StoredPath[0]);
+                        // Result code 11 is handled in onActivityResult, which rewrites the temp
+                        // JPEG and reloads StoredPath[0].
+                        startActivityForResult(a, 11);
+
+                        }
+                        break;
+                    case 1:
+                        if(Index == 0) {
+                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
+                                    .a(functionConfig)
+                                    .a(new GlidePauseOnScrollListener(false, true))
+                                    .a();
+                            c_2.a(coreConfig);
+                            // The result comes to mOnHanlderResultCallback and is matched against
+                            // RequestCodeForImageOne (1000). That code must stay distinct from
+                            // REQUESTCODEFORBACKGROUND (150) so the two pickers are told apart.
+                            c_2.a(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
+                        }
+                        break;
+                    case 2:
+                        if(Index == 0) {
+                            img_blur.setImageDrawable(null);
+                            t.a(getApplicationContext())
+                                    .a(new File(AllStaticData.StoredPath[0]))
+                                    .a(new jp.a.a.a.a_2(getApplicationContext(), 5, 5))
+                                    .a(p.NO_CACHE, new p[0])
+                                    .a(img_blur);
+                        }
+                        break;
+                    case 3:
+                        int phrase = img_main.getOrientation(); //takes current orientation
+                        // Each Rotate adds a quarter turn and wraps at 360. For example, 270
+                        // becomes (270 + 90) % 360 = 0.
+                        img_main.setOrientation((phrase + 90) % 360); //set the orientation
+                }
+            }
+        });
+
+        AlertDialog alert = builder.create();
+        alert.show();
+
+    }
+
+    private void resetStickersFocus() {
+        for (final StickerView sticker : mStickers) {
+            // This only clears focus. It does not remove stickers or change their order.
+            sticker.setFocusable(false);
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Focus is chosen only on ACTION_DOWN, so a drag that moves across other stickers keeps
+        // the sticker it started on.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            int x = (int) ev.getX();
+            // Touch coordinates arrive in screen space, but sticker content rects are tested in
+            // StickerLayout space. The offset assumes StickerLayout is centred vertically on the
+            // screen. Example: with Screenheight 1920 and a layout height of 1080, the offset is
+            // 960 - 540 = 420, so a touch at y = 500 is tested as y = 80. X is used unchanged, so
+            // this also assumes the layout starts at the left edge.
+            int y = (int) ev.getY() - (Screenheight/2 - StickerLayout.getHeight()/2);
+            // The loop does not stop at the first hit. When stickers overlap, the last matching
+            // sticker in mStickers ends up focused and brought to the front.
+            for (StickerView sticker : mStickers)
+                if (sticker.getContentRect().contains(x, y)) {
+                    resetStickersFocus();
+                    sticker.setFocusable(true);
+                    sticker.bringToFront();
+                }
+        }
+
+        // Sticker hit-testing only adjusts focus and z-order. The event is always passed on, so
+        // the sticker and other views still receive the full gesture.
+        return super.dispatchTouchEvent(ev);
+    }
+
+
+    public void showInterstitial(){
+        // The flag is flipped and the count reset every time, so the next activity to read it
+        // picks the other network. Nothing is shown unless the ad has finished loading.
+        if(!com.bramerel.shape.editor.Preferences.isInterstitialIsAdmob(getApplicationContext())) {
+            com.bramerel.shape.editor.Preferences.setInterstitialAdmob(getApplicationContext(), true);
+            com.bramerel.shape.editor.Preferences.setInterstitialCount(getApplicationContext(), 0);
+            if(mInterstitialAd!=null && mInterstitialAd.isLoaded()){
+                mInterstitialAd.show();
+            }
+        }else{
+            com.bramerel.shape.editor.Preferences.setInterstitialAdmob(getApplicationContext(), false);
+            com.bramerel.shape.editor.Preferences.setInterstitialCount(getApplicationContext(), 0);
+            if(interstitialAd !=null && interstitialAd.b()){
+                interstitialAd.c();
+            }
+        }
+    }
+    public Bitmap viewToBitmap(View view) {
+        // The capture matches the view's current size at 4 bytes per pixel. A 1080 x 1080 view
+        // needs 1080 * 1080 * 4 = 4,665,600 bytes. Bitmap.createBitmap throws if the view has not
+        // been laid out yet and has zero width or height.
+        final Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(),Bitmap.Config.ARGB_8888);
+        final Canvas c = new Canvas(bitmap);
+        // Drawing the container captures the background, main image, overlay and stickers as
+        // layered inside rlout_full_img.
+        view.draw(c);
+        BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
+        // The bitmap is passed through unchanged. The drawable wrapper does not copy it.
+        return drawable.getBitmap();
+    }
+}

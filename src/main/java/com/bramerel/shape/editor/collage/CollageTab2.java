@@ -1,0 +1,170 @@
+package com.bramerel.shape.editor.collage;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.FunctionConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.ImageLoader;
+import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
+
+import com.bramerel.shape.editor.ImageAdapter;
+import com.bramerel.shape.editor.R;
+import com.bramerel.shape.editor.gellery_action.GlideImageLoader;
+import com.bramerel.shape.editor.gellery_action.GlidePauseOnScrollListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of two-photo collage templates. Tapping one opens the gallery for several photos, and the
+ * chosen paths go to TwoCollageFrame with the tapped position.
+ */
+public class CollageTab2 extends Fragment{
+
+    /**
+     * Forty-four thumbnails in file-number order, so grid position 0 is thumb_c2_1 and position 43
+     * is thumb_c2_44.
+     */
+    public Integer[] mThumbIds = {R.drawable.thumb_c2_1, R.drawable.thumb_c2_2, R.drawable.thumb_c2_3, R.drawable.thumb_c2_4, R.drawable.thumb_c2_5,
+            R.drawable.thumb_c2_6, R.drawable.thumb_c2_7, R.drawable.thumb_c2_8, R.drawable.thumb_c2_9, R.drawable.thumb_c2_10,
+            R.drawable.thumb_c2_11, R.drawable.thumb_c2_12, R.drawable.thumb_c2_13, R.drawable.thumb_c2_14, R.drawable.thumb_c2_15,
+            R.drawable.thumb_c2_16, R.drawable.thumb_c2_17, R.drawable.thumb_c2_18, R.drawable.thumb_c2_19, R.drawable.thumb_c2_20,
+            R.drawable.thumb_c2_21, R.drawable.thumb_c2_22, R.drawable.thumb_c2_23, R.drawable.thumb_c2_24, R.drawable.thumb_c2_25,
+            R.drawable.thumb_c2_26, R.drawable.thumb_c2_27, R.drawable.thumb_c2_28, R.drawable.thumb_c2_29, R.drawable.thumb_c2_30,
+            R.drawable.thumb_c2_31, R.drawable.thumb_c2_32, R.drawable.thumb_c2_33, R.drawable.thumb_c2_34, R.drawable.thumb_c2_35,
+            R.drawable.thumb_c2_36, R.drawable.thumb_c2_37, R.drawable.thumb_c2_38, R.drawable.thumb_c2_39, R.drawable.thumb_c2_40,
+            R.drawable.thumb_c2_41, R.drawable.thumb_c2_42, R.drawable.thumb_c2_43, R.drawable.thumb_c2_44};
+
+    ThemeConfig theme;
+    ImageLoader imageloader;
+    CoreConfig coreConfig;
+    FunctionConfig functionConfig;
+    Integer RequestCodeForImage;
+
+    GlidePauseOnScrollListener pauseOnScrollListener;
+    ImageView BackgroundBlurLayer;
+    Integer CurrentPosition;
+
+    private List<PhotoInfo> mPhotoList;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.collage_grid_two, container, false);
+
+        // Every tab uses 1000. The result callback never reads the request code, so the value only
+        // has to be passed through.
+        RequestCodeForImage = 1000;
+
+        GridView gridView = (GridView) view.findViewById(R.id.art_grid_view);
+
+        theme = new ThemeConfig.Builder()
+                .a(ContextCompat.getDrawable(getActivity(), R.drawable.background_image))
+                .b(ContextCompat.getDrawable(getActivity(), R.drawable.background_image))
+                .a(R.color.transpent)
+                .d(R.color.transpent)
+                .b(R.color.transpent)
+                .a(R.color.white)
+                .g(R.color.transpent)
+                .c(Color.BLACK)
+                .a();
+
+
+        //Imageloader Here: -
+        imageloader = new GlideImageLoader();
+
+
+        //Pause on scroll listener
+        pauseOnScrollListener = new GlidePauseOnScrollListener(false,true);
+        functionConfig = new FunctionConfig.Builder()
+                .d(false)
+                .a(true)
+                .b(true)
+                .c(true)
+                .h(true)
+                .f(false)
+                .e(false)
+                .g(false)
+                .a();
+
+        mPhotoList = new ArrayList<>();
+        gridView.setAdapter(new ImageAdapter(getActivity(), mThumbIds));
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                // Stored before the gallery opens, because the result callback reads it later to
+                // tell TwoCollageFrame which template was tapped.
+                CurrentPosition = position;
+
+                //Configuration Here: -
+                coreConfig = new CoreConfig.Builder(getActivity(),
+                        imageloader,
+                        theme)
+                        .setFunctionConfig(functionConfig)
+                        .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                        .a();
+                // Each tab initialises GalleryFinal with its own configuration, so it is
+                // re-initialised on every tap. This makes this tab's theme and options apply to
+                // the gallery being opened.
+                GalleryFinal.init(coreConfig);
+
+                // The second argument caps the selection at two photos. The user may still confirm
+                // fewer.
+                GalleryFinal.openGalleryMuti(RequestCodeForImage, 2,mOnHanlderResultCallback);
+
+            }
+        });
+
+
+
+
+        return view;
+    }
+
+
+
+
+    private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
+        @Override
+        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+            if (resultList != null) {
+                // Cleared so the list holds only the current pick, never photos from an earlier
+                // tap.
+                mPhotoList.clear();
+                mPhotoList.addAll(resultList);
+                // The array is sized to what the gallery returned, so it may hold one path instead
+                // of two. Unlike the one-photo tab, "Path" carries a String array here.
+                String photoPath[] = new String[mPhotoList.size()];
+                for(int i = 0; i < photoPath.length; i++) {
+                    photoPath[i] = mPhotoList.get(i).a();
+                }
+                Intent t=new Intent(getActivity(),TwoCollageFrame.class);
+                t.putExtra("Path",photoPath);
+                t.putExtra("Position",CurrentPosition);
+                startActivity(t);
+            }
+        }
+
+        @Override
+        public void onHanlderFailure(int requestCode, String errorMsg) {
+            // The gallery's error text is shown as is, and no collage screen is started.
+            Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
+        }
+    };
+
+
+}

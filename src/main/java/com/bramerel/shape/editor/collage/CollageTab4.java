@@ -1,0 +1,169 @@
+package com.bramerel.shape.editor.collage;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import cn.finalteam.galleryfinal.a_2;
+import cn.finalteam.galleryfinal.b.b_2;
+import cn.finalteam.galleryfinal.c_2;
+import cn.finalteam.galleryfinal.e;
+import cn.finalteam.galleryfinal.i;
+
+import com.bramerel.shape.editor.ImageAdapter;
+import com.bramerel.shape.editor.R;
+import com.bramerel.shape.editor.gellery_action.GlideImageLoader;
+import com.bramerel.shape.editor.gellery_action.GlidePauseOnScrollListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of four-photo collage layouts. A tap records the layout index and prepares the picker
+ * config; when paths come back, FourCollageFrame opens with that index and the paths.
+ */
+public class CollageTab4 extends Fragment {
+    Integer CurrentPosition;
+
+    /**
+     * The grid shows this array in order, and the tapped index goes on as "Position", so
+     * reordering entries changes which layout each position means. The names are not in numeric
+     * order: position 11 is thumb_c4_33 and position 19 is thumb_c4_12.
+     */
+    public Integer[] mThumbIds = {
+            R.drawable.thumb_c4_1, R.drawable.thumb_c4_2, R.drawable.thumb_c4_3,
+            R.drawable.thumb_c4_4, R.drawable.thumb_c4_5, R.drawable.thumb_c4_6,
+            R.drawable.thumb_c4_7, R.drawable.thumb_c4_8, R.drawable.thumb_c4_9,
+            R.drawable.thumb_c4_10, R.drawable.thumb_c4_11,
+            R.drawable.thumb_c4_33, R.drawable.thumb_c4_34, R.drawable.thumb_c4_35,
+            R.drawable.thumb_c4_36, R.drawable.thumb_c4_37, R.drawable.thumb_c4_38,
+            R.drawable.thumb_c4_39, R.drawable.thumb_c4_40, R.drawable.thumb_c4_12,
+            R.drawable.thumb_c4_13, R.drawable.thumb_c4_14, R.drawable.thumb_c4_15,
+            R.drawable.thumb_c4_16, R.drawable.thumb_c4_17, R.drawable.thumb_c4_18,
+            R.drawable.thumb_c4_19, R.drawable.thumb_c4_20, R.drawable.thumb_c4_21,
+            R.drawable.thumb_c4_22, R.drawable.thumb_c4_23, R.drawable.thumb_c4_24,
+            R.drawable.thumb_c4_25, R.drawable.thumb_c4_26,R.drawable.thumb_c4_27,R.drawable.thumb_c4_28,R.drawable.thumb_c4_29,R.drawable.thumb_c4_30,
+            R.drawable.thumb_c4_31, R.drawable.thumb_c4_32
+    };
+
+    ImageView BackgroundBlurLayer;
+    a_2 coreConfig;
+    GlidePauseOnScrollListener pauseOnScrollListener;
+    e imageloader;
+    i theme;
+    cn.finalteam.galleryfinal.b_2 functionConfig;
+    Integer RequestCodeForImage;
+    private List<b_2> mPhotoList;
+    /**
+     * Created with the fragment, but uses mPhotoList, which only exists after onCreateView. This
+     * holds because a result can only follow a tap on the grid built there.
+     */
+    private c_2.a_2 mOnHanlderResultCallback = new c_2.a_2() {
+        @Override
+        public void onHanlderFailure(int requestCode, String errorMsg) {
+            Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onHanlderSuccess(int reqeustCode, List<b_2> resultList) {
+            // A null list opens nothing. An empty list still opens the frame, with a zero-length
+            // "Path" array.
+            if (resultList != null) {
+                // Cleared first so paths from an earlier pick are not sent again.
+                mPhotoList.clear();
+                mPhotoList.addAll(resultList);
+
+                String arrFrames[] = new String[mPhotoList.size()];
+
+                // One path per result, kept in result order.
+                for (int i = 0; i < arrFrames.length; i++) {
+                    arrFrames[i] = mPhotoList.get(i).a();
+
+                }
+
+                Intent moveToActivity = new Intent(getActivity(), FourCollageFrame.class);
+                // Set in the click handler. The request code is not checked, so the last tapped
+                // position is what is sent.
+                moveToActivity.putExtra("Position", CurrentPosition);
+                moveToActivity.putExtra("Path", arrFrames);
+                startActivity(moveToActivity);
+
+            }
+        }
+    };
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.collage_grid_four, container, false);
+
+        GridView gvArt = view.findViewById(R.id.art_grid_view);
+
+        // Every collage tab uses this same value.
+        RequestCodeForImage = 1000;
+
+
+        theme = new i.a_2().a(ContextCompat.getDrawable(getActivity(), R.drawable.background_image))
+                .b(ContextCompat.getDrawable(getActivity(), R.drawable.background_image))
+                .a(R.color.transpent)
+                .d(R.color.transpent)
+                .b(R.color.transpent)
+                .a(R.color.white)
+                .g(R.color.transpent)
+                .c(Color.BLACK).a();
+        imageloader = new GlideImageLoader();
+
+        pauseOnScrollListener = new GlidePauseOnScrollListener(false, true);
+
+        functionConfig = new cn.finalteam.galleryfinal.b_2.a_2()
+                .d(false)
+                .a(true)
+                .b(true)
+                .c(true)
+                .h(true)
+                .f(false)
+                .e(false)
+                .g(false)
+                .a();
+
+        // Must exist before any result arrives; the callback above fills it.
+        mPhotoList = new ArrayList<>();
+
+
+        ImageAdapter imageAdapter = new ImageAdapter(getActivity(), mThumbIds);
+
+        gvArt.setAdapter(imageAdapter);
+
+        gvArt.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+
+                // Stored before the calls below, because the callback reads it when the result
+                // comes in.
+                CurrentPosition = position;
+
+                // Rebuilt on every tap from the loader, theme and function settings made above.
+                coreConfig = new a_2.a_3(getActivity(), imageloader, theme)
+                        .a(functionConfig)
+                        .a(new GlidePauseOnScrollListener(false, true))
+                        .a();
+                c_2.a(coreConfig);
+                c_2.a(RequestCodeForImage, 4, mOnHanlderResultCallback);
+            }
+        });
+
+
+        return view;
+    }
+}

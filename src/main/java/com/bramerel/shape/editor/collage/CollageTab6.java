@@ -1,0 +1,167 @@
+package com.bramerel.shape.editor.collage;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import cn.finalteam.galleryfinal.a_2;
+import cn.finalteam.galleryfinal.b.b_2;
+import cn.finalteam.galleryfinal.c_2;
+import cn.finalteam.galleryfinal.e;
+import cn.finalteam.galleryfinal.i;
+
+import com.bramerel.shape.editor.ImageAdapter;
+import com.bramerel.shape.editor.R;
+import com.bramerel.shape.editor.gellery_action.GlideImageLoader;
+import com.bramerel.shape.editor.gellery_action.GlidePauseOnScrollListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of six-photo collage layouts. A tap records the layout index, and returned paths open
+ * SixCollageFrame with that index and the paths.
+ */
+public class CollageTab6 extends Fragment {
+
+    Integer CurrentPosition;
+    /**
+     * The grid lists this array in order, and the tapped index is forwarded as "Position", so
+     * reordering entries changes what each position means. Position n shows thumb_c6_(n+1), for
+     * example position 39 is thumb_c6_40.
+     */
+    public Integer[] mThumbIds = {
+            R.drawable.thumb_c6_1, R.drawable.thumb_c6_2, R.drawable.thumb_c6_3,
+            R.drawable.thumb_c6_4, R.drawable.thumb_c6_5, R.drawable.thumb_c6_6,
+            R.drawable.thumb_c6_7, R.drawable.thumb_c6_8, R.drawable.thumb_c6_9,
+            R.drawable.thumb_c6_10, R.drawable.thumb_c6_11, R.drawable.thumb_c6_12,
+            R.drawable.thumb_c6_13, R.drawable.thumb_c6_14, R.drawable.thumb_c6_15,
+            R.drawable.thumb_c6_16, R.drawable.thumb_c6_17, R.drawable.thumb_c6_18,
+            R.drawable.thumb_c6_19, R.drawable.thumb_c6_20, R.drawable.thumb_c6_21,
+            R.drawable.thumb_c6_22, R.drawable.thumb_c6_23, R.drawable.thumb_c6_24,
+            R.drawable.thumb_c6_25, R.drawable.thumb_c6_26, R.drawable.thumb_c6_27,
+            R.drawable.thumb_c6_28, R.drawable.thumb_c6_29, R.drawable.thumb_c6_30,
+            R.drawable.thumb_c6_31, R.drawable.thumb_c6_32, R.drawable.thumb_c6_33,
+            R.drawable.thumb_c6_34, R.drawable.thumb_c6_35, R.drawable.thumb_c6_36,
+            R.drawable.thumb_c6_37, R.drawable.thumb_c6_38, R.drawable.thumb_c6_39,
+            R.drawable.thumb_c6_40
+    };
+
+    ImageView BackgroundBlurLayer;
+    a_2 coreConfig;
+    GlidePauseOnScrollListener pauseOnScrollListener;
+    e imageloader;
+    i theme;
+    cn.finalteam.galleryfinal.b_2 functionConfig;
+    Integer RequestCodeForImage;
+    private List<b_2> mPhotoList;
+    /**
+     * Created along with the fragment, yet relies on mPhotoList, which onCreateView creates. A
+     * result only comes after a tap on that grid, so the list is already there.
+     */
+    private c_2.a_2 mOnHanlderResultCallback = new c_2.a_2() {
+        @Override
+        public void onHanlderFailure(int requestCode, String errorMsg) {
+            Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onHanlderSuccess(int reqeustCode, List<b_2> resultList) {
+            // A null list opens nothing. An empty list still opens the frame, with a zero-length
+            // "Path" array.
+            if (resultList != null) {
+                // Cleared so paths from a previous pick are not resent.
+                mPhotoList.clear();
+                mPhotoList.addAll(resultList);
+
+                String arrFrames[] = new String[mPhotoList.size()];
+
+                // One path per result, same order as the results.
+                for (int i = 0; i < arrFrames.length; i++) {
+                    arrFrames[i] = mPhotoList.get(i).a();
+
+                }
+
+                Intent moveToActivity = new Intent(getActivity(), SixCollageFrame.class);
+                // Written by the click handler. The request code is not compared, so the last
+                // tap's position is what goes out.
+                moveToActivity.putExtra("Position", CurrentPosition);
+                moveToActivity.putExtra("Path", arrFrames);
+                startActivity(moveToActivity);
+
+            }
+        }
+    };
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.collage_grid_six, container, false);
+
+        // Shared by all collage tabs.
+        RequestCodeForImage = 1000;
+
+
+        theme = new i.a_2().a(ContextCompat.getDrawable(getActivity(), R.drawable.background_image))
+                .b(ContextCompat.getDrawable(getActivity(), R.drawable.background_image))
+                .a(R.color.transpent)
+                .d(R.color.transpent)
+                .b(R.color.transpent)
+                .a(R.color.white)
+                .g(R.color.transpent)
+                .c(Color.BLACK).a();
+        imageloader = new GlideImageLoader();
+
+        pauseOnScrollListener = new GlidePauseOnScrollListener(false, true);
+
+        functionConfig = new cn.finalteam.galleryfinal.b_2.a_2()
+                .d(false)
+                .a(true)
+                .b(true)
+                .c(true)
+                .h(true)
+                .f(false)
+                .e(false)
+                .g(false)
+                .a();
+
+        // Needed before any result comes back to the callback above.
+        mPhotoList = new ArrayList<>();
+
+        GridView gvArt = view.findViewById(R.id.art_grid_view);
+        ImageAdapter imageAdapter = new ImageAdapter(getActivity(), mThumbIds);
+
+        gvArt.setAdapter(imageAdapter);
+
+        gvArt.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                // Assigned before the calls below, because the callback reads it once the result
+                // arrives.
+                CurrentPosition = position;
+
+                // Rebuilt each tap from the loader, theme and function settings created above.
+                coreConfig = new a_2.a_3(getActivity(), imageloader, theme)
+                        .a(functionConfig)
+                        .a(new GlidePauseOnScrollListener(false, true))
+                        .a();
+                c_2.a(coreConfig);
+                c_2.a(RequestCodeForImage, 6, mOnHanlderResultCallback);
+            }
+        });
+
+        return view;
+    }
+
+}
