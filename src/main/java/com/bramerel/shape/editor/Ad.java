@@ -1,6 +1,6 @@
 package com.bramerel.shape.editor;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -22,17 +22,17 @@ public class Ad {
         return data;
     }
 
-    @c_2(a = "success")
+    @SerializedName("success")
     private int success;
 
-    @c_2(a = "count")
+    @SerializedName("count")
     private int count;
 
     /**
      * The annotation value "adsdata" differs from the field name. Renaming the field leaves the
      * annotated key as is; callers reach the list only through getData.
      */
-    @c_2(a = "adsdata")
+    @SerializedName("adsdata")
     private List<AdData> data;
 
     /**
@@ -41,46 +41,46 @@ public class Ad {
      */
     public static class AdData {
 
-        @c_2(a = "ID")
+        @SerializedName("ID")
         private String ID;
 
-        @c_2(a = "AdTypeID")
+        @SerializedName("AdTypeID")
         private String AdTypeID;
 
-        @c_2(a = "AdLink")
+        @SerializedName("AdLink")
         private String AdLink;
 
-        @c_2(a = "AdClick")
+        @SerializedName("AdClick")
         private String AdClick;
 
-        @c_2(a = "AdDownload")
+        @SerializedName("AdDownload")
         private String AdDownload;
 
-        @c_2(a = "AdTitle")
+        @SerializedName("AdTitle")
         private String AdTitle;
 
-        @c_2(a = "AdDesc")
+        @SerializedName("AdDesc")
         private String AdDesc;
 
-        @c_2(a = "AdIcon")
+        @SerializedName("AdIcon")
         private String AdIcon;
 
-        @c_2(a = "AdBanner")
+        @SerializedName("AdBanner")
         private String AdBanner;
 
-        @c_2(a = "AdBigBanner")
+        @SerializedName("AdBigBanner")
         private String AdBigBanner;
 
-        @c_2(a = "AdStar")
+        @SerializedName("AdStar")
         private String AdStar;
 
-        @c_2(a = "ViewFlag")
+        @SerializedName("ViewFlag")
         private String ViewFlag;
 
-        @c_2(a = "Enable")
+        @SerializedName("Enable")
         private String Enable;
 
-        @c_2(a = "AdOrder")
+        @SerializedName("AdOrder")
         private String AdOrder;
 
         /**

@@ -1,22 +1,22 @@
 package com.bramerel.shape.editor;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class AdType {
 
-    @c_2(a = "success")
+    @SerializedName("success")
     private int success;
 
-    @c_2(a = "count")
+    @SerializedName("count")
     private int count;
 
     /**
      * BackPressActivity reads this list and takes TypeID and TypeName from each entry to build one
      * tab per type.
      */
-    @c_2(a = "adstypedata")
+    @SerializedName("adstypedata")
     private List<AdTypeData> data;
 
     public int getSuccess() {
@@ -37,13 +37,13 @@ public class AdType {
      */
     public class AdTypeData
     {
-        @c_2(a = "TypeID")
+        @SerializedName("TypeID")
         private String TypeID;
 
-        @c_2(a = "TypeName")
+        @SerializedName("TypeName")
         private String TypeName;
 
-        @c_2(a = "TypeOrder")
+        @SerializedName("TypeOrder")
         private String TypeOrder;
 
         public String getTypeID() {

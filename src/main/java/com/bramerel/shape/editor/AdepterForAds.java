@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -80,9 +80,9 @@ import java.util.ArrayList;
 
         // Local resource icon if set, otherwise the remote icon.
         ((Ad.get(position).getRIcon() != null) ?
-                c_2.b(context).a(Ad.get(position).getRIcon()):
-                c_2.b(context).a(Preferences.getADRes(context)+ Ad.get(position).getIcon()))
-                .a(holder.imageView);
+                Glide.with(context).load(Ad.get(position).getRIcon()):
+                Glide.with(context).load(Preferences.getADRes(context)+ Ad.get(position).getIcon()))
+                .into(holder.imageView);
 
         return view;
     }
