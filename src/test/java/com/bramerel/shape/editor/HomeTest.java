@@ -1,6 +1,7 @@
 package com.bramerel.shape.editor;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.util.concurrent.TimeUnit;
 
@@ -55,6 +57,8 @@ public class HomeTest {
         assertEquals(4, grid.getAdapter().getCount());
         assertEquals("Super fast chrger", title(grid, 0));
         assertEquals("Gradient Lockscreen", title(grid, 3));
+        // every editor saves into this folder and assumes it exists
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "PhotoShapeEditor").isDirectory());
 
         RecordedRequest request = adBackend.takeRequest(10, TimeUnit.SECONDS);
         assertNotNull(request);
