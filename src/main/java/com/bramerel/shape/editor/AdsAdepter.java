@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -73,8 +73,8 @@ public class AdsAdepter extends RecyclerView.Adapter<AdsAdepter.MyViewHolder> {
             disc.setText(Ads.get(position).getAdDesc());
             // The icon path is the ADRes prefix plus AdIcon. String concatenation turns a null
             // AdIcon into the text "null", so "icons/" and null give "icons/null".
-            t.a(context).a(Preferences.getADRes(context)+ Ads.get(position).getAdIcon()
-            ).a(R.drawable.default_icon).b(R.drawable.default_icon).a(imageView);
+            Picasso.with(context).load(Preferences.getADRes(context)+ Ads.get(position).getAdIcon()
+            ).placeholder(R.drawable.default_icon).error(R.drawable.default_icon).into(imageView);
 
             // Only card_disc takes clicks; taps elsewhere in the row do nothing here.
             card_disc.setOnClickListener(new View.OnClickListener() {

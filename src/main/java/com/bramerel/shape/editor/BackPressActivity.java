@@ -19,10 +19,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.b_2;
-import c.d;
-import c.l;
-import c.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.bramerel.shape.editor.bost.AllStaticData;
 
@@ -83,21 +83,21 @@ public class BackPressActivity extends AppCompatActivity {
         // two buttons do anything.
         if (AllStaticData.HaveNetworkConnection(getApplicationContext())) {
             pbHeaderProgress.setVisibility(View.VISIBLE);
-            m retrofit = ApiClientAds.getAdClient(getApplicationContext());
-            ApiInterface apiCards = retrofit.a(ApiInterface.class);
-            b_2<AdType> call = apiCards.GetAdsType(Preferences.getTocken(getApplicationContext()));
-            call.a(new d<AdType>() {
+            Retrofit retrofit = ApiClientAds.getAdClient(getApplicationContext());
+            ApiInterface apiCards = retrofit.create(ApiInterface.class);
+            Call<AdType> call = apiCards.GetAdsType(Preferences.getTocken(getApplicationContext()));
+            call.enqueue(new Callback<AdType>() {
                 @Override
-                public void onResponse(b_2<AdType> call, l<AdType> response) {
+                public void onResponse(Call<AdType> call, Response<AdType> response) {
                     // if HTTP response is ok
-                    if (response.a()) {
+                    if (response.isSuccessful()) {
 
                         // The arrays are sized from count but filled up to the list size, so count
                         // must be at least the number of entries.
-                        if (response.b().getSuccess() == 1) {
-                            TypeID = new String[response.b().getCount()];
-                            TypeName = new String[response.b().getCount()];
-                            adTypeData = response.b().getData();
+                        if (response.body().getSuccess() == 1) {
+                            TypeID = new String[response.body().getCount()];
+                            TypeName = new String[response.body().getCount()];
+                            adTypeData = response.body().getData();
                             for (int i = 0; i < adTypeData.size(); i++)
                             {
                                 TypeID[i] = adTypeData.get(i).getTypeID();
@@ -117,7 +117,7 @@ public class BackPressActivity extends AppCompatActivity {
                 // On failure the screen stays as it is: the progress bar shows and there are no
                 // tabs.
                 @Override
-                public void onFailure(b_2<AdType> call, Throwable t) {
+                public void onFailure(Call<AdType> call, Throwable t) {
 
                 }
             });

@@ -14,10 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import c.b_2;
-import c.d;
-import c.l;
-import c.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,20 +60,20 @@ public class FragmentAds extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         pbHeaderProgress.setVisibility(View.VISIBLE);
-        m retrofit = ApiClientAds.getAdClient(getActivity());
-        ApiInterface apiCards = retrofit.a(ApiInterface.class);
+        Retrofit retrofit = ApiClientAds.getAdClient(getActivity());
+        ApiInterface apiCards = retrofit.create(ApiInterface.class);
         // Asks for at most "10" ads in this category for this app's package.
-        b_2<Ad> call = apiCards.getAds(Preferences.getTocken(getActivity()),catagoryID,activity.getPackageName(),"10");
-        call.a(new d<Ad>() {
+        Call<Ad> call = apiCards.getAds(Preferences.getTocken(getActivity()),catagoryID,activity.getPackageName(),"10");
+        call.enqueue(new Callback<Ad>() {
             @Override
-            public void onResponse(b_2<Ad> call, l<Ad> response) {
+            public void onResponse(Call<Ad> call, Response<Ad> response) {
                 // an unsuccessful HTTP response has no body
-                if (!response.a()) {
+                if (!response.isSuccessful()) {
                     return;
                 }
                 // The field is replaced, not appended to. The click listener reads this field, so
                 // pos indexes the latest list.
-                adData = response.b().getData();
+                adData = response.body().getData();
 
                 recyclerView.setAdapter(new AdsAdepter(getActivity(), adData,
                         new AdsAdepter.OnItemClickListener() {
@@ -103,7 +103,7 @@ public class FragmentAds extends Fragment {
             }
 
             @Override
-            public void onFailure(b_2<Ad> call, Throwable t) {
+            public void onFailure(Call<Ad> call, Throwable t) {
 
             }
 

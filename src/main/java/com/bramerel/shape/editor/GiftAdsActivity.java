@@ -22,9 +22,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.bramerel.shape.editor.bost.AllStaticData;
 
@@ -101,20 +101,20 @@ public class GiftAdsActivity extends AppCompatActivity {
         // tabs are built and the spinner stays visible.
         pbHeaderProgress.setVisibility(View.VISIBLE);
 
-        ApiClientAds.getAdClient(getApplicationContext()).a(ApiInterface.class).GetAdsType(Preferences.getTocken(getApplicationContext()))
-                .a(new d<AdType>() {
+        ApiClientAds.getAdClient(getApplicationContext()).create(ApiInterface.class).GetAdsType(Preferences.getTocken(getApplicationContext()))
+                .enqueue(new Callback<AdType>() {
                     @Override
-                    public void onResponse(b_2<AdType> call, l<AdType> response) {
-                        if (response.a()) {
-                            if (response.b().getSuccess() == 1) {
+                    public void onResponse(Call<AdType> call, Response<AdType> response) {
+                        if (response.isSuccessful()) {
+                            if (response.body().getSuccess() == 1) {
 
                                 // The arrays are sized from the server's count but filled from the
                                 // data list. The two must agree: extra slots stay null, and more
                                 // data entries than count would overflow the arrays.
-                                TypeID = new String[response.b().getCount()];
-                                TypeName = new String[response.b().getCount()];
+                                TypeID = new String[response.body().getCount()];
+                                TypeName = new String[response.body().getCount()];
 
-                                adTypeData = response.b().getData();
+                                adTypeData = response.body().getData();
 
                                 for (int position = 0; position < adTypeData.size(); position++) {
                                     TypeID[position] = adTypeData.get(position).getTypeID();
@@ -131,7 +131,7 @@ public class GiftAdsActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(b_2<AdType> call, Throwable t) {
+                    public void onFailure(Call<AdType> call, Throwable t) {
 
                     }
                 });

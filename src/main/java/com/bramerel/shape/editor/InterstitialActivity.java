@@ -17,11 +17,11 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * Full-screen ad page built entirely from Intent extras: AdBigBanner, AdLogo, AdTitle, AdDisc,
@@ -60,11 +60,11 @@ public class InterstitialActivity extends AppCompatActivity {
 
         // The image address is the stored ad resource prefix followed by the extra, e.g. prefix
         // "P/" with "banner.png" gives "P/banner.png".
-        t.a(context).a(Preferences.getADRes(context) + getIntent().getStringExtra("AdBigBanner"))
-                .a(R.drawable.default_promo).b(R.drawable.default_promo).a(AdBigBanner);
+        Picasso.with(context).load(Preferences.getADRes(context) + getIntent().getStringExtra("AdBigBanner"))
+                .placeholder(R.drawable.default_promo).error(R.drawable.default_promo).into(AdBigBanner);
 
-        t.a(context).a(Preferences.getADRes(context) + getIntent().getStringExtra("AdLogo"))
-                .a(R.drawable.default_icon).b(R.drawable.default_icon).a(AdLogo);
+        Picasso.with(context).load(Preferences.getADRes(context) + getIntent().getStringExtra("AdLogo"))
+                .placeholder(R.drawable.default_icon).error(R.drawable.default_icon).into(AdLogo);
 
         AdTitle.setText(getIntent().getStringExtra("AdTitle"));
         AdDisc.setText(getIntent().getStringExtra("AdDisc"));
@@ -86,12 +86,12 @@ public class InterstitialActivity extends AppCompatActivity {
                 progressDialog.setCancelable(false);
                 progressDialog.show();
 
-                ApiClientAds.getAdClient(getApplicationContext()).a(ApiInterface.class)
+                ApiClientAds.getAdClient(getApplicationContext()).create(ApiInterface.class)
                         .setCount(Preferences.getTocken(getApplicationContext()),
                                 String.valueOf(getIntent().getIntExtra("AdID", 0)))
-                        .a(new d<Ad>() {
+                        .enqueue(new Callback<Ad>() {
                             @Override
-                            public void onResponse(b_2<Ad> call, l<Ad> response) {
+                            public void onResponse(Call<Ad> call, Response<Ad> response) {
                                 // The store opens only from onResponse. onFailure just closes the
                                 // dialog.
                                 try {
@@ -110,7 +110,7 @@ public class InterstitialActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onFailure(b_2<Ad> call, Throwable t) {
+                            public void onFailure(Call<Ad> call, Throwable t) {
                                 if (progressDialog.isShowing()) progressDialog.dismiss();
                             }
                         });

@@ -70,12 +70,12 @@ public class LicenseActivity extends AppCompatActivity {
                 }
             });
         } else {
-            AdSettings.a(getString(R.string.test_device_id_fb));
+            AdSettings.addTestDevice(getString(R.string.test_device_id_fb));
             Preferences.setBannerAdmob(getApplicationContext(), false);
 
-            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.banner_facebook), AdSize.c);
+            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.banner_facebook), AdSize.BANNER_HEIGHT_50);
             fbLinearLayout.addView(adView);
-            adView.a();
+            adView.loadAd();
         }
 
         BackgroundBlurLayer = (ImageView) findViewById(R.id.BackgroundBlurLayer);

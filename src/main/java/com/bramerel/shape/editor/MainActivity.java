@@ -1,5 +1,6 @@
 package com.bramerel.shape.editor;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
@@ -10,6 +11,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -57,6 +60,34 @@ public class MainActivity extends AppCompatActivity {
         adapter.addFragment(new TabTwoFragmentHomeActivity(), getString(R.string.tab_apps));
         pager.setAdapter(adapter);
         tabs.setupWithViewPager(pager);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.more_apps) {
+            startActivity(new Intent(getApplicationContext(), GiftAdsActivity.class));
+            return true;
+        }
+        if (item.getItemId() == R.id.license) {
+            startActivity(new Intent(getApplicationContext(), LicenseActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The exit screen takes over: its "No" starts the home again, its "Yes" leaves the app.
+     */
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(getApplicationContext(), BackPressActivity.class));
+        finish();
     }
 
     private class ViewPagerAdapter extends FragmentPagerAdapter {
