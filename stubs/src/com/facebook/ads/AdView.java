@@ -18,4 +18,10 @@ public class AdView extends View {
 
     public void loadAd() {
     }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // a plain View would fill a wrap_content container; with no ad it takes no height
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
 }

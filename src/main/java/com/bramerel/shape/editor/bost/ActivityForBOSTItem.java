@@ -20,7 +20,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.bramerel.shape.editor.R;
 
 import java.io.File;
@@ -37,8 +37,8 @@ import java.util.List;
 
 import mbanje.kurt.fabbutton.FabButton;
 
-import org.apache.a.h.l;
-import org.apache.a.w;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.NameValuePair;
 import org.json.JSONObject;
 
 public class ActivityForBOSTItem extends AppCompatActivity {
@@ -230,8 +230,8 @@ public class ActivityForBOSTItem extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            List<w> param = new ArrayList<>();
-            param.add(new l("BackgroundCatagoryID", mID));
+            List<NameValuePair> param = new ArrayList<>();
+            param.add(new BasicNameValuePair("BackgroundCatagoryID", mID));
             // Runs off the UI thread. The response is only stored here; it is parsed in
             // onPostExecute on the UI thread, because that step touches views.
             jsn = jsnp.makeHttpRequest(Url, "POST", param);
@@ -297,8 +297,8 @@ public class ActivityForBOSTItem extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            List<w> param = new ArrayList<>();
-            param.add(new l("StickerCatagoryID", mID));
+            List<NameValuePair> param = new ArrayList<>();
+            param.add(new BasicNameValuePair("StickerCatagoryID", mID));
             jsn = jsnp.makeHttpRequest(Url, "POST", param);
             return null;
         }
@@ -355,8 +355,8 @@ public class ActivityForBOSTItem extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            List<w> param = new ArrayList<>();
-            param.add(new l("OverlayCatagoryID", mID));
+            List<NameValuePair> param = new ArrayList<>();
+            param.add(new BasicNameValuePair("OverlayCatagoryID", mID));
             jsn = jsnp.makeHttpRequest(Url, "POST", param);
             return null;
         }
@@ -421,7 +421,7 @@ public class ActivityForBOSTItem extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            t.a(getApplicationContext()).a(UrlForThumb).a(CatagoryLoad);
+            Picasso.with(getApplicationContext()).load(UrlForThumb).into(CatagoryLoad);
             bigGear.clearAnimation();
             smallGear.clearAnimation();
             processLout.setVisibility(View.GONE);
@@ -453,7 +453,7 @@ public class ActivityForBOSTItem extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            t.a(getApplicationContext()).a(UrlForThumb).a(CatagoryLoad);
+            Picasso.with(getApplicationContext()).load(UrlForThumb).into(CatagoryLoad);
         }
 
     }
@@ -483,7 +483,7 @@ public class ActivityForBOSTItem extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            t.a(getApplicationContext()).a(UrlForThumb).a(CatagoryLoad);
+            Picasso.with(getApplicationContext()).load(UrlForThumb).into(CatagoryLoad);
             bigGear.clearAnimation();
             smallGear.clearAnimation();
             processLout.setVisibility(View.GONE);
@@ -511,8 +511,8 @@ public class ActivityForBOSTItem extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
             URL urlOrignal = null, urlThumb = null;
-            List<w> param = new ArrayList<>();
-            param.add(new l("DownloadBackgroundCatagoryID", mID));
+            List<NameValuePair> param = new ArrayList<>();
+            param.add(new BasicNameValuePair("DownloadBackgroundCatagoryID", mID));
             // Posts the category ID under a Download-prefixed key to the same endpoint as the
             // listing, before any file is fetched.
             jsn = jsnp.makeHttpRequest(Url, "POST", param);
@@ -813,8 +813,8 @@ public class ActivityForBOSTItem extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
             URL urlOrignal = null, urlThumb = null;
-            List<w> param = new ArrayList<>();
-            param.add(new l("DownloadStickerCatagoryID", mID));
+            List<NameValuePair> param = new ArrayList<>();
+            param.add(new BasicNameValuePair("DownloadStickerCatagoryID", mID));
             jsn = jsnp.makeHttpRequest(Url, "POST", param);
             for (int i = 0; i < mDatalist.size(); i++) {
                 mData = mDatalist.get(i);
@@ -1088,8 +1088,8 @@ public class ActivityForBOSTItem extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
             URL urlOrignal = null, urlThumb = null;
-            List<w> param = new ArrayList<>();
-            param.add(new l("DownloadOverlayCatagoryID", mID));
+            List<NameValuePair> param = new ArrayList<>();
+            param.add(new BasicNameValuePair("DownloadOverlayCatagoryID", mID));
             jsn = jsnp.makeHttpRequest(Url, "POST", param);
             for (int i = 0; i < mDatalist.size(); i++) {
                 mData = mDatalist.get(i);

@@ -14,9 +14,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.facebook.ads.g;
-import com.facebook.ads.h;
-import com.facebook.ads.i;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -87,12 +86,12 @@ public class ActivityForTabBOST extends AppCompatActivity {
                 }
             });
         } else {
-            g.a(getString(R.string.test_device_id_fb));
+            AdSettings.addTestDevice(getString(R.string.test_device_id_fb));
             Preferences.setBannerAdmob(getApplicationContext(), false);
 
-            i adView = new i(this, getString(R.string.banner_facebook), h.c);
+            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.banner_facebook), AdSize.BANNER_HEIGHT_50);
             linearLayout.addView(adView);
-            adView.a();
+            adView.loadAd();
         }
 
         Intent intent2 = getIntent();

@@ -13,6 +13,12 @@ public class AllStaticData {
 
     public static int BackgroundImage = R.drawable.background_image;
 
+    /**
+     * Base address of the content server (downloadable backgrounds, overlays and stickers); it ends
+     * with '/'. The stand-in in stubs/contentserver listens here.
+     */
+    public static String IP_Adderss = "http://127.0.0.1:8081/";
+
     public static boolean HaveNetworkConnection(Context context) {
         boolean HaveConnectedWifi = false;
         boolean HaveConnectedMobile = false;

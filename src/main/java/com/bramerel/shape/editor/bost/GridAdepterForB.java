@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.bramerel.shape.editor.R;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ class GridAdepterForB extends ArrayAdapter<String> {
         CatagoryID.setText(mDataList.get(postition).getCatagoryID());
         CountDownload.setText(String.valueOf(mDataList.get(postition).getDownloadCount()));
         CatagoryPath.setText(mDataList.get(postition).getImageThumb());
-        t.a(context).a(AllStaticData.IP_Adderss+"photoshape/Images/Background/BackgroundCatagory/"+mDataList.get(postition).getImageThumb()).a(thumb);
+        Picasso.with(context).load(AllStaticData.IP_Adderss+"photoshape/Images/Background/BackgroundCatagory/"+mDataList.get(postition).getImageThumb()).into(thumb);
         // The id must parse as a decimal integer, or this throws NumberFormatException. It runs
         // one database query for each cell drawn.
         if (!checkid(Integer.parseInt(mDataList.get(postition).getCatagoryID()))){

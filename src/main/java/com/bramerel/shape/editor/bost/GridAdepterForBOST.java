@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.bramerel.shape.editor.R;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ class GridAdepterForBOST extends ArrayAdapter<String> {
             break;
         }
 
-        t.a(context).a(mThumbPath).a(ThumbImage);
+        Picasso.with(context).load(mThumbPath).into(ThumbImage);
 
 
 

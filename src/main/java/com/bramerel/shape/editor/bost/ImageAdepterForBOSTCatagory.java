@@ -16,7 +16,7 @@ import com.bramerel.shape.editor.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import jp.a.a.a.b_2;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 /**
  * Lists categories that are built in or stored on the device. Option picks the table used on
@@ -73,7 +73,7 @@ public class ImageAdepterForBOSTCatagory extends BaseAdapter {
         // When getType is true the thumbnail comes from a drawable and the ID text is left unset.
         // Otherwise it is loaded from a local file.
         if(ArrayListForCheckBOSTCatagory.get(position).getType()) {
-            Picasso.with(context).load(ArrayListForCheckBOSTCatagory.get(position).getDrawableThumb()).transform(new b_2()).into(viewHolder.imageView);
+            Picasso.with(context).load(ArrayListForCheckBOSTCatagory.get(position).getDrawableThumb()).transform(new CropCircleTransformation()).into(viewHolder.imageView);
 
         }else{
 
@@ -106,7 +106,7 @@ public class ImageAdepterForBOSTCatagory extends BaseAdapter {
                     notifyDataSetChanged();
                 }
             });
-            cat.build().load(new File(ArrayListForCheckBOSTCatagory.get(position).getPathThumb())).transform(new b_2()).placeholder(R.drawable.round_placeholder).into(viewHolder.imageView);
+            cat.build().load(new File(ArrayListForCheckBOSTCatagory.get(position).getPathThumb())).transform(new CropCircleTransformation()).placeholder(R.drawable.round_placeholder).into(viewHolder.imageView);
 
             String id =  ArrayListForCheckBOSTCatagory.get(position).getID();
 

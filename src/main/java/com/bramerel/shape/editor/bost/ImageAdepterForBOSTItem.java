@@ -16,7 +16,7 @@ import com.bramerel.shape.editor.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import jp.a.a.a.b_2;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 /**
  * Lists items inside a category. Built-in entries show a drawable and file entries show a local
@@ -65,13 +65,13 @@ public class ImageAdepterForBOSTItem extends BaseAdapter {
         itemView.setTag(viewHolder);
 
         if(ArrayListForCheckBOSTItem.get(position).getType()) {
-            Picasso.with(context).load(ArrayListForCheckBOSTItem.get(position).getDrawableThumb()).transform(new b_2()).into(viewHolder.imageView);
+            Picasso.with(context).load(ArrayListForCheckBOSTItem.get(position).getDrawableThumb()).transform(new CropCircleTransformation()).into(viewHolder.imageView);
 
         }else{
 
             // NO_CACHE skips the memory cache, so a file rewritten at the same path is read again.
             // A missing or unreadable file shows res_not_found and leaves the list unchanged.
-            Picasso.with(context).load(new File(ArrayListForCheckBOSTItem.get(position).getPathThumb())).transform(new b_2()).placeholder(R.drawable.round_placeholder).error(R.drawable.res_not_found).memoryPolicy(MemoryPolicy.NO_CACHE).into(viewHolder.imageView);
+            Picasso.with(context).load(new File(ArrayListForCheckBOSTItem.get(position).getPathThumb())).transform(new CropCircleTransformation()).placeholder(R.drawable.round_placeholder).error(R.drawable.res_not_found).memoryPolicy(MemoryPolicy.NO_CACHE).into(viewHolder.imageView);
 
             String id =  ArrayListForCheckBOSTItem.get(position).getID();
 
