@@ -1,6 +1,6 @@
 package com.bramerel.shape.editor.text_formet;
 
-import afzkl.development.colorpickerview.a.a_2;
+import afzkl.development.colorpickerview.dialog.ColorPickerDialogFragment;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -20,7 +20,7 @@ import com.bramerel.shape.editor.bost.AllStaticData;
  * Color tab. Grid taps and picker results go to the host activity, which onAttach requires to
  * implement OnFragmentInteractionFontColor.
  */
-public class TextColor extends Fragment implements a_2.a_3 {
+public class TextColor extends Fragment implements ColorPickerDialogFragment.ColorPickerDialogListener {
 
     int selectedColor = Color.BLACK;
     ImageView item;
@@ -87,7 +87,7 @@ public class TextColor extends Fragment implements a_2.a_3 {
                 if (position == 0) {
                     // Cell 0 opens the picker with the text-color dialog id, starting from
                     // selectedColor.
-                    a_2 dialog = a_2.a(
+                    ColorPickerDialogFragment dialog = ColorPickerDialogFragment.newInstance(
                             AllStaticData.DIALOG_TEXT_COLOR, null, null, selectedColor, true);
                     dialog.setStyle(0, R.style.Theme_AppCompat_Light_Dialog);
                     dialog.show(getActivity().getFragmentManager(), "d");

@@ -1,6 +1,6 @@
 package com.bramerel.shape.editor.text_formet;
 
-import afzkl.development.colorpickerview.a.a_2;
+import afzkl.development.colorpickerview.dialog.ColorPickerDialogFragment;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -26,8 +26,8 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.b.a.p;
-import com.b.a.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.gigamole.navigationtabstrip.NavigationTabStrip;
 import com.bramerel.shape.editor.R;
 import com.bramerel.shape.editor.bost.AllStaticData;
@@ -41,7 +41,7 @@ import java.util.List;
  * Text formatting screen. The fields hold the current format, and each callback from the tabs or
  * the color dialog reapplies them to txt_format.
  */
-public class TextFormatActivity extends AppCompatActivity implements a_2.a_3, TextStyle.OnFragmentInteractionForStyle, TextColor.OnFragmentInteractionFontColor, TextStyle.OnFragmentInteractionForAlignment, TextFont.OnFragmentInteractionListenerFont, TextStyle.OnFragmentInteractionForBorderWitdh, TextStyle.OnFragmentInteractionForBorderColor, TextShadow.OnFragmentInteractionListenerShadowRadiousOuter, TextShadow.OnFragmentInteractionListenerShadowOuterDX, TextShadow.OnFragmentInteractionListenerShadowOuterDY, TextShadow.OnFragmentInteractionListenerShadowOuterShadowColor {
+public class TextFormatActivity extends AppCompatActivity implements ColorPickerDialogFragment.ColorPickerDialogListener, TextStyle.OnFragmentInteractionForStyle, TextColor.OnFragmentInteractionFontColor, TextStyle.OnFragmentInteractionForAlignment, TextFont.OnFragmentInteractionListenerFont, TextStyle.OnFragmentInteractionForBorderWitdh, TextStyle.OnFragmentInteractionForBorderColor, TextShadow.OnFragmentInteractionListenerShadowRadiousOuter, TextShadow.OnFragmentInteractionListenerShadowOuterDX, TextShadow.OnFragmentInteractionListenerShadowOuterDY, TextShadow.OnFragmentInteractionListenerShadowOuterShadowColor {
     Toolbar toolbar;
     MagicTextView txt_format;
     Integer BorderWitdh = 0;
@@ -144,12 +144,12 @@ public class TextFormatActivity extends AppCompatActivity implements a_2.a_3, Te
         initilizeVariables();
         BackgroundBlurLayer = (ImageView) findViewById(R.id.BackgroundBlurLayer);
         // Blurred copy of the stored image as background
-        t.a(getApplicationContext())
-                .a(new File(AllStaticData.StoredPath[0]))
-                .a((jp.a.a.a.a_2) new jp.a.a.a.a_2(getApplicationContext(), 10, 10))
-                .b(R.drawable.no_image)
-                .a(p.NO_CACHE)
-                .a(BackgroundBlurLayer);
+        Picasso.with(getApplicationContext())
+                .load(new File(AllStaticData.StoredPath[0]))
+                .transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getApplicationContext(), 10, 10))
+                .error(R.drawable.no_image)
+                .memoryPolicy(MemoryPolicy.NO_CACHE)
+                .into(BackgroundBlurLayer);
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitleTextColor(Color.WHITE);

@@ -1,6 +1,6 @@
 package com.bramerel.shape.editor.text_formet;
 
-import afzkl.development.colorpickerview.a.a_2;
+import afzkl.development.colorpickerview.dialog.ColorPickerDialogFragment;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -20,7 +20,7 @@ import com.bramerel.shape.editor.bost.AllStaticData;
  * change is forwarded at once to the host activity, which must implement the listener interfaces
  * declared below.
  */
-public class TextShadow extends Fragment implements a_2.a_3 {
+public class TextShadow extends Fragment implements ColorPickerDialogFragment.ColorPickerDialogListener {
 
     OnFragmentInteractionListenerShadowOuterDX mListenerOuterDX;
     OnFragmentInteractionListenerShadowOuterDY  mListenerOuterDY;
@@ -116,7 +116,7 @@ public class TextShadow extends Fragment implements a_2.a_3 {
         color_outer_shadow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final a_2 colorDialog= a_2.a(AllStaticData.DIALOG_OUTER_SHODOW_COLOR,null,null,selectedOuterShadowColor,true);
+                final ColorPickerDialogFragment colorDialog= ColorPickerDialogFragment.newInstance(AllStaticData.DIALOG_OUTER_SHODOW_COLOR,null,null,selectedOuterShadowColor,true);
                 colorDialog.setStyle(0,R.style.Theme_AppCompat_Light_Dialog);
                 // Shown on the activity's framework fragment manager, not the support one, under
                 // the tag "d".

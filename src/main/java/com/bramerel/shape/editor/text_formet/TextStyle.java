@@ -1,6 +1,6 @@
 package com.bramerel.shape.editor.text_formet;
 
-import afzkl.development.colorpickerview.a.a_2;
+import afzkl.development.colorpickerview.dialog.ColorPickerDialogFragment;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -20,7 +20,7 @@ import com.bramerel.shape.editor.bost.AllStaticData;
  * Fragment for text alignment, bold/italic style, border width and border color. Every change is
  * pushed straight to the host activity, which must implement the four interfaces declared below.
  */
-public class TextStyle extends Fragment implements a_2.a_3 {
+public class TextStyle extends Fragment implements ColorPickerDialogFragment.ColorPickerDialogListener {
 
     OnFragmentInteractionForBorderWitdh mListenerBorderWitdh;
     OnFragmentInteractionForAlignment mListenerAlign;
@@ -114,7 +114,7 @@ public class TextStyle extends Fragment implements a_2.a_3 {
         border_color_picker_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final a_2 colorDialog= a_2.a(AllStaticData.DIALOG_BORDER_COLOR,null,null,selectedColor,true);
+                final ColorPickerDialogFragment colorDialog= ColorPickerDialogFragment.newInstance(AllStaticData.DIALOG_BORDER_COLOR,null,null,selectedColor,true);
                 colorDialog.setStyle(0,R.style.Theme_AppCompat_Light_Dialog);
                 // Uses the framework fragment manager with tag "d". DIALOG_BORDER_COLOR is the id
                 // that onColorSelected checks for.
