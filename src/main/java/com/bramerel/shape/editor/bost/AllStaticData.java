@@ -56,4 +56,27 @@ public class AllStaticData {
             Environment.getExternalStorageDirectory() + "/.photoshapetemp/IMG4.jpeg",
             Environment.getExternalStorageDirectory() + "/.photoshapetemp/IMG5.jpeg",
             Environment.getExternalStorageDirectory() + "/.photoshapetemp/IMG6.jpeg"};
+
+    // Editors' built-in background, overlay and sticker sets. The category strips give fixed
+    // meanings to the positions: backgrounds 0 gallery, 1 colour, 2 set One, 3 set Two; overlays
+    // 0 none, 1 set One, 2 set Two; stickers 0 set One, 1 set Two. Item thumbs and originals are
+    // parallel; sticker originals are decoded with BitmapFactory, so they are raster.
+    public static Integer[] RBackgtoundCatagoryThumb = {R.drawable.bg_cat_gallery, R.drawable.bg_cat_colour,
+            R.drawable.bg_cat_one, R.drawable.bg_cat_two};
+    public static Integer[] RBackgtoundOneThumb = {R.drawable.bg_one_thumb_1, R.drawable.bg_one_thumb_2, R.drawable.bg_one_thumb_3};
+    public static Integer[] RBackgtoundOneOrignal = {R.drawable.bg_one_1, R.drawable.bg_one_2, R.drawable.bg_one_3};
+    public static Integer[] RBackgtoundTwoThumb = {R.drawable.bg_two_thumb_1, R.drawable.bg_two_thumb_2, R.drawable.bg_two_thumb_3};
+    public static Integer[] RBackgtoundTwoOrignal = {R.drawable.bg_two_1, R.drawable.bg_two_2, R.drawable.bg_two_3};
+
+    public static Integer[] ROverlayCatagoryThumb = {R.drawable.ov_cat_none, R.drawable.ov_cat_one, R.drawable.ov_cat_two};
+    public static Integer[] ROverlayOneThumb = {R.drawable.ov_one_thumb_1, R.drawable.ov_one_thumb_2, R.drawable.ov_one_thumb_3};
+    public static Integer[] ROverlayOneOrignal = {R.drawable.ov_one_1, R.drawable.ov_one_2, R.drawable.ov_one_3};
+    public static Integer[] ROverlayTwoThumb = {R.drawable.ov_two_thumb_1, R.drawable.ov_two_thumb_2, R.drawable.ov_two_thumb_3};
+    public static Integer[] ROverlayTwoOrignal = {R.drawable.ov_two_1, R.drawable.ov_two_2, R.drawable.ov_two_3};
+
+    public static Integer[] RStickerCatagoryThumb = {R.drawable.st_cat_one, R.drawable.st_cat_two};
+    public static Integer[] RStickerOneThumb = {R.drawable.st_one_thumb_1, R.drawable.st_one_thumb_2, R.drawable.st_one_thumb_3};
+    public static Integer[] RStickerOneOrignal = {R.drawable.st_one_1, R.drawable.st_one_2, R.drawable.st_one_3};
+    public static Integer[] RStickerTwoThumb = {R.drawable.st_two_thumb_1, R.drawable.st_two_thumb_2, R.drawable.st_two_thumb_3};
+    public static Integer[] RStickerTwoOrignal = {R.drawable.st_two_1, R.drawable.st_two_2, R.drawable.st_two_3};
 }
