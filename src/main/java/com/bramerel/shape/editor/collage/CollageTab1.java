@@ -66,15 +66,15 @@ public class CollageTab1 extends Fragment {
         RequestCodeForImage = 1000;
 
         theme = new ThemeConfig.Builder()
-                .a(ContextCompat.getDrawable(getActivity(), R.drawable.background_image))
-                .b(ContextCompat.getDrawable(getActivity(), R.drawable.background_image))
-                .a(R.color.transpent)
-                .d(R.color.transpent)
-                .b(R.color.transpent)
-                .a(R.color.white)
-                .g(R.color.transpent)
-                .c(Color.BLACK)
-                .a();
+                .setEditPhotoBgTexture(ContextCompat.getDrawable(getActivity(), R.drawable.background_image))
+                .setPreviewBg(ContextCompat.getDrawable(getActivity(), R.drawable.background_image))
+                .setTitleBarTextColor(R.color.transpent)
+                .setCheckSelectedColor(R.color.transpent)
+                .setTitleBarBgColor(R.color.transpent)
+                .setTitleBarTextColor(R.color.white)
+                .setFabPressedColor(R.color.transpent)
+                .setTitleBarIconColor(Color.BLACK)
+                .build();
 
 
         //Imageloader Here: -
@@ -84,15 +84,15 @@ public class CollageTab1 extends Fragment {
         //Pause on scroll listener
         pauseOnScrollListener = new GlidePauseOnScrollListener(false,true);
         functionConfig = new FunctionConfig.Builder()
-                .d(false)
-                .a(true)
-                .b(true)
-                .c(true)
-                .h(true)
-                .f(false)
-                .e(false)
-                .g(false)
-                .a();
+                .setEnableCamera(false)
+                .setEnableEdit(true)
+                .setEnableCrop(true)
+                .setEnableRotate(true)
+                .setEnablePreview(true)
+                .setRotateReplaceSource(false)
+                .setCropSquare(false)
+                .setCropReplaceSource(false)
+                .build();
 
         mPhotoList = new ArrayList<>();
         gridView.setAdapter(new ImageAdapter(getActivity(), mThumbIds));
@@ -108,13 +108,13 @@ public class CollageTab1 extends Fragment {
                         theme)
                         .setFunctionConfig(functionConfig)
                         .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
-                        .a();
+                        .build();
                 // Each tab initialises GalleryFinal with its own configuration, so it is
                 // re-initialised on every tap. This makes this tab's theme and options apply to
                 // the gallery being opened.
                 GalleryFinal.init(coreConfig);
 
-                GalleryFinal.a(RequestCodeForImage, mOnHanlderResultCallback);
+                GalleryFinal.openGallerySingle(RequestCodeForImage, mOnHanlderResultCallback);
 
             }
         });
@@ -138,7 +138,7 @@ public class CollageTab1 extends Fragment {
                 mPhotoList.addAll(resultList);
                 // Only the first returned photo is used, and it is passed on as a single String
                 // under "Path".
-                String photoPath = mPhotoList.get(0).a();
+                String photoPath = mPhotoList.get(0).getPhotoPath();
                 Intent t=new Intent(getActivity(),OneCollageFrame.class);
                 t.putExtra("Position",CurrentPosition);
                 t.putExtra("Path",photoPath);

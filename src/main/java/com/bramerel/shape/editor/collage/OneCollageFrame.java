@@ -1,6 +1,6 @@
 package com.bramerel.shape.editor.collage;
 
-import afzkl.development.colorpickerview.a.ColorPickerDialog;
+import afzkl.development.colorpickerview.dialog.ColorPickerDialogFragment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -40,11 +40,11 @@ import cn.finalteam.galleryfinal.FunctionConfig;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
-import cn.finalteam.galleryfinal.b.PhotoInfo;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.b.a.MemoryPolicy;
-import com.b.a.Picasso;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.facebook.ads.AdSettings;
@@ -82,13 +82,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import jp.a.a.a.BlurTransformation;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 
 /**
  * Editor for one photo placed in one of 28 collage frames, chosen by the "Position" extra. It has
  * background, overlay, sticker and text layers, plus saving, sharing and ads.
  */
-public class OneCollageFrame extends AppCompatActivity implements ColorPickerDialog.OnColorSelectedListener {
+public class OneCollageFrame extends AppCompatActivity implements ColorPickerDialogFragment.ColorPickerDialogListener {
 
     /**
      * Frame layouts in the order the caller's Position extra counts them; the resource numbers are
@@ -514,18 +514,18 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
                 if (i == 0) {
                     //Set Blur Image From Gallery
                     coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
-                            .a(functionConfig)
-                            .a(new GlidePauseOnScrollListener(false, true))
-                            .a();
-                    GalleryFinal.a(coreConfig);
+                            .setFunctionConfig(functionConfig)
+                            .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                            .build();
+                    GalleryFinal.init(coreConfig);
                     // The result arrives in mOnHanlderResultCallbackForBG, which checks this
                     // request code.
-                    GalleryFinal.a(REQUESTCODEFORBACKGROUND, functionConfig, mOnHanlderResultCallbackForBG);
+                    GalleryFinal.openGallerySingle(REQUESTCODEFORBACKGROUND, functionConfig, mOnHanlderResultCallbackForBG);
                 }
                 else if(i==1)
                 {
                     //Set ColorPicker to Change Color Background
-                    ColorPickerDialog dialog = ColorPickerDialog.a(DIALOG_ID, null, null, Color.BLACK,true);
+                    ColorPickerDialogFragment dialog = ColorPickerDialogFragment.newInstance(DIALOG_ID, null, null, Color.BLACK,true);
                     // The chosen colour is delivered to onColorSelected, because this activity is
                     // the picker's listener.
                     dialog.setStyle(0, R.style.Theme_AppCompat_Light_Dialog);
@@ -642,7 +642,7 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
                     // unreadable file with a toast. MemoryPolicy.NO_CACHE keeps these originals
                     // out of the memory cache.
                     Picasso.Builder builder = new Picasso.Builder(getApplicationContext());
-                    builder.a(new Picasso.Listener()
+                    builder.listener(new Picasso.Listener()
                     {
                         @Override
                         public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception)
@@ -650,7 +650,7 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
                             Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    builder.a().a(new File(ArrayListForCheckBItems.get(i).getPathOrignal())).a(MemoryPolicy.NO_CACHE).a(img_blur);
+                    builder.build().load(new File(ArrayListForCheckBItems.get(i).getPathOrignal())).memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
                 }
             }
         });
@@ -802,7 +802,7 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
                 else
                 {
                     Picasso.Builder builder = new Picasso.Builder(getApplicationContext());
-                    builder.a(new Picasso.Listener()
+                    builder.listener(new Picasso.Listener()
                     {
                         @Override
                         public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception)
@@ -810,7 +810,7 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
                             Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    builder.a().a(new File(ArrayListForCheckOItems.get(i).getPathOrignal())).a(MemoryPolicy.NO_CACHE).a(Overlay);
+                    builder.build().load(new File(ArrayListForCheckOItems.get(i).getPathOrignal())).memoryPolicy(MemoryPolicy.NO_CACHE).into(Overlay);
                 }
             }
         });
@@ -1150,17 +1150,17 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
                         break;
                     case 1:
                         coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
-                                .a(functionConfig)
-                                .a(new GlidePauseOnScrollListener(false, true))
-                                .a();
-                        GalleryFinal.a(coreConfig);
+                                .setFunctionConfig(functionConfig)
+                                .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                                .build();
+                        GalleryFinal.init(coreConfig);
                         // The result arrives in mOnHanlderResultCallback.
-                        GalleryFinal.a(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
+                        GalleryFinal.openGallerySingle(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
                         break;
                     case 2:
                         img_blur.setImageDrawable(null);
                         // Blurs the current working copy of the photo into img_blur.
-                        Picasso.a(getApplicationContext()).a(new File(AllStaticData.StoredPath[0])).a(new BlurTransformation(getApplicationContext(), 5, 5)).a(MemoryPolicy.NO_CACHE).a(img_blur);
+                        Picasso.with(getApplicationContext()).load(new File(AllStaticData.StoredPath[0])).transform(new BlurTransformation(getApplicationContext(), 5, 5)).memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
                         break;
                     case 3:
                         // Delete hides the photo and shows img_select, whose tap opens the gallery
@@ -1207,11 +1207,11 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
                         break;
                     case 1:
                         coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
-                                .a(functionConfig)
-                                .a(new GlidePauseOnScrollListener(false, true))
-                                .a();
-                        GalleryFinal.a(coreConfig);
-                        GalleryFinal.a(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
+                                .setFunctionConfig(functionConfig)
+                                .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                                .build();
+                        GalleryFinal.init(coreConfig);
+                        GalleryFinal.openGallerySingle(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
                         break;
                     case 2:
                         img_main.setVisibility(View.GONE);
@@ -1237,7 +1237,7 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
             mPhotoList.addAll(resultList);
             // Only the first picked photo is used. An empty result list would throw
             // IndexOutOfBoundsException here.
-            String ImagePath = mPhotoList.get(0).a();
+            String ImagePath = mPhotoList.get(0).getPhotoPath();
             if (reqeustCode == (RequestCodeForImageOne)) {
                 try {
                     // Recompressed with the same arguments (612, 816, JPEG, 50) as the initial
@@ -1250,8 +1250,8 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
                 // Brings the photo view back if the image had been deleted.
                 img_select.setVisibility(View.GONE);
                 img_main.setVisibility(View.VISIBLE);
-                img_main.a();
-                img_main.setImage(ImageSource.b(AllStaticData.StoredPath[0]));
+                img_main.recycle();
+                img_main.setImage(ImageSource.uri(AllStaticData.StoredPath[0]));
             }
         }
 
@@ -1269,9 +1269,9 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
         public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
             mPhotoList.clear();
             mPhotoList.addAll(resultList);
-            String ImagePath = mPhotoList.get(0).a();
+            String ImagePath = mPhotoList.get(0).getPhotoPath();
             if (reqeustCode == (REQUESTCODEFORBACKGROUND)) {
-                Picasso.a(getApplicationContext()).a(new File(ImagePath)).a(MemoryPolicy.NO_CACHE).a(img_blur);
+                Picasso.with(getApplicationContext()).load(new File(ImagePath)).memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
                 // A picked image replaces any chosen colour.
                 ColorSelected = false;
             }
@@ -1367,7 +1367,7 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
                     e.printStackTrace();
                 }
                 // Reloads the main view from the recompressed working copy.
-                img_main.setImage(ImageSource.b(AllStaticData.StoredPath[0]));
+                img_main.setImage(ImageSource.uri(AllStaticData.StoredPath[0]));
             }
         }
 
@@ -1380,10 +1380,10 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
         {
             // 3: warning style
             new SweetAlertDialog(this, 3)
-                    .a("Are you sure?")
-                    .b("Won't be able to recover this file!")
-                    .d("Save")
-                    .b(new SweetAlertDialog.OnSweetClickListener() {
+                    .setTitleText("Are you sure?")
+                    .setContentText("Won't be able to recover this file!")
+                    .setConfirmText("Save")
+                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(final SweetAlertDialog sDialog)
                         {
@@ -1424,10 +1424,10 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
                             // The same dialog is reused with new texts, new buttons and a new
                             // style. That is why the share handler cancels the outer sDialog.
                             sDialog
-                                    .a("Image Saved")
-                                    .b("Share Image?")
-                                    .d("Share")
-                                    .b(new SweetAlertDialog.OnSweetClickListener() {
+                                    .setTitleText("Image Saved")
+                                    .setContentText("Share Image?")
+                                    .setConfirmText("Share")
+                                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
                                         public void onClick(SweetAlertDialog sDialog2) {
                                             sDialog.cancel(); //To dismiss the parent dialog
@@ -1440,8 +1440,8 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
                                             showInterstitial();
                                         }
                                     })
-                                    .c("Not now")
-                                    .a(new SweetAlertDialog.OnSweetClickListener() {
+                                    .setCancelText("Not now")
+                                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
                                         public void onClick(SweetAlertDialog sDialog)
                                         {
@@ -1451,14 +1451,14 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
                                         }
                                     })
                                     // 2: switch to success style
-                                    .a(2);
+                                    .changeAlertType(2);
 
 
 
                         }
                     })
-                    .c("Exit")
-                    .a(new SweetAlertDialog.OnSweetClickListener() {
+                    .setCancelText("Exit")
+                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sDialog) {
                             finish();
@@ -1548,9 +1548,9 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
         }
         else
         {
-            AdSettings.a(getString(R.string.test_device_id_fb));
+            AdSettings.addTestDevice(getString(R.string.test_device_id_fb));
             interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), getString(R.string.interstitial_facebook));
-            interstitialAd.a();
+            interstitialAd.loadAd();
 
         }
 
@@ -1576,11 +1576,11 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
         }
         else
         {
-            AdSettings.a(getString(R.string.test_device_id_fb));
+            AdSettings.addTestDevice(getString(R.string.test_device_id_fb));
             Preferences.setBannerAdmob(getApplicationContext(), false);
-            final com.facebook.ads.AdView bannerAdView = new com.facebook.ads.AdView(this, getString(R.string.banner_facebook), AdSize.c);
+            final com.facebook.ads.AdView bannerAdView = new com.facebook.ads.AdView(this, getString(R.string.banner_facebook), AdSize.BANNER_HEIGHT_50);
             layout.addView(bannerAdView);
-            bannerAdView.a();
+            bannerAdView.loadAd();
         }
 
         // All tabs start closed, with no Select card visible, so the back arrow does nothing until
@@ -1596,28 +1596,28 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
         mPhotoList = new ArrayList<PhotoInfo>();
         mPhotoList.clear();
         theme = new ThemeConfig.Builder()
-                .a(ContextCompat.getDrawable(getApplicationContext(), R.drawable.background_image))
-                .b(ContextCompat.getDrawable(getApplicationContext(), R.drawable.background_image))
-                .a(R.color.transpent)
-                .d(R.color.transpent)
-                .b(R.color.transpent)
-                .a(R.color.white)
-                .g(R.color.transpent)
-                .c(Color.BLACK)
-                .a();
+                .setEditPhotoBgTexture(ContextCompat.getDrawable(getApplicationContext(), R.drawable.background_image))
+                .setPreviewBg(ContextCompat.getDrawable(getApplicationContext(), R.drawable.background_image))
+                .setTitleBarTextColor(R.color.transpent)
+                .setCheckSelectedColor(R.color.transpent)
+                .setTitleBarBgColor(R.color.transpent)
+                .setTitleBarTextColor(R.color.white)
+                .setFabPressedColor(R.color.transpent)
+                .setTitleBarIconColor(Color.BLACK)
+                .build();
 
         imageloader = new GlideImageLoader();
         pauseOnScrollListener = new GlidePauseOnScrollListener(false, true);
         functionConfig = new FunctionConfig.Builder()
-                .d(false)
-                .a(true)
-                .b(true)
-                .c(true)
-                .h(true)
-                .f(false)
-                .e(false)
-                .g(false)
-                .a();
+                .setEnableCamera(false)
+                .setEnableEdit(true)
+                .setEnableCrop(true)
+                .setEnableRotate(true)
+                .setEnablePreview(true)
+                .setRotateReplaceSource(false)
+                .setCropSquare(false)
+                .setCropReplaceSource(false)
+                .build();
 
         // Four separate instances of the same animation. JumpForText gets its own listener, and an
         // Animation holds only one listener, so a shared instance would run the text action after
@@ -1630,11 +1630,11 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
             @Override
             public void onClick(View v) {
                 coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
-                        .a(functionConfig)
-                        .a(new GlidePauseOnScrollListener(false, true))
-                        .a();
-                GalleryFinal.a(coreConfig);
-                GalleryFinal.a(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
+                        .setFunctionConfig(functionConfig)
+                        .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                        .build();
+                GalleryFinal.init(coreConfig);
+                GalleryFinal.openGallerySingle(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
             }
         });
         // The database is opened after ClickBost. That is enough, because ClickBost only loads
@@ -1789,7 +1789,7 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
 
             // Loads from the compressed working copy rather than Path, so every later edit starts
             // from the same file.
-            img_main.setImage(ImageSource.b(AllStaticData.StoredPath[0]));
+            img_main.setImage(ImageSource.uri(AllStaticData.StoredPath[0]));
             img_main.setVisibility(View.VISIBLE);
             img_select.setVisibility(View.GONE);
             img_main.setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
@@ -1804,7 +1804,7 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
                     // background.
                     if(BackgroundNeeded)
                     {
-                        Picasso.a(getApplicationContext()).a(new File(AllStaticData.StoredPath[0])).a(new BlurTransformation(getApplicationContext(), 5, 5)).a(MemoryPolicy.NO_CACHE).a(img_blur);
+                        Picasso.with(getApplicationContext()).load(new File(AllStaticData.StoredPath[0])).transform(new BlurTransformation(getApplicationContext(), 5, 5)).memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
                     }
                        bigGear.clearAnimation();
                        smallGear.clearAnimation();
@@ -1879,8 +1879,8 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
         {
             Preferences.setInterstitialAdmob(getApplicationContext(), false);
             Preferences.setInterstitialCount(getApplicationContext(), 0);
-            if (interstitialAd != null && interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                interstitialAd.show();
             }
         }
     }

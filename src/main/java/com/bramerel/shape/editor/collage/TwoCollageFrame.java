@@ -1,6 +1,6 @@
 package com.bramerel.shape.editor.collage;
 
-import afzkl.development.colorpickerview.a.a_2;
+import afzkl.development.colorpickerview.dialog.ColorPickerDialogFragment;
 
 import android.app.DialogFragment;
 import android.content.DialogInterface;
@@ -37,17 +37,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.finalteam.galleryfinal.b.b_2;
-import cn.finalteam.galleryfinal.c_2;
-import cn.finalteam.galleryfinal.e;
-import cn.finalteam.galleryfinal.i;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.ImageLoader;
+import cn.finalteam.galleryfinal.ThemeConfig;
 
-import com.b.a.p;
-import com.b.a.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.facebook.ads.g;
-import com.facebook.ads.h;
-import com.facebook.ads.l;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -80,7 +79,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
+public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDialogFragment.ColorPickerDialogListener {
     /**
      * The layout for each collage shape, chosen by the "Position" intent extra. Every layout must
      * contain each view id that initilizeVariables and onCreate look up, because the results are
@@ -183,14 +182,14 @@ public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
      */
     private static int REQUESTCODEFORBACKGROUND = 150;
     GlidePauseOnScrollListener pauseOnScrollListener;
-    e imageloader;
-    cn.finalteam.galleryfinal.b_2 functionConfig;
-    i theme;
-    cn.finalteam.galleryfinal.a_2 coreConfig;
+    ImageLoader imageloader;
+    cn.finalteam.galleryfinal.FunctionConfig functionConfig;
+    ThemeConfig theme;
+    cn.finalteam.galleryfinal.CoreConfig coreConfig;
     Toolbar toolbar;
 
     private InterstitialAd mInterstitialAd;
-    private l interstitialAd;
+    private com.facebook.ads.InterstitialAd interstitialAd;
 
     private static final int DIALOG_ID = 0;
 
@@ -491,9 +490,9 @@ public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
         // LoadCatagoryAndItem… call therefore replaces the category adapter and both item-click
         // listeners. A tab must be opened through its own load method, or taps run another tab's
         // handlers.
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
 
                 textViewID = (TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckBItems.clear();
@@ -504,14 +503,14 @@ public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 // fill the item grid from the two built-in sets. Reordering that array changes
                 // what each tile does.
                 if (position == 0) {
-                    coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme).
-                            a(functionConfig)
-                            .a(new GlidePauseOnScrollListener(false, true))
-                            .a();
-                    c_2.a(coreConfig);
-                    c_2.a(REQUESTCODEFORBACKGROUND, functionConfig, mOnHanlderResultCallbackForBG);
+                    coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme).
+                            setFunctionConfig(functionConfig)
+                            .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                            .build();
+                    GalleryFinal.init(coreConfig);
+                    GalleryFinal.openGallerySingle(REQUESTCODEFORBACKGROUND, functionConfig, mOnHanlderResultCallbackForBG);
                 } else if (position == 1) {
-                    a_2 dialog = a_2.a(DIALOG_ID, null, null, Color.BLACK, true);
+                    ColorPickerDialogFragment dialog = ColorPickerDialogFragment.newInstance(DIALOG_ID, null, null, Color.BLACK, true);
                     dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog);
                     dialog.show(getFragmentManager(), "d");
                 } else if (position == 2) {
@@ -608,9 +607,9 @@ public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
             }
         });
 
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
 
                 // Built-in items have type true and an empty thumb path, and are shown from a
                 // drawable resource. Everything else is loaded from the file at getPathOrignal,
@@ -622,17 +621,17 @@ public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
 
                     img_blur.setImageDrawable(null);
 
-                    t.a_2 builder = new t.a_2(getApplicationContext());
-                    builder.a(new t.c_2() {
+                    Picasso.Builder builder = new Picasso.Builder(getApplicationContext());
+                    builder.listener(new Picasso.Listener() {
                         @Override
-                        public void onImageLoadFailed(t picasso, Uri uri, Exception exception) {
+                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
                             Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    builder.a().
-                            a(new File(ArrayListForCheckBItems.get(position).getPathOrignal())).
-                            a(p.NO_CACHE, new p[0]).
-                            a(img_blur);
+                    builder.build().
+                            load(new File(ArrayListForCheckBItems.get(position).getPathOrignal())).
+                            memoryPolicy(MemoryPolicy.NO_CACHE).
+                            into(img_blur);
 
                 }
             }
@@ -689,9 +688,9 @@ public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
         ArrayListForCheckOCatagory.add(arrayListForCheckOCatagory);
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckOCatagory, 1));
 
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
 
                 textViewID = (TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckOItems.clear();
@@ -783,25 +782,25 @@ public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
             }
         });
 
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
 
                 if (ArrayListForCheckOItems.get(position).getType() && ArrayListForCheckOItems.get(position).getPathThumb().equalsIgnoreCase("")) {
                     Overlay.setImageResource(ArrayListForCheckOItems.get(position).getDrawableOrignal());
                 } else {
 
-                    t.a_2 builder = new t.a_2(getApplicationContext());
-                    builder.a(new t.c_2() {
+                    Picasso.Builder builder = new Picasso.Builder(getApplicationContext());
+                    builder.listener(new Picasso.Listener() {
                         @Override
-                        public void onImageLoadFailed(t picasso, Uri uri, Exception exception) {
+                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
                             Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    builder.a().
-                            a(new File(ArrayListForCheckOItems.get(position).getPathOrignal())).
-                            a(p.NO_CACHE, new p[0]).
-                            a(Overlay);
+                    builder.build().
+                            load(new File(ArrayListForCheckOItems.get(position).getPathOrignal())).
+                            memoryPolicy(MemoryPolicy.NO_CACHE).
+                            into(Overlay);
                 }
             }
         });
@@ -854,9 +853,9 @@ public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
         ArrayListForCheckSCatagory.add(arrayListForCheckSCatagory);
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckSCatagory, 2));
 
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
 
                 textViewID = (TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckSItems.clear();
@@ -940,9 +939,9 @@ public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 }
             }
         });
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
 
                 // Existing stickers lose focus before a new one is added.
                 resetStickersFocus();
@@ -1038,7 +1037,7 @@ public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
             for (int i = 0; i < ArrayImageSelect.length; i++) {
                 // Slots at or beyond Path.length keep their select placeholder visible.
                 if (i < Path.length) {
-                    ArrayImagesMain[i].setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[i]));
+                    ArrayImagesMain[i].setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[i]));
                     ArrayImagesMain[i].setVisibility(View.VISIBLE);
                     ArrayImageSelect[i].setVisibility(View.GONE);
 
@@ -1046,7 +1045,7 @@ public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
                     // progress overlay started in onPreExecute. With an empty Path no listener is
                     // attached and the overlay stays visible.
                     if (i == Path.length - 1) {
-                        ArrayImagesMain[i].setOnImageEventListener(new SubsamplingScaleImageView.e() {
+                        ArrayImagesMain[i].setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
                             @Override
                             public void onReady() {
 
@@ -1300,7 +1299,7 @@ public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
 
         // mPhotoList has to exist before either picker callback runs, since both callbacks clear
         // and refill it.
-        mPhotoList = new ArrayList<b_2>();
+        mPhotoList = new ArrayList<PhotoInfo>();
         mPhotoList.clear();
         // This is started after initilizeVariables and after Path is read, because the task
         // captures the views and reads Path.
@@ -1319,9 +1318,9 @@ public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
             mInterstitialAd.loadAd(adRequest);
 
         } else {
-            g.a(getString(R.string.test_device_id_fb));
-            interstitialAd = new l(getApplicationContext(), getString(R.string.interstitial_facebook));
-            interstitialAd.a();
+            AdSettings.addTestDevice(getString(R.string.test_device_id_fb));
+            interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), getString(R.string.interstitial_facebook));
+            interstitialAd.loadAd();
 
         }
 
@@ -1348,11 +1347,11 @@ public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
 
             });
         } else {
-            g.a(getString(R.string.test_device_id_fb));
+            AdSettings.addTestDevice(getString(R.string.test_device_id_fb));
             Preferences.setBannerAdmob(getApplicationContext(), false);
-            com.facebook.ads.i mAdView1 = new com.facebook.ads.i(this, getString(R.string.banner_facebook), h.c);
+            com.facebook.ads.AdView mAdView1 = new com.facebook.ads.AdView(this, getString(R.string.banner_facebook), AdSize.BANNER_HEIGHT_50);
             banner_container.addView(mAdView1);
-            mAdView1.a();
+            mAdView1.loadAd();
         }
 
         // These codes must stay distinct from 150 (REQUESTCODEFORBACKGROUND) and from 10, 11 and
@@ -1370,28 +1369,28 @@ public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
         // returns.
         myDB = new DatabaseHelper(this);
 
-        theme = new i.a_2()
-                .a(ContextCompat.getDrawable(getApplicationContext(), R.drawable.background_image))
-                .b(ContextCompat.getDrawable(getApplicationContext(), R.drawable.background_image))
-                .a(R.color.transpent)
-                .d(R.color.transpent)
-                .b(R.color.transpent)
-                .a(R.color.white)
-                .g(R.color.transpent)
-                .c(Color.BLACK)
-                .a();
+        theme = new ThemeConfig.Builder()
+                .setEditPhotoBgTexture(ContextCompat.getDrawable(getApplicationContext(), R.drawable.background_image))
+                .setPreviewBg(ContextCompat.getDrawable(getApplicationContext(), R.drawable.background_image))
+                .setTitleBarTextColor(R.color.transpent)
+                .setCheckSelectedColor(R.color.transpent)
+                .setTitleBarBgColor(R.color.transpent)
+                .setTitleBarTextColor(R.color.white)
+                .setFabPressedColor(R.color.transpent)
+                .setTitleBarIconColor(Color.BLACK)
+                .build();
 
         imageloader = new GlideImageLoader();
-        functionConfig = new cn.finalteam.galleryfinal.b_2.a_2()
-                .d(false)
-                .a(true)
-                .b(true)
-                .c(true)
-                .h(true)
-                .f(false)
-                .e(false)
-                .g(false)
-                .a();
+        functionConfig = new cn.finalteam.galleryfinal.FunctionConfig.Builder()
+                .setEnableCamera(false)
+                .setEnableEdit(true)
+                .setEnableCrop(true)
+                .setEnableRotate(true)
+                .setEnablePreview(true)
+                .setRotateReplaceSource(false)
+                .setCropSquare(false)
+                .setCropReplaceSource(false)
+                .build();
 
 
         // Each part has its own Animation instance. Two jumps can then run at once, and the
@@ -1408,24 +1407,24 @@ public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
         img_select1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme).
-                        a(functionConfig)
-                        .a(new GlidePauseOnScrollListener(false, true))
-                        .a();
-                c_2.a(coreConfig);
-                c_2.a(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
+                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme).
+                        setFunctionConfig(functionConfig)
+                        .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                        .build();
+                GalleryFinal.init(coreConfig);
+                GalleryFinal.openGallerySingle(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
             }
         });
 
         img_select2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme).
-                        a(functionConfig)
-                        .a(new GlidePauseOnScrollListener(false, true))
-                        .a();
-                c_2.a(coreConfig);
-                c_2.a(RequestCodeForImageTwo, functionConfig, mOnHanlderResultCallback);
+                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme).
+                        setFunctionConfig(functionConfig)
+                        .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                        .build();
+                GalleryFinal.init(coreConfig);
+                GalleryFinal.openGallerySingle(RequestCodeForImageTwo, functionConfig, mOnHanlderResultCallback);
             }
         });
 
@@ -1511,31 +1510,31 @@ public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
 
                     case 1:
                         if (Index == 0) {
-                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme).
-                                    a(functionConfig)
-                                    .a(new GlidePauseOnScrollListener(false, true))
-                                    .a();
-                            c_2.a(coreConfig);
-                            c_2.a(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
+                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme).
+                                    setFunctionConfig(functionConfig)
+                                    .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                                    .build();
+                            GalleryFinal.init(coreConfig);
+                            GalleryFinal.openGallerySingle(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
                         } else {
-                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme).
-                                    a(functionConfig)
-                                    .a(new GlidePauseOnScrollListener(false, true))
-                                    .a();
-                            c_2.a(coreConfig);
-                            c_2.a(RequestCodeForImageTwo, functionConfig, mOnHanlderResultCallback);
+                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme).
+                                    setFunctionConfig(functionConfig)
+                                    .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                                    .build();
+                            GalleryFinal.init(coreConfig);
+                            GalleryFinal.openGallerySingle(RequestCodeForImageTwo, functionConfig, mOnHanlderResultCallback);
                         }
                         break;
                     // The source is the slot's stored file, so it reflects the last compressed
                     // version, including edits.
                     case 2:
                         img_blur.setImageDrawable(null);
-                        t.
-                                a(getApplicationContext()).
-                                a(new File(AllStaticData.StoredPath[Index])).
-                                a(new jp.a.a.a.a_2(getApplicationContext(), 5, 5)).
-                                a(p.NO_CACHE, new p[0]).
-                                a(img_blur);
+                        Picasso.
+                                with(getApplicationContext()).
+                                load(new File(AllStaticData.StoredPath[Index])).
+                                transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getApplicationContext(), 5, 5)).
+                                memoryPolicy(MemoryPolicy.NO_CACHE).
+                                into(img_blur);
                         break;
                     // This only hides the photo and shows the select placeholder again. The file
                     // in StoredPath is left as it is.
@@ -1595,19 +1594,19 @@ public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
 
                     case 1:
                         if (Index == 0) {
-                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme).
-                                    a(functionConfig)
-                                    .a(new GlidePauseOnScrollListener(false, true))
-                                    .a();
-                            c_2.a(coreConfig);
-                            c_2.a(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
+                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme).
+                                    setFunctionConfig(functionConfig)
+                                    .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                                    .build();
+                            GalleryFinal.init(coreConfig);
+                            GalleryFinal.openGallerySingle(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
                         } else {
-                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme).
-                                    a(functionConfig)
-                                    .a(new GlidePauseOnScrollListener(false, true))
-                                    .a();
-                            c_2.a(coreConfig);
-                            c_2.a(RequestCodeForImageTwo, functionConfig, mOnHanlderResultCallback);
+                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme).
+                                    setFunctionConfig(functionConfig)
+                                    .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                                    .build();
+                            GalleryFinal.init(coreConfig);
+                            GalleryFinal.openGallerySingle(RequestCodeForImageTwo, functionConfig, mOnHanlderResultCallback);
                         }
                         break;
                     case 2:
@@ -1633,19 +1632,19 @@ public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
         alert.create().show();
     }
 
-    private List<b_2> mPhotoList;
+    private List<PhotoInfo> mPhotoList;
 
     /**
      * Shared by both slots; the request code decides which StoredPath entry and view are updated.
      * Only the first picked photo is used, and an empty result list would make get(0) throw.
      */
-    private c_2.a_2 mOnHanlderResultCallback = new c_2.a_2() {
+    private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<b_2> resultList) {
+        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
 
             mPhotoList.clear();
             mPhotoList.addAll(resultList);
-            String path = mPhotoList.get(0).a();
+            String path = mPhotoList.get(0).getPhotoPath();
             if (reqeustCode == RequestCodeForImageOne) {
 
                 try {
@@ -1657,9 +1656,9 @@ public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 }
                 img_select1.setVisibility(View.GONE);
                 img_main1.setVisibility(View.VISIBLE);
-                img_main1.a();
+                img_main1.recycle();
 
-                img_main1.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[0]));
+                img_main1.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[0]));
 
             } else if (reqeustCode == RequestCodeForImageTwo) {
 
@@ -1670,9 +1669,9 @@ public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 }
                 img_select2.setVisibility(View.GONE);
                 img_main2.setVisibility(View.VISIBLE);
-                img_main2.a();
+                img_main2.recycle();
 
-                img_main2.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[1]));
+                img_main2.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[1]));
 
             }
         }
@@ -1688,19 +1687,19 @@ public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
      * Background picks are loaded straight from the picked file into img_blur, without
      * compression. ColorSelected is reset because a picture now fills the background.
      */
-    private c_2.a_2 mOnHanlderResultCallbackForBG = new c_2.a_2() {
+    private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallbackForBG = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<b_2> resultList) {
+        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
 
             mPhotoList.clear();
             mPhotoList.addAll(resultList);
-            String path = mPhotoList.get(0).a();
+            String path = mPhotoList.get(0).getPhotoPath();
             if (reqeustCode == REQUESTCODEFORBACKGROUND) {
 
-                t.a(getApplicationContext()).
-                        a(new File(path)).
-                        a(p.NO_CACHE, new p[0]).
-                        a(img_blur);
+                Picasso.with(getApplicationContext()).
+                        load(new File(path)).
+                        memoryPolicy(MemoryPolicy.NO_CACHE).
+                        into(img_blur);
                 ColorSelected = false;
             }
         }
@@ -1775,7 +1774,7 @@ public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                img_main1.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[0]));
+                img_main1.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[0]));
             }
         } else if (requestCode == 11) {
             if (resultCode == RESULT_OK) {
@@ -1786,7 +1785,7 @@ public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                img_main2.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[1]));
+                img_main2.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[1]));
             }
         }
     }
@@ -1832,13 +1831,13 @@ public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
 
         if (!save) {
             // warning-style dialog
-            final cn.pedant.SweetAlert.e sweetAlertDialog = new cn.pedant.SweetAlert.e(TwoCollageFrame.this, 3);
-            sweetAlertDialog.a("Are you sure?")
-                    .b("Won't be able to recover this file!")
-                    .d("Save")
-                    .b(new cn.pedant.SweetAlert.e.a_2() {
+            final cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog = new cn.pedant.SweetAlert.SweetAlertDialog(TwoCollageFrame.this, 3);
+            sweetAlertDialog.setTitleText("Are you sure?")
+                    .setContentText("Won't be able to recover this file!")
+                    .setConfirmText("Save")
+                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(final cn.pedant.SweetAlert.e sDialog) {
+                        public void onClick(final cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
                             resetStickersFocus();
 
                             Bitmap bitmap = viewToBitmap(rlout_full_img);
@@ -1877,13 +1876,13 @@ public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
                             Toast.makeText(getApplicationContext(), "Image Saved in " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
 
                             // reuse the same dialog, switched to the success style
-                            sDialog.a("Image Saved")
-                                    .b("Share Image?")
+                            sDialog.setTitleText("Image Saved")
+                                    .setContentText("Share Image?")
 
-                                    .d("Share")
-                                    .b(new cn.pedant.SweetAlert.e.a_2() {
+                                    .setConfirmText("Share")
+                                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.e s) {
+                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog s) {
                                             // The dialog is cancelled before the share screen
                                             // opens and this activity finishes.
                                             sDialog.cancel();
@@ -1896,22 +1895,22 @@ public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
                                         }
                                     })
 
-                                    .c("Not now")
-                                    .a(new cn.pedant.SweetAlert.e.a_2() {
+                                    .setCancelText("Not now")
+                                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.e s) {
+                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog s) {
                                             finish();
                                             showInterstitial();
                                         }
                                     })
 
-                                    .a(2);
+                                    .changeAlertType(2);
                         }
                     })
-                    .c("Exit")
-                    .a(new cn.pedant.SweetAlert.e.a_2() {
+                    .setCancelText("Exit")
+                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                                @Override
-                               public void onClick(cn.pedant.SweetAlert.e s) {
+                               public void onClick(cn.pedant.SweetAlert.SweetAlertDialog s) {
                                    finish();
                                    showInterstitial();
 
@@ -2026,8 +2025,8 @@ public class TwoCollageFrame extends AppCompatActivity implements a_2.a_3 {
         } else {
             Preferences.setInterstitialAdmob(getApplicationContext(), false);
             Preferences.setInterstitialCount(getApplicationContext(), 0);
-            if (interstitialAd != null && interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                interstitialAd.show();
             }
         }
     }
