@@ -499,7 +499,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
 
                 // Positions 0 to 3 are wired to fixed actions and follow the order of
                 // AllStaticData.RBackgtoundCatagoryThumb, which is put first in the strip. 0
-                // starts the photo picker for a background, 1 shows the a_2 dialog, and 2 and 3
+                // starts the photo picker for a background, 1 shows the colour picker dialog, and 2 and 3
                 // fill the item grid from the two built-in sets. Reordering that array changes
                 // what each tile does.
                 if (position == 0) {
