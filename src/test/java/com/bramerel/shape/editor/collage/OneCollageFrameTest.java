@@ -265,6 +265,53 @@ public class OneCollageFrameTest {
         assertEquals(2, nextStarted().getIntExtra("Type", -1));
     }
 
+    private static int pixel(View v, float x, float y) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new android.graphics.Canvas(b));
+        return b.getPixel((int) x, (int) y);
+    }
+
+    private static void press(Activity editor, View layer, int action, float x, float y) {
+        int[] at = new int[2];
+        layer.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        editor.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + x, at[1] + y, 0));
+    }
+
+    @Test
+    public void aSelectedStickerMovesAndTouchesBesideItReachThePhoto() throws Exception {
+        OneCollageFrame editor = open(19, red);
+        editor.findViewById(R.id.card_view_unselect3).performClick();
+        tap(editor.<TwoWayGridView>findViewById(R.id.gridviewForBOSTCatagory), 0);
+        tap(editor.<TwoWayGridView>findViewById(R.id.gridviewForBOSTItem), 1);
+        settle(editor);
+        StickerView sticker = onlySticker(editor);
+        RectF box = sticker.getContentRect();
+
+        // a new sticker is selected: a drag moves it
+        press(editor, sticker, MotionEvent.ACTION_DOWN, box.centerX(), box.centerY());
+        press(editor, sticker, MotionEvent.ACTION_MOVE, box.centerX() + 40, box.centerY() + 20);
+        press(editor, sticker, MotionEvent.ACTION_UP, box.centerX() + 40, box.centerY() + 20);
+        assertEquals(box.left + 40, sticker.getContentRect().left, 1);
+        assertEquals(box.top + 20, sticker.getContentRect().top, 1);
+
+        // a tap on the backdrop deselects it (no handles), a tap on it selects it again
+        editor.findViewById(R.id.BackgroundBlurLayer).performClick();
+        box = sticker.getContentRect();
+        assertEquals(0, Color.alpha(pixel(sticker, box.left - 16, box.top)));
+        press(editor, sticker, MotionEvent.ACTION_DOWN, box.centerX(), box.centerY());
+        press(editor, sticker, MotionEvent.ACTION_UP, box.centerX(), box.centerY());
+        assertColour(0xFFE53935, pixel(sticker, box.left - 16, box.top));
+
+        // a long press beside it reaches the photo's menu
+        press(editor, sticker, MotionEvent.ACTION_DOWN, box.left - 10, box.centerY());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(
+                android.view.ViewConfiguration.getLongPressTimeout() + 100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        press(editor, sticker, MotionEvent.ACTION_UP, box.left - 10, box.centerY());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ((FrameLayout) editor.findViewById(R.id.StickerLayout)).getChildCount());
+    }
+
     @Test
     public void textTabAddsTheReturnedTextAsASticker() throws Exception {
         OneCollageFrame editor = open(19, red);
