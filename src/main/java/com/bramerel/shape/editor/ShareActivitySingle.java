@@ -1,6 +1,7 @@
 package com.bramerel.shape.editor;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,6 +24,8 @@ import com.google.android.gms.ads.MobileAds;
 import com.bramerel.shape.editor.bost.AllStaticData;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * Share screen for one just-saved image ("ImagePath", optional "FileName"): the image, the share
@@ -122,7 +125,11 @@ public class ShareActivitySingle extends AppCompatActivity {
 
         // A failed back-press save still opens this screen: a missing file leaves the view empty.
         img_share = (ImageView) findViewById(R.id.img_share);
-        img_share.setImageURI(Uri.fromFile(new File(ImagePath)));
+        try (FileInputStream in = new FileInputStream(ImagePath)) {
+            img_share.setImageBitmap(BitmapFactory.decodeStream(in));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         //share code
         facebook.setOnClickListener(new View.OnClickListener() {

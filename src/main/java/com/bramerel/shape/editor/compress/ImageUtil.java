@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -23,7 +24,7 @@ public class ImageUtil {
                                      String destinationPath) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
+        decode(imageFile, options);
         // the largest power of two that keeps the decoded image at least as big as the bounds
         int inSampleSize = 1;
         while (options.outWidth / (inSampleSize * 2) >= reqWidth
@@ -32,7 +33,7 @@ public class ImageUtil {
         }
         options.inSampleSize = inSampleSize;
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
+        Bitmap bitmap = decode(imageFile, options);
         if (bitmap == null) {
             throw new IOException("Cannot decode " + imageFile);
         }
@@ -53,5 +54,14 @@ public class ImageUtil {
             out.close();
         }
         return destination;
+    }
+
+    private static Bitmap decode(File file, BitmapFactory.Options options) throws IOException {
+        FileInputStream in = new FileInputStream(file);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            in.close();
+        }
     }
 }
