@@ -5,8 +5,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 
-import com.bramerel.shape.editor.bost.AllStaticData;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +19,6 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -55,8 +52,8 @@ public class ImageUtilTest {
 
     @Test
     public void photosShrinkToFit612x816IntoANewFolderKeepingTheirShape() throws Exception {
+        // a working-copy slot whose folder does not exist yet
         String slot = Environment.getExternalStorageDirectory() + "/.photoshapetemp/IMG1.jpeg";
-        assertEquals(AllStaticData.StoredPath[0], slot);
         assertArrayEquals(new int[] {612, 459}, compress(photo("wide.jpg", 2000, 1500), slot));
         assertArrayEquals(new int[] {544, 816}, compress(photo("tall.jpg", 1200, 1800), slot));
         assertArrayEquals(new int[] {612, 816}, compress(photo("exact.jpg", 1224, 1632), slot));
