@@ -105,10 +105,15 @@ public class TextFormatActivityTest {
     }
 
     @Test
-    public void editedTextComesBackAsAPngOfTheStyledText() {
+    public void editedTextComesBackAsAPngOfTheStyledText() throws InterruptedException {
         assertEquals("Tap To Edit", text.getText().toString());
         ImageView background = activity.findViewById(R.id.BackgroundBlurLayer);
-        for (int i = 0; i < 50 && background.getDrawable() == null; i++) settle();
+        // Picasso blurs on its own thread: wait for it in real time, not in the looper's time alone
+        long end = System.currentTimeMillis() + 20000;
+        while (background.getDrawable() == null && System.currentTimeMillis() < end) {
+            settle();
+            Thread.sleep(20);
+        }
         Bitmap blurred = ((BitmapDrawable) background.getDrawable()).getBitmap();
         int middle = blurred.getPixel(blurred.getWidth() / 2, blurred.getHeight() / 2);
         assertTrue(Color.red(middle) > 200 && Color.green(middle) < 50 && Color.blue(middle) < 50);
