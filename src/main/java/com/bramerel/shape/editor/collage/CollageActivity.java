@@ -112,14 +112,14 @@ public class CollageActivity extends AppCompatActivity {
 
         }
         else {
-            AdSettings.a(getString(R.string.test_device_id_fb));
+            AdSettings.addTestDevice(getString(R.string.test_device_id_fb));
             // Setting the flag to false here hands the next launch back to AdMob.
             Preferences.setBannerAdmob(getApplicationContext(),false);
-            com.facebook.ads.AdView bannerAd = new com.facebook.ads.AdView(CollageActivity.this, getString(R.string.banner_facebook), AdSize.c);
+            com.facebook.ads.AdView bannerAd = new com.facebook.ads.AdView(CollageActivity.this, getString(R.string.banner_facebook), AdSize.BANNER_HEIGHT_50);
             // The Facebook banner is created in code and added to the container rather than
             // declared in the layout.
             adContainer.addView(bannerAd);
-            bannerAd.a();
+            bannerAd.loadAd();
         }
 
 

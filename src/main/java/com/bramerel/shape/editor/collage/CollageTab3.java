@@ -72,15 +72,15 @@ public class CollageTab3 extends Fragment {
         RequestCodeForImage = 1000;
 
         theme = new ThemeConfig.Builder()
-                .a(ContextCompat.getDrawable(getActivity(), R.drawable.background_image))
-                .b(ContextCompat.getDrawable(getActivity(), R.drawable.background_image))
-                .a(R.color.transpent)
-                .d(R.color.transpent)
-                .b(R.color.transpent)
-                .a(R.color.white)
-                .g(R.color.transpent)
-                .c(Color.BLACK)
-                .a();
+                .setEditPhotoBgTexture(ContextCompat.getDrawable(getActivity(), R.drawable.background_image))
+                .setPreviewBg(ContextCompat.getDrawable(getActivity(), R.drawable.background_image))
+                .setTitleBarTextColor(R.color.transpent)
+                .setCheckSelectedColor(R.color.transpent)
+                .setTitleBarBgColor(R.color.transpent)
+                .setTitleBarTextColor(R.color.white)
+                .setFabPressedColor(R.color.transpent)
+                .setTitleBarIconColor(Color.BLACK)
+                .build();
 
 
         //Imageloader Here: -
@@ -90,15 +90,15 @@ public class CollageTab3 extends Fragment {
         //Pause on scroll listener
         pauseOnScrollListener = new GlidePauseOnScrollListener(false,true);
         functionConfig = new FunctionConfig.Builder()
-                .d(false)
-                .a(true)
-                .b(true)
-                .c(true)
-                .h(true)
-                .f(false)
-                .e(false)
-                .g(false)
-                .a();
+                .setEnableCamera(false)
+                .setEnableEdit(true)
+                .setEnableCrop(true)
+                .setEnableRotate(true)
+                .setEnablePreview(true)
+                .setRotateReplaceSource(false)
+                .setCropSquare(false)
+                .setCropReplaceSource(false)
+                .build();
 
         mPhotoList = new ArrayList<>();
         GridView gridView = (GridView) view.findViewById(R.id.art_grid_view);
@@ -119,7 +119,7 @@ public class CollageTab3 extends Fragment {
                         theme)
                         .setFunctionConfig(functionConfig)
                         .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
-                        .a();
+                        .build();
                 // Each tab initialises GalleryFinal with its own configuration, so it is
                 // re-initialised on every tap. This makes this tab's theme and options apply to
                 // the gallery being opened.
@@ -151,7 +151,7 @@ public class CollageTab3 extends Fragment {
                 // two-element array. "Path" carries a String array here, as in the two-photo tab.
                 String photoPath[] = new String[mPhotoList.size()];
                 for(int i = 0; i < photoPath.length; i++) {
-                    photoPath[i] = mPhotoList.get(i).a();
+                    photoPath[i] = mPhotoList.get(i).getPhotoPath();
                 }
                 Intent t=new Intent(getActivity(),ThreeCollageFrame.class);
                 t.putExtra("Position",CurrentPosition);

@@ -14,11 +14,11 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import cn.finalteam.galleryfinal.a_2;
-import cn.finalteam.galleryfinal.b.b_2;
-import cn.finalteam.galleryfinal.c_2;
-import cn.finalteam.galleryfinal.e;
-import cn.finalteam.galleryfinal.i;
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.ImageLoader;
+import cn.finalteam.galleryfinal.ThemeConfig;
 
 import com.bramerel.shape.editor.ImageAdapter;
 import com.bramerel.shape.editor.R;
@@ -54,25 +54,25 @@ public class CollageTab5 extends Fragment {
     };
 
     ImageView BackgroundBlurLayer;
-    a_2 coreConfig;
+    CoreConfig coreConfig;
     GlidePauseOnScrollListener pauseOnScrollListener;
-    e imageloader;
-    i theme;
-    cn.finalteam.galleryfinal.b_2 functionConfig;
+    ImageLoader imageloader;
+    ThemeConfig theme;
+    cn.finalteam.galleryfinal.FunctionConfig functionConfig;
     Integer RequestCodeForImage;
-    private List<b_2> mPhotoList;
+    private List<PhotoInfo> mPhotoList;
     /**
      * Created with the fragment, but writes to mPhotoList, which is only set in onCreateView. A
      * result can only follow a tap on the grid made there.
      */
-    private c_2.a_2 mOnHanlderResultCallback = new c_2.a_2() {
+    private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
         public void onHanlderFailure(int requestCode, String errorMsg) {
             Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<b_2> resultList) {
+        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
             // Nothing starts on a null list. An empty list still opens the frame, with a
             // zero-length "Path" array.
             if (resultList != null) {
@@ -84,7 +84,7 @@ public class CollageTab5 extends Fragment {
 
                 // Copies one path per result, in result order.
                 for (int i = 0; i < arrFrames.length; i++) {
-                    arrFrames[i] = mPhotoList.get(i).a();
+                    arrFrames[i] = mPhotoList.get(i).getPhotoPath();
 
                 }
 
@@ -108,28 +108,28 @@ public class CollageTab5 extends Fragment {
         RequestCodeForImage = 1000;
 
 
-        theme = new i.a_2().a(ContextCompat.getDrawable(getActivity(), R.drawable.background_image))
-                .b(ContextCompat.getDrawable(getActivity(), R.drawable.background_image))
-                .a(R.color.transpent)
-                .d(R.color.transpent)
-                .b(R.color.transpent)
-                .a(R.color.white)
-                .g(R.color.transpent)
-                .c(Color.BLACK).a();
+        theme = new ThemeConfig.Builder().setEditPhotoBgTexture(ContextCompat.getDrawable(getActivity(), R.drawable.background_image))
+                .setPreviewBg(ContextCompat.getDrawable(getActivity(), R.drawable.background_image))
+                .setTitleBarTextColor(R.color.transpent)
+                .setCheckSelectedColor(R.color.transpent)
+                .setTitleBarBgColor(R.color.transpent)
+                .setTitleBarTextColor(R.color.white)
+                .setFabPressedColor(R.color.transpent)
+                .setTitleBarIconColor(Color.BLACK).build();
         imageloader = new GlideImageLoader();
 
         pauseOnScrollListener = new GlidePauseOnScrollListener(false, true);
 
-        functionConfig = new cn.finalteam.galleryfinal.b_2.a_2()
-                .d(false)
-                .a(true)
-                .b(true)
-                .c(true)
-                .h(true)
-                .f(false)
-                .e(false)
-                .g(false)
-                .a();
+        functionConfig = new cn.finalteam.galleryfinal.FunctionConfig.Builder()
+                .setEnableCamera(false)
+                .setEnableEdit(true)
+                .setEnableCrop(true)
+                .setEnableRotate(true)
+                .setEnablePreview(true)
+                .setRotateReplaceSource(false)
+                .setCropSquare(false)
+                .setCropReplaceSource(false)
+                .build();
 
         // Has to exist before a result can arrive.
         mPhotoList = new ArrayList<>();
@@ -148,12 +148,12 @@ public class CollageTab5 extends Fragment {
                 CurrentPosition = position;
 
                 // Rebuilt on each tap from the loader, theme and function settings prepared above.
-                coreConfig = new a_2.a_3(getActivity(), imageloader, theme)
-                        .a(functionConfig)
-                        .a(new GlidePauseOnScrollListener(false, true))
-                        .a();
-                c_2.a(coreConfig);
-                c_2.a(RequestCodeForImage, 5, mOnHanlderResultCallback);
+                coreConfig = new CoreConfig.Builder(getActivity(), imageloader, theme)
+                        .setFunctionConfig(functionConfig)
+                        .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                        .build();
+                GalleryFinal.init(coreConfig);
+                GalleryFinal.openGalleryMuti(RequestCodeForImage, 5, mOnHanlderResultCallback);
             }
         });
 

@@ -1,6 +1,6 @@
 package com.bramerel.shape.editor.collage;
 
-import afzkl.development.colorpickerview.a.a_2;
+import afzkl.development.colorpickerview.dialog.ColorPickerDialogFragment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,17 +36,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.finalteam.galleryfinal.b.b_2;
-import cn.finalteam.galleryfinal.c_2;
-import cn.finalteam.galleryfinal.e;
-import cn.finalteam.galleryfinal.i;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.ImageLoader;
+import cn.finalteam.galleryfinal.ThemeConfig;
 
-import com.b.a.p;
-import com.b.a.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.facebook.ads.g;
-import com.facebook.ads.h;
-import com.facebook.ads.l;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -79,7 +78,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
+public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDialogFragment.ColorPickerDialogListener  {
 
     /**
      * One layout per collage arrangement, chosen by the "Position" extra. Each layout has five
@@ -194,19 +193,19 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
     private ArrayList<String> mStickerCatagoryID = new ArrayList();
     private ArrayList<String> StickerID = new ArrayList();
 
-    cn.finalteam.galleryfinal.b_2 functionConfig;
+    cn.finalteam.galleryfinal.FunctionConfig functionConfig;
     GlidePauseOnScrollListener pauseOnScrollListener;
-    e imageloader;
-    cn.finalteam.galleryfinal.a_2 coreConfig;
-    i theme;
-    private List<b_2> mPhotoList;
+    ImageLoader imageloader;
+    cn.finalteam.galleryfinal.CoreConfig coreConfig;
+    ThemeConfig theme;
+    private List<PhotoInfo> mPhotoList;
     Toolbar toolbar;
 
     String [] Path;
 
     private static final int DIALOG_ID = 0;
     private InterstitialAd mInterstitialAd;
-    private l interstitialAd;
+    private com.facebook.ads.InterstitialAd interstitialAd;
 
     /**
      * Wires the four tool buttons. Each tool N has a selected view (cardViewForSelectN) and an
@@ -476,40 +475,40 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
                         // Change reopens the gallery with the slot's own request code, so the new
                         // pick lands in the same slot.
                         if (Index == 0) {
-                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                                    .a(functionConfig)
-                                    .a(new GlidePauseOnScrollListener(false, true))
-                                    .a();
-                            c_2.a(coreConfig);
-                            c_2.a(RequestCodeForImageOne, functionConfig,mOnHanlderResultCallback);
+                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                                    .setFunctionConfig(functionConfig)
+                                    .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                                    .build();
+                            GalleryFinal.init(coreConfig);
+                            GalleryFinal.openGallerySingle(RequestCodeForImageOne, functionConfig,mOnHanlderResultCallback);
                         } else if (Index == 1) {
-                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                                    .a(functionConfig)
-                                    .a(new GlidePauseOnScrollListener(false, true))
-                                    .a();
-                            c_2.a(coreConfig);
-                            c_2.a(RequestCodeForImageTwo, functionConfig,mOnHanlderResultCallback);
+                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                                    .setFunctionConfig(functionConfig)
+                                    .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                                    .build();
+                            GalleryFinal.init(coreConfig);
+                            GalleryFinal.openGallerySingle(RequestCodeForImageTwo, functionConfig,mOnHanlderResultCallback);
                         } else if (Index == 2) {
-                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                                    .a(functionConfig)
-                                    .a(new GlidePauseOnScrollListener(false, true))
-                                    .a();
-                            c_2.a(coreConfig);
-                            c_2.a(RequestCodeForImageThree, functionConfig,mOnHanlderResultCallback);
+                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                                    .setFunctionConfig(functionConfig)
+                                    .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                                    .build();
+                            GalleryFinal.init(coreConfig);
+                            GalleryFinal.openGallerySingle(RequestCodeForImageThree, functionConfig,mOnHanlderResultCallback);
                         } else if (Index == 3) {
-                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                                    .a(functionConfig)
-                                    .a(new GlidePauseOnScrollListener(false, true))
-                                    .a();
-                            c_2.a(coreConfig);
-                            c_2.a(RequestCodeForImageFour, functionConfig,mOnHanlderResultCallback);
+                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                                    .setFunctionConfig(functionConfig)
+                                    .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                                    .build();
+                            GalleryFinal.init(coreConfig);
+                            GalleryFinal.openGallerySingle(RequestCodeForImageFour, functionConfig,mOnHanlderResultCallback);
                         } else if (Index == 4) {
-                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                                    .a(functionConfig)
-                                    .a(new GlidePauseOnScrollListener(false, true))
-                                    .a();
-                            c_2.a(coreConfig);
-                            c_2.a(RequestCodeForImageFive, functionConfig,mOnHanlderResultCallback);
+                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                                    .setFunctionConfig(functionConfig)
+                                    .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                                    .build();
+                            GalleryFinal.init(coreConfig);
+                            GalleryFinal.openGallerySingle(RequestCodeForImageFive, functionConfig,mOnHanlderResultCallback);
                         }
                         break;
                     }
@@ -518,10 +517,10 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
                         // The old background is cleared first, then the slot's stored file is
                         // loaded into img_blur. The slot's own photo is not changed.
                         img_blur.setImageDrawable(null);
-                        t.a(getApplicationContext())
-                                .a(new File(AllStaticData.StoredPath[Index]))
-                                .a(new jp.a.a.a.a_2(getApplicationContext(), 5, 5))
-                                .a(p.NO_CACHE, new p[0]).a(img_blur);
+                        Picasso.with(getApplicationContext())
+                                .load(new File(AllStaticData.StoredPath[Index]))
+                                .transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getApplicationContext(), 5, 5))
+                                .memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
                         break;
 
                        case 3:
@@ -614,7 +613,7 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
             {
                 if (i<Path.length)
                 {
-                    ArrayImagesMain[i].setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[i]));
+                    ArrayImagesMain[i].setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[i]));
                     ArrayImagesMain[i].setVisibility(View.VISIBLE);
                     ArrayImageSelect[i].setVisibility(View.GONE);
 
@@ -622,7 +621,7 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
                     // overlay.
                     if (i==Path.length-1)
                     {
-                        ArrayImagesMain[i].setOnImageEventListener(new SubsamplingScaleImageView.e() {
+                        ArrayImagesMain[i].setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
                             @Override
                             public void onReady() {
 
@@ -760,9 +759,9 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
         // Type to the download screen.
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckBCatagory,0));
 
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> adapterView, View view, int i, long l) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> adapterView, View view, int i, long l) {
                 // textViewID is taken from the clicked cell for the database lookup further down.
                 textViewID=(TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckBItems.clear();
@@ -772,16 +771,16 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
                 // assume RBackgtoundCatagoryThumb lists its categories in that order.
                 if (i==0)
                 {
-                    coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                            .a(functionConfig)
-                            .a(new GlidePauseOnScrollListener(false, true))
-                            .a();
-                    c_2.a(coreConfig);
-                    c_2.a(REQUESTCODEFORBACKGROUND, functionConfig,mOnHanlderResultCallbackForBG);
+                    coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                            .setFunctionConfig(functionConfig)
+                            .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                            .build();
+                    GalleryFinal.init(coreConfig);
+                    GalleryFinal.openGallerySingle(REQUESTCODEFORBACKGROUND, functionConfig,mOnHanlderResultCallbackForBG);
                 }
                 else if (i==1)
                 {
-                    a_2 colorPicker = a_2.a(0,null,null,Color.BLACK,true);
+                    ColorPickerDialogFragment colorPicker = ColorPickerDialogFragment.newInstance(0,null,null,Color.BLACK,true);
                     colorPicker.setStyle(0, R.style.Theme_AppCompat_Light_Dialog);
                     colorPicker.show(getFragmentManager(),"d");
                 }
@@ -875,9 +874,9 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
             }
         });
 
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> adapterView, View view, int i, long l) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> adapterView, View view, int i, long l) {
                 // A built-in item is marked by type true with an empty thumb path and is set from
                 // its drawable resource. Every other item is loaded from its original file path.
                 if (ArrayListForCheckBItems.get(i).getType() && ArrayListForCheckBItems.get(i).getPathThumb().equalsIgnoreCase(""))
@@ -890,18 +889,18 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
                 else
                 {
                     img_blur.setImageDrawable(null);
-                    t.a_2 builder=new t.a_2(getApplicationContext());
+                    Picasso.Builder builder=new Picasso.Builder(getApplicationContext());
                     // The failure listener shows a toast when the file cannot be loaded.
-                    builder.a(new t.c_2() {
+                    builder.listener(new Picasso.Listener() {
                         @Override
-                        public void onImageLoadFailed(t picasso, Uri uri, Exception exception) {
+                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
                             Toast.makeText(getApplicationContext(),"Resource not found",Toast.LENGTH_SHORT).show();
                         }
                     });
                     builder
-                            .a()
-                            .a(new File(ArrayListForCheckBItems.get(i).getPathOrignal()))
-                            .a(p.NO_CACHE, new p[0]).a(img_blur);
+                            .build()
+                            .load(new File(ArrayListForCheckBItems.get(i).getPathOrignal()))
+                            .memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
                 }
             }
         });
@@ -957,9 +956,9 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
 
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckOCatagory,1));
 
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> adapterView, View view, int i, long l) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> adapterView, View view, int i, long l) {
                 textViewID=(TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckOItems.clear();
 
@@ -1056,9 +1055,9 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
             }
         });
 
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> adapterView, View view, int i, long l) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> adapterView, View view, int i, long l) {
                 // An item with type true and an empty thumb path is a drawable resource; any other
                 // item is loaded from its file path.
                 if (ArrayListForCheckOItems.get(i).getType() && ArrayListForCheckOItems.get(i).getPathThumb().equalsIgnoreCase(""))
@@ -1068,17 +1067,17 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
                 }
                 else
                 {
-                    t.a_2 builder=new t.a_2(getApplicationContext());
-                    builder.a(new t.c_2() {
+                    Picasso.Builder builder=new Picasso.Builder(getApplicationContext());
+                    builder.listener(new Picasso.Listener() {
                         @Override
-                        public void onImageLoadFailed(t picasso, Uri uri, Exception exception) {
+                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
                             Toast.makeText(getApplicationContext(),"Resource not found",Toast.LENGTH_SHORT).show();
                         }
                     });
                     builder
-                            .a()
-                            .a(new File(ArrayListForCheckOItems.get(i).getPathOrignal()))
-                            .a(p.NO_CACHE, new p[0]).a(Overlay);
+                            .build()
+                            .load(new File(ArrayListForCheckOItems.get(i).getPathOrignal()))
+                            .memoryPolicy(MemoryPolicy.NO_CACHE).into(Overlay);
                 }
             }
         });
@@ -1132,9 +1131,9 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
 
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckSCatagory,2));
 
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> adapterView, View view, int i, long l) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> adapterView, View view, int i, long l) {
                 textViewID=(TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckSItems.clear();
 
@@ -1226,9 +1225,9 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
             }
         });
 
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> adapterView, View view, int i, long l) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> adapterView, View view, int i, long l) {
                 // Existing stickers lose focus before a new one is added.
                 resetStickersFocus();
                 if (ArrayListForCheckSItems.get(i).getType() && ArrayListForCheckSItems.get(i).getPathThumb().equalsIgnoreCase(""))
@@ -1420,7 +1419,7 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                img_main1.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[0]));
+                img_main1.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[0]));
 
             }
         }
@@ -1433,7 +1432,7 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                img_main2.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[1]));
+                img_main2.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[1]));
 
             }
         }
@@ -1446,7 +1445,7 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                img_main3.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[2]));
+                img_main3.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[2]));
 
             }
         }
@@ -1459,7 +1458,7 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                img_main4.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[3]));
+                img_main4.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[3]));
 
             }
         }
@@ -1472,7 +1471,7 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                img_main5.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[4]));
+                img_main5.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[4]));
             }
         }
     }
@@ -1526,16 +1525,16 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
         }
     }
 
-    private c_2.a_2 mOnHanlderResultCallback = new c_2.a_2() {
+    private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int requestCode, List<b_2> resultList) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
             // mPhotoList holds only the latest pick; earlier results are dropped.
             mPhotoList.clear();
             mPhotoList.addAll(resultList);
 
             // Only the first picked photo is used. The result list is expected to hold at least
             // one entry.
-            String path=mPhotoList.get(0).a();
+            String path=mPhotoList.get(0).getPhotoPath();
 
             // The request code is the only thing that tells which slot this photo belongs to.
             if (requestCode==RequestCodeForImageOne)
@@ -1548,8 +1547,8 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
                 // Hiding the placeholder and showing the image view undoes a Delete on this slot.
                 img_select1.setVisibility(View.GONE);
                 img_main1.setVisibility(View.VISIBLE);
-                img_main1.a();
-                img_main1.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[0]));
+                img_main1.recycle();
+                img_main1.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[0]));
             }
 
             else if (requestCode==RequestCodeForImageTwo)
@@ -1561,8 +1560,8 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
                 }
                 img_select2.setVisibility(View.GONE);
                 img_main2.setVisibility(View.VISIBLE);
-                img_main2.a();
-                img_main2.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[1]));
+                img_main2.recycle();
+                img_main2.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[1]));
             }
 
             else if (requestCode==RequestCodeForImageThree)
@@ -1574,8 +1573,8 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
                 }
                 img_select3.setVisibility(View.GONE);
                 img_main3.setVisibility(View.VISIBLE);
-                img_main3.a();
-                img_main3.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[2]));
+                img_main3.recycle();
+                img_main3.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[2]));
             }
 
             else if (requestCode==RequestCodeForImageFour)
@@ -1587,8 +1586,8 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
                 }
                 img_select4.setVisibility(View.GONE);
                 img_main4.setVisibility(View.VISIBLE);
-                img_main4.a();
-                img_main4.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[3]));
+                img_main4.recycle();
+                img_main4.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[3]));
             }
 
             else if (requestCode==RequestCodeForImageFive)
@@ -1600,8 +1599,8 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
                 }
                 img_select5.setVisibility(View.GONE);
                 img_main5.setVisibility(View.VISIBLE);
-                img_main5.a();
-                img_main5.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[4]));
+                img_main5.recycle();
+                img_main5.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[4]));
             }
         }
 
@@ -1617,19 +1616,19 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
      */
     private static int REQUESTCODEFORBACKGROUND = 150;
 
-    private c_2.a_2 mOnHanlderResultCallbackForBG= new c_2.a_2() {
+    private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallbackForBG= new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int requestCode, List<b_2> resultList) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
             mPhotoList.clear();
             mPhotoList.addAll(resultList);
 
-            String path=mPhotoList.get(0).a();
+            String path=mPhotoList.get(0).getPhotoPath();
             if (requestCode==REQUESTCODEFORBACKGROUND)
             {
-                t.a(getApplicationContext())
-                        .a(new File(path))
-                        .a(p.NO_CACHE, new p[0])
-                        .a(img_blur);
+                Picasso.with(getApplicationContext())
+                        .load(new File(path))
+                        .memoryPolicy(MemoryPolicy.NO_CACHE)
+                        .into(img_blur);
                 // A picked photo replaces a chosen colour, so ColorSelected is cleared.
                 ColorSelected=false;
             }
@@ -1698,9 +1697,9 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
         }
         else
         {
-            g.a(getString(R.string.test_device_id_fb));
-            interstitialAd = new l(getApplicationContext(),getString(R.string.interstitial_facebook));
-            interstitialAd.a();
+            AdSettings.addTestDevice(getString(R.string.test_device_id_fb));
+            interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(),getString(R.string.interstitial_facebook));
+            interstitialAd.loadAd();
         }
 
         // Banner ad
@@ -1725,12 +1724,12 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
         }
         else
         {
-            g.a(getString(R.string.test_device_id_fb));
+            AdSettings.addTestDevice(getString(R.string.test_device_id_fb));
             Preferences.setBannerAdmob(getApplicationContext(), false);
 
-            com.facebook.ads.i adView = new com.facebook.ads.i(this,getString(R.string.banner_facebook), h.c);
+            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this,getString(R.string.banner_facebook), AdSize.BANNER_HEIGHT_50);
             adContainer.addView(adView);
-            adView.a();
+            adView.loadAd();
         }
 
         // These are the gallery request codes for the five slots. The result callback tells the
@@ -1754,16 +1753,16 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
         cardViewForSelect4.setVisibility(View.GONE);
 
         myDB=new DatabaseHelper(this);
-        theme = new i.a_2()
-                .a(ContextCompat.getDrawable(getApplicationContext(), R.drawable.background_image))
-                .b(ContextCompat.getDrawable(getApplicationContext(), R.drawable.background_image))
-                .a(R.color.transpent)
-                .d(R.color.transpent)
-                .b(R.color.transpent)
-                .a(R.color.white)
-                .g(R.color.transpent)
-                .c(Color.BLACK)
-                .a();
+        theme = new ThemeConfig.Builder()
+                .setEditPhotoBgTexture(ContextCompat.getDrawable(getApplicationContext(), R.drawable.background_image))
+                .setPreviewBg(ContextCompat.getDrawable(getApplicationContext(), R.drawable.background_image))
+                .setTitleBarTextColor(R.color.transpent)
+                .setCheckSelectedColor(R.color.transpent)
+                .setTitleBarBgColor(R.color.transpent)
+                .setTitleBarTextColor(R.color.white)
+                .setFabPressedColor(R.color.transpent)
+                .setTitleBarIconColor(Color.BLACK)
+                .build();
 
         // Each tool gets its own Animation object. JumpForText carries the listener that opens the
         // text screen, so sharing it with another tool would open the text screen after that
@@ -1775,75 +1774,75 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
         imageloader=new GlideImageLoader();
         pauseOnScrollListener = new GlidePauseOnScrollListener(false, true);
 
-        functionConfig = new cn.finalteam.galleryfinal.b_2.a_2()
-                .d(false)
-                .a(true)
-                .b(true)
-                .c(true)
-                .h(true)
-                .f(false)
-                .e(false)
-                .g(false)
-                .a();
+        functionConfig = new cn.finalteam.galleryfinal.FunctionConfig.Builder()
+                .setEnableCamera(false)
+                .setEnableEdit(true)
+                .setEnableCrop(true)
+                .setEnableRotate(true)
+                .setEnablePreview(true)
+                .setRotateReplaceSource(false)
+                .setCropSquare(false)
+                .setCropReplaceSource(false)
+                .build();
 
         // Tapping an empty slot's placeholder opens the gallery with that slot's request code.
         img_select1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                        .a(functionConfig)
-                        .a(new GlidePauseOnScrollListener(false, true))
-                        .a();
-                c_2.a(coreConfig);
-                c_2.a(RequestCodeForImageOne,functionConfig,mOnHanlderResultCallback);
+                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                        .setFunctionConfig(functionConfig)
+                        .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                        .build();
+                GalleryFinal.init(coreConfig);
+                GalleryFinal.openGallerySingle(RequestCodeForImageOne, functionConfig,mOnHanlderResultCallback);
             }
         });
 
         img_select2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                        .a(functionConfig)
-                        .a(new GlidePauseOnScrollListener(false, true))
-                        .a();
-                c_2.a(coreConfig);
-                c_2.a(RequestCodeForImageTwo,functionConfig,mOnHanlderResultCallback);
+                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                        .setFunctionConfig(functionConfig)
+                        .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                        .build();
+                GalleryFinal.init(coreConfig);
+                GalleryFinal.openGallerySingle(RequestCodeForImageTwo, functionConfig,mOnHanlderResultCallback);
             }
         });
 
         img_select3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                        .a(functionConfig)
-                        .a(new GlidePauseOnScrollListener(false, true))
-                        .a();
-                c_2.a(coreConfig);
-                c_2.a(RequestCodeForImageThree,functionConfig,mOnHanlderResultCallback);
+                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                        .setFunctionConfig(functionConfig)
+                        .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                        .build();
+                GalleryFinal.init(coreConfig);
+                GalleryFinal.openGallerySingle(RequestCodeForImageThree, functionConfig,mOnHanlderResultCallback);
             }
         });
 
         img_select4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                        .a(functionConfig)
-                        .a(new GlidePauseOnScrollListener(false, true))
-                        .a();
-                c_2.a(coreConfig);
-                c_2.a(RequestCodeForImageFour,functionConfig,mOnHanlderResultCallback);
+                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                        .setFunctionConfig(functionConfig)
+                        .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                        .build();
+                GalleryFinal.init(coreConfig);
+                GalleryFinal.openGallerySingle(RequestCodeForImageFour, functionConfig,mOnHanlderResultCallback);
             }
         });
 
         img_select5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                        .a(functionConfig)
-                        .a(new GlidePauseOnScrollListener(false, true))
-                        .a();
-                c_2.a(coreConfig);
-                c_2.a(RequestCodeForImageFive,functionConfig,mOnHanlderResultCallback);
+                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                        .setFunctionConfig(functionConfig)
+                        .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                        .build();
+                GalleryFinal.init(coreConfig);
+                GalleryFinal.openGallerySingle(RequestCodeForImageFive, functionConfig,mOnHanlderResultCallback);
             }
         });
 
@@ -1933,13 +1932,13 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
         if (!save)
         {
             // 3 is the warning dialog type
-            new cn.pedant.SweetAlert.e(FiveCollageFrame.this, 3)
-                    .a("Are you sure?")
-                    .b("Won't be able to recover this file!")
-                    .d("Save")
-                    .b(new cn.pedant.SweetAlert.e.a_2() {
+            new cn.pedant.SweetAlert.SweetAlertDialog(FiveCollageFrame.this, 3)
+                    .setTitleText("Are you sure?")
+                    .setContentText("Won't be able to recover this file!")
+                    .setConfirmText("Save")
+                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(final cn.pedant.SweetAlert.e sDialog) {
+                        public void onClick(final cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
                             resetStickersFocus();
                             Bitmap bitmap = viewToBitmap(rlout_full_img);
                             Date date = new Date();
@@ -1970,12 +1969,12 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
                             Toast.makeText(getApplicationContext(), "Image Saved in " + f.getAbsolutePath(), Toast.LENGTH_LONG).show();
 
                             // 2 is the success dialog type
-                            sDialog.a("Image Saved")
-                                    .b("Share Image?")
-                                    .d("Share")
-                                    .b(new cn.pedant.SweetAlert.e.a_2() {
+                            sDialog.setTitleText("Image Saved")
+                                    .setContentText("Share Image?")
+                                    .setConfirmText("Share")
+                                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.e dialog) {
+                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
                                             sDialog.cancel();
                                             Intent intent=new Intent(getApplicationContext(), ShareActivitySingle.class);
                                             intent.putExtra("ImagePath",path);
@@ -1985,21 +1984,21 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
 
                                         }
                                     })
-                                    .c("Not now")
-                                    .a(new cn.pedant.SweetAlert.e.a_2() {
+                                    .setCancelText("Not now")
+                                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.e dialog) {
+                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
                                             finish();
                                             showInterstitial();
                                         }
                                     })
-                                    .a(2);
+                                    .changeAlertType(2);
                         }
                     })
-                    .c("Exit")
-                    .a(new cn.pedant.SweetAlert.e.a_2() {
+                    .setCancelText("Exit")
+                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(cn.pedant.SweetAlert.e dialog) {
+                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
                             finish();
                             showInterstitial();
                         }
@@ -2101,8 +2100,8 @@ public class FiveCollageFrame extends AppCompatActivity implements a_2.a_3  {
             Preferences.setInterstitialCount(getApplicationContext(), 0);
             // interstitialAd is only created when the flag was set during onCreate. The null check
             // covers the case where the other branch ran there.
-            if (interstitialAd != null && interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                interstitialAd.show();
             }
 
         }

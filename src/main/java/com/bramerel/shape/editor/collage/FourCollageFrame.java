@@ -1,6 +1,6 @@
 package com.bramerel.shape.editor.collage;
 
-import afzkl.development.colorpickerview.a.a_2;
+import afzkl.development.colorpickerview.dialog.ColorPickerDialogFragment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,17 +36,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.finalteam.galleryfinal.b.b_2;
-import cn.finalteam.galleryfinal.c_2;
-import cn.finalteam.galleryfinal.e;
-import cn.finalteam.galleryfinal.i;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.ImageLoader;
+import cn.finalteam.galleryfinal.ThemeConfig;
 
-import com.b.a.p;
-import com.b.a.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.facebook.ads.g;
-import com.facebook.ads.h;
-import com.facebook.ads.l;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -79,10 +78,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
-    i theme;
-    cn.finalteam.galleryfinal.b_2 functionConfig;
-    cn.finalteam.galleryfinal.a_2 coreConfig;
+public class FourCollageFrame extends AppCompatActivity implements ColorPickerDialogFragment.ColorPickerDialogListener {
+    ThemeConfig theme;
+    cn.finalteam.galleryfinal.FunctionConfig functionConfig;
+    cn.finalteam.galleryfinal.CoreConfig coreConfig;
     private static final int DIALOG_ID = 0;
     Integer RequestCodeForImageOne;
     Integer RequestCodeForImageTwo;
@@ -92,7 +91,7 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
      * This must stay different from the slot codes 1000–4000 assigned in onCreate.
      */
     private static int REQUESTCODEFORBACKGROUND = 150;
-    private List<b_2> mPhotoList;
+    private List<PhotoInfo> mPhotoList;
     Animation JumpForSticker, JumpForText, JumpForBackground, JumpForOverlay;
     ImageView ImageWithoutTextSticker, ImageWithTextSticker, ImageWithoutTextBackground, ImageWithTextBackground
             , ImageWithoutTextOverlay, ImageWithTextOverlay;
@@ -204,10 +203,10 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
 
     DatabaseHelper myDB;
     Cursor cursor;
-    e imageloader;
+    ImageLoader imageloader;
     GlidePauseOnScrollListener pauseOnScrollListener;
 
-    private l interstitialAd;
+    private com.facebook.ads.InterstitialAd interstitialAd;
 
     private TwoWayGridView gridviewForBOSTItem;
 
@@ -226,15 +225,15 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
     /**
      * One callback serves all four slots, and it tells them apart only by request code.
      */
-    private c_2.a_2 mOnHanlderResultCallback = new c_2.a_2() {
+    private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<b_2> resultList) {
+        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
 
             // Only the first result is used. An empty resultList throws at get(0). mPhotoList is
             // replaced, not appended to.
             mPhotoList.clear();
             mPhotoList.addAll(resultList);
-            String ImagePath = mPhotoList.get(0).a();
+            String ImagePath = mPhotoList.get(0).getPhotoPath();
 
 
             // The int code is compared against Integer fields, which unboxes them. Those fields
@@ -256,8 +255,8 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 // the long-press menu reverses this swap.
                 img_select1.setVisibility(View.GONE);
                 img_main1.setVisibility(View.VISIBLE);
-                img_main1.a();
-                img_main1.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[0]));
+                img_main1.recycle();
+                img_main1.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[0]));
 
             } else if (reqeustCode == RequestCodeForImageTwo) {
 
@@ -270,8 +269,8 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
 
                 img_select2.setVisibility(View.GONE);
                 img_main2.setVisibility(View.VISIBLE);
-                img_main2.a();
-                img_main2.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[1]));
+                img_main2.recycle();
+                img_main2.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[1]));
 
             } else if (reqeustCode == RequestCodeForImageThree) {
 
@@ -284,8 +283,8 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
 
                 img_select3.setVisibility(View.GONE);
                 img_main3.setVisibility(View.VISIBLE);
-                img_main3.a();
-                img_main3.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[2]));
+                img_main3.recycle();
+                img_main3.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[2]));
 
             } else if (reqeustCode == RequestCodeForImageFour) {
 
@@ -298,8 +297,8 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
 
                 img_select4.setVisibility(View.GONE);
                 img_main4.setVisibility(View.VISIBLE);
-                img_main4.a();
-                img_main4.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[3]));
+                img_main4.recycle();
+                img_main4.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[3]));
 
             }
 
@@ -312,20 +311,20 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
 
         }
     };
-    private c_2.a_2 mOnHanlderResultCallbackForBG = new c_2.a_2() {
+    private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallbackForBG = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<b_2> resultList) {
+        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
 
             mPhotoList.clear();
             mPhotoList.addAll(resultList);
-            String ImagePath = mPhotoList.get(0).a();
+            String ImagePath = mPhotoList.get(0).getPhotoPath();
 
 
             // Only request code 150 is handled. This callback is passed only together with
             // REQUESTCODEFORBACKGROUND.
             if (reqeustCode == REQUESTCODEFORBACKGROUND) {
 
-                t.a(getApplicationContext()).a(new File(ImagePath)).a(p.NO_CACHE).a(img_blur);
+                Picasso.with(getApplicationContext()).load(new File(ImagePath)).memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
                 // ColorSelected is cleared, but any background colour set earlier on img_blur
                 // stays behind the new image.
                 ColorSelected = false;
@@ -395,11 +394,11 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
                     .addTestDevice(getString(R.string.test_device_id_admob))
                     .build());
         } else {
-            g.a(getString(R.string.test_device_id_fb));
-            interstitialAd = new l(getApplicationContext(), getString(R.string.interstitial_facebook));
+            AdSettings.addTestDevice(getString(R.string.test_device_id_fb));
+            interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), getString(R.string.interstitial_facebook));
 
 
-            interstitialAd.a();
+            interstitialAd.loadAd();
 
         }
         // This initialization runs in both branches, because the banner code below needs it even
@@ -424,11 +423,11 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 }
             });
         } else {
-            g.a(getString(R.string.test_device_id_fb));
+            AdSettings.addTestDevice(getString(R.string.test_device_id_fb));
             Preferences.setBannerAdmob(getApplicationContext(), false);
-            final com.facebook.ads.i fBbanner = new com.facebook.ads.i(this, getString(R.string.banner_facebook), h.c);
+            final com.facebook.ads.AdView fBbanner = new com.facebook.ads.AdView(this, getString(R.string.banner_facebook), AdSize.BANNER_HEIGHT_50);
             adContainer.addView(fBbanner);
-            fBbanner.a();
+            fBbanner.loadAd();
 
         }
         // These four codes and REQUESTCODEFORBACKGROUND (150) must all differ, because the picker
@@ -438,7 +437,7 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
         RequestCodeForImageTwo = 2000;
         RequestCodeForImageThree = 3000;
         RequestCodeForImageFour = 4000;
-        mPhotoList = new ArrayList<b_2>();
+        mPhotoList = new ArrayList<PhotoInfo>();
         mPhotoList.clear();
 
         cardViewForSelect1.setVisibility(View.GONE);
@@ -447,28 +446,28 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
         cardViewForSelect4.setVisibility(View.GONE);
         myDB = new DatabaseHelper(FourCollageFrame.this);
 
-        theme = new i.a_2()
-                .a(ContextCompat.getDrawable(getApplicationContext(), R.drawable.background_image))
-                .b(ContextCompat.getDrawable(getApplicationContext(), R.drawable.background_image))
-                .a(R.color.transpent)
-                .d(R.color.transpent)
-                .b(R.color.transpent)
-                .a(R.color.white)
-                .g(R.color.transpent)
-                .c(Color.BLACK).a();
+        theme = new ThemeConfig.Builder()
+                .setEditPhotoBgTexture(ContextCompat.getDrawable(getApplicationContext(), R.drawable.background_image))
+                .setPreviewBg(ContextCompat.getDrawable(getApplicationContext(), R.drawable.background_image))
+                .setTitleBarTextColor(R.color.transpent)
+                .setCheckSelectedColor(R.color.transpent)
+                .setTitleBarBgColor(R.color.transpent)
+                .setTitleBarTextColor(R.color.white)
+                .setFabPressedColor(R.color.transpent)
+                .setTitleBarIconColor(Color.BLACK).build();
         imageloader = new GlideImageLoader();
         pauseOnScrollListener = new GlidePauseOnScrollListener(false, true);
         //Config
-        functionConfig = new cn.finalteam.galleryfinal.b_2.a_2()
-                .d(false)
-                .a(true)
-                .b(true)
-                .c(true)
-                .h(true)
-                .f(false)
-                .e(false)
-                .g(false)
-                .a();
+        functionConfig = new cn.finalteam.galleryfinal.FunctionConfig.Builder()
+                .setEnableCamera(false)
+                .setEnableEdit(true)
+                .setEnableCrop(true)
+                .setEnableRotate(true)
+                .setEnablePreview(true)
+                .setRotateReplaceSource(false)
+                .setCropSquare(false)
+                .setCropReplaceSource(false)
+                .build();
 
 
         //Animation
@@ -483,18 +482,18 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
             @Override
             public void onClick(View view) {
 
-                coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
+                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
 
-                        .a(functionConfig)
+                        .setFunctionConfig(functionConfig)
 
-                        .a(new GlidePauseOnScrollListener(false, true))
+                        .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
 
-                        .a();
+                        .build();
 
-                c_2.a(coreConfig);
+                GalleryFinal.init(coreConfig);
 
 
-                c_2.a(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
+                GalleryFinal.openGallerySingle(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
 
 
             }
@@ -504,17 +503,17 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
             @Override
             public void onClick(View view) {
 
-                coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
+                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
 
-                        .a(functionConfig)
+                        .setFunctionConfig(functionConfig)
 
-                        .a(new GlidePauseOnScrollListener(false, true))
+                        .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
 
-                        .a();
+                        .build();
 
-                c_2.a(coreConfig);
+                GalleryFinal.init(coreConfig);
 
-                c_2.a(RequestCodeForImageTwo, functionConfig, mOnHanlderResultCallback);
+                GalleryFinal.openGallerySingle(RequestCodeForImageTwo, functionConfig, mOnHanlderResultCallback);
 
             }
         });
@@ -523,17 +522,17 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
             @Override
             public void onClick(View view) {
 
-                coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
+                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
 
-                        .a(functionConfig)
+                        .setFunctionConfig(functionConfig)
 
-                        .a(new GlidePauseOnScrollListener(false, true))
+                        .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
 
-                        .a();
+                        .build();
 
-                c_2.a(coreConfig);
+                GalleryFinal.init(coreConfig);
 
-                c_2.a(RequestCodeForImageThree, functionConfig, mOnHanlderResultCallback);
+                GalleryFinal.openGallerySingle(RequestCodeForImageThree, functionConfig, mOnHanlderResultCallback);
 
             }
         });
@@ -542,17 +541,17 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
             @Override
             public void onClick(View view) {
 
-                coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
+                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
 
-                        .a(functionConfig)
+                        .setFunctionConfig(functionConfig)
 
-                        .a(new GlidePauseOnScrollListener(false, true))
+                        .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
 
-                        .a();
+                        .build();
 
-                c_2.a(coreConfig);
+                GalleryFinal.init(coreConfig);
 
-                c_2.a(RequestCodeForImageFour, functionConfig, mOnHanlderResultCallback);
+                GalleryFinal.openGallerySingle(RequestCodeForImageFour, functionConfig, mOnHanlderResultCallback);
 
             }
         });
@@ -964,9 +963,9 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
         // The third argument, 0 for background, 1 for overlay and 2 for sticker, matches the
         // "Type" extra used when opening ActivityForTabBOST for the same tab.
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(FourCollageFrame.this.getApplicationContext(), ArrayListForCheckBCatagory, 0));
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> adapterView, View view, int i, long l) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> adapterView, View view, int i, long l) {
                 textViewID = (TextView) view.findViewById(R.id.IDText);
 
                 // The item list is cleared on every category tap, including gallery and colour
@@ -976,23 +975,23 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 // The result comes back to mOnHanlderResultCallbackForBG under code 150, not to
                 // the slot callback.
                 if (i == 0) {// pick from gallery
-                    coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
+                    coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
 
-                            .a(functionConfig)
+                            .setFunctionConfig(functionConfig)
 
-                            .a(new GlidePauseOnScrollListener(false, true))
+                            .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
 
-                            .a();
+                            .build();
 
-                    c_2.a(coreConfig);
+                    GalleryFinal.init(coreConfig);
 
-                    c_2.a(REQUESTCODEFORBACKGROUND, functionConfig, mOnHanlderResultCallbackForBG);
+                    GalleryFinal.openGallerySingle(REQUESTCODEFORBACKGROUND, functionConfig, mOnHanlderResultCallbackForBG);
 
                 } else if (i == 1) {
 
                     // The picker opens with black preselected. onColorSelected ignores dialogId,
                     // so any colour result is applied to the background.
-                    a_2 colorPickerDialog = a_2.a(DIALOG_ID, null, null, Color.BLACK, true);
+                    ColorPickerDialogFragment colorPickerDialog = ColorPickerDialogFragment.newInstance(DIALOG_ID, null, null, Color.BLACK, true);
                     colorPickerDialog.setStyle(0, R.style.Theme_AppCompat_Light_Dialog);
                     colorPickerDialog.show(getFragmentManager(), "d");
 
@@ -1094,9 +1093,9 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
         // This listener reads ArrayListForCheckBItems by position, and the item adapter holds the
         // same list instance. Positions stay aligned only while the list is changed together with
         // a setAdapter call.
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> adapterView, View view, int i, long l) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> adapterView, View view, int i, long l) {
 
                 if ((ArrayListForCheckBItems.get(i)).getType() && (ArrayListForCheckBItems.get(i)).getPathThumb().equalsIgnoreCase("")) {
 
@@ -1109,14 +1108,14 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
 
                     img_blur.setImageDrawable(null);
 
-                    t.a_2 builder = new t.a_2(getApplicationContext());
-                    builder.a(new t.c_2() {
+                    Picasso.Builder builder = new Picasso.Builder(getApplicationContext());
+                    builder.listener(new Picasso.Listener() {
                         @Override
-                        public void onImageLoadFailed(t picasso, Uri uri, Exception exception) {
+                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
                             Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    builder.a().a(new File((ArrayListForCheckBItems.get(i)).getPathOrignal())).a(p.NO_CACHE).a((img_blur));
+                    builder.build().load(new File((ArrayListForCheckBItems.get(i)).getPathOrignal())).memoryPolicy(MemoryPolicy.NO_CACHE).into((img_blur));
 
 
                 }
@@ -1171,9 +1170,9 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
 
 
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(FourCollageFrame.this.getApplicationContext(), ArrayListForCheckOCatagory, 1));
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> adapterView, View view, int i, long l) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> adapterView, View view, int i, long l) {
                 textViewID = (TextView) view.findViewById(R.id.IDText);
 
                 ArrayListForCheckOItems.clear();
@@ -1270,9 +1269,9 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
             }
 
         });
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> adapterView, View view, int i, long l) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> adapterView, View view, int i, long l) {
 
                 if ((ArrayListForCheckOItems.get(i)).getType() && (ArrayListForCheckOItems.get(i)).getPathThumb().equalsIgnoreCase("")) {
 
@@ -1280,14 +1279,14 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
 
                 } else {
 
-                    t.a_2 builder = new t.a_2(getApplicationContext());
-                    builder.a(new t.c_2() {
+                    Picasso.Builder builder = new Picasso.Builder(getApplicationContext());
+                    builder.listener(new Picasso.Listener() {
                         @Override
-                        public void onImageLoadFailed(t picasso, Uri uri, Exception exception) {
+                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
                             Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    builder.a().a(new File((ArrayListForCheckOItems.get(i)).getPathOrignal())).a(p.NO_CACHE).a((Overlay));
+                    builder.build().load(new File((ArrayListForCheckOItems.get(i)).getPathOrignal())).memoryPolicy(MemoryPolicy.NO_CACHE).into((Overlay));
 
 
                 }
@@ -1342,9 +1341,9 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
 
 
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(FourCollageFrame.this.getApplicationContext(), ArrayListForCheckSCatagory, 2));
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> adapterView, View view, int i, long l) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> adapterView, View view, int i, long l) {
                 textViewID = (TextView) view.findViewById(R.id.IDText);
 
                 ArrayListForCheckSItems.clear();
@@ -1439,9 +1438,9 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
             }
 
         });
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> adapterView, View view, int i, long l) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> adapterView, View view, int i, long l) {
                 resetStickersFocus();
                 // A built-in item is one with type true and an empty thumbnail path. It is drawn
                 // from a drawable resource id. Any other item is loaded from the file paths stored
@@ -1584,55 +1583,55 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
 
                         if (Index == 0) {
 
-                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
+                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
 
-                                    .a(functionConfig)
+                                    .setFunctionConfig(functionConfig)
 
-                                    .a(new GlidePauseOnScrollListener(false, true))
+                                    .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
 
-                                    .a();
+                                    .build();
 
-                            c_2.a(coreConfig);
+                            GalleryFinal.init(coreConfig);
 
-                            c_2.a(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
+                            GalleryFinal.openGallerySingle(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
                         } else if (Index == 1) {
 
-                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
+                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
 
-                                    .a(functionConfig)
+                                    .setFunctionConfig(functionConfig)
 
-                                    .a(new GlidePauseOnScrollListener(false, true))
+                                    .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
 
-                                    .a();
+                                    .build();
 
-                            c_2.a(coreConfig);
+                            GalleryFinal.init(coreConfig);
 
-                            c_2.a(RequestCodeForImageTwo, functionConfig, mOnHanlderResultCallback);
+                            GalleryFinal.openGallerySingle(RequestCodeForImageTwo, functionConfig, mOnHanlderResultCallback);
                         } else if (Index == 2) {
 
-                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
+                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
 
-                                    .a(functionConfig)
+                                    .setFunctionConfig(functionConfig)
 
-                                    .a(new GlidePauseOnScrollListener(false, true))
+                                    .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
 
-                                    .a();
+                                    .build();
 
-                            c_2.a(coreConfig);
+                            GalleryFinal.init(coreConfig);
 
-                            c_2.a(RequestCodeForImageThree, functionConfig, mOnHanlderResultCallback);
+                            GalleryFinal.openGallerySingle(RequestCodeForImageThree, functionConfig, mOnHanlderResultCallback);
                         } else if (Index == 3) {
-                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
+                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
 
-                                    .a(functionConfig)
+                                    .setFunctionConfig(functionConfig)
 
-                                    .a(new GlidePauseOnScrollListener(false, true))
+                                    .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
 
-                                    .a();
+                                    .build();
 
-                            c_2.a(coreConfig);
+                            GalleryFinal.init(coreConfig);
 
-                            c_2.a(RequestCodeForImageFour, functionConfig, mOnHanlderResultCallback);
+                            GalleryFinal.openGallerySingle(RequestCodeForImageFour, functionConfig, mOnHanlderResultCallback);
 
                         }
 
@@ -1647,9 +1646,9 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
                         // The blur reads the slot's stored compressed file, so it reflects any
                         // edit already written back by FilterActivity. Index indexes StoredPath
                         // directly.
-                        t.a(getApplicationContext()).a(new File(AllStaticData.StoredPath[Index]))
-                                .a(new jp.a.a.a.a_2(getApplicationContext(), 5, 5))
-                                .a(p.NO_CACHE).a(img_blur);
+                        Picasso.with(getApplicationContext()).load(new File(AllStaticData.StoredPath[Index]))
+                                .transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getApplicationContext(), 5, 5))
+                                .memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
 
 
                         break;
@@ -1878,7 +1877,7 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                img_main1.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[0]));
+                img_main1.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[0]));
 
 
             }
@@ -1891,7 +1890,7 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                img_main2.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[1]));
+                img_main2.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[1]));
 
 
             }
@@ -1904,7 +1903,7 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                img_main3.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[2]));
+                img_main3.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[2]));
 
 
             }
@@ -1917,7 +1916,7 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                img_main4.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[3]));
+                img_main4.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[3]));
 
 
             }
@@ -2014,13 +2013,13 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
         // called.
         if (!save) {
             // 3: warning dialog
-            new cn.pedant.SweetAlert.e(this, 3)
-                    .a("Are you sure?")
-                    .b("Won't be able to recover this file!")
-                    .d("Save")
-                    .b(new cn.pedant.SweetAlert.e.a_2() {
+            new cn.pedant.SweetAlert.SweetAlertDialog(this, 3)
+                    .setTitleText("Are you sure?")
+                    .setContentText("Won't be able to recover this file!")
+                    .setConfirmText("Save")
+                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(final cn.pedant.SweetAlert.e sDialog) {
+                        public void onClick(final cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
                             resetStickersFocus();
 
                             // This branch repeats the steps of saveimage inside the dialog. It
@@ -2061,13 +2060,13 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
                             // listener can read it.
                             final String[] ImagePath = {imagePath};
 
-                            sDialog.a("Image Saved")
+                            sDialog.setTitleText("Image Saved")
 
-                                    .b("Share Image?")
-                                    .d("Share")
-                                    .b(new cn.pedant.SweetAlert.e.a_2() {
+                                    .setContentText("Share Image?")
+                                    .setConfirmText("Share")
+                                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.e dialog) {
+                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
                                             sDialog.cancel();
                                             Intent intent1 = new Intent(getApplicationContext(), ShareActivitySingle.class);
                                             // Unlike saveimage, this path passes only ImagePath to
@@ -2078,24 +2077,24 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
                                             showInterstitial();
                                         }
                                     })
-                                    .c("Not now")
-                                    .a(new cn.pedant.SweetAlert.e.a_2() {
+                                    .setCancelText("Not now")
+                                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.e dialog) {
+                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
                                             FourCollageFrame.this.finish();
                                             showInterstitial();
                                         }
                                     })
                                     // 2: success dialog
-                                    .a(2);
+                                    .changeAlertType(2);
 
 
                         }
                     })
-                    .c("Exit")
-                    .a(new cn.pedant.SweetAlert.e.a_2() {
+                    .setCancelText("Exit")
+                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(cn.pedant.SweetAlert.e sDialog) {
+                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
                             FourCollageFrame.this.finish();
                             showInterstitial();
 
@@ -2120,8 +2119,8 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
         } else {
             Preferences.setInterstitialAdmob(getApplicationContext(), false);
             Preferences.setInterstitialCount(getApplicationContext(), 0);
-            if (interstitialAd != null && interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                interstitialAd.show();
             }
 
         }
@@ -2217,7 +2216,7 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
             // Slots at or beyond Path.length keep their picker placeholder visible.
             for (int i = 0; i < ArrayImageSelect.length; i++) {
                 if (i < Path.length) {
-                    ArrayImagesMain[i].setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[i]));
+                    ArrayImagesMain[i].setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[i]));
                     ArrayImagesMain[i].setVisibility(View.VISIBLE);
                     ArrayImageSelect[i].setVisibility(View.GONE);
 
@@ -2226,7 +2225,7 @@ public class FourCollageFrame extends AppCompatActivity implements a_2.a_3 {
                     // slot. If Path is empty, or that last image never loads, processLout stays
                     // visible, because the error callbacks here do nothing.
                     if (i == Path.length - 1) {
-                        ArrayImagesMain[i].setOnImageEventListener(new SubsamplingScaleImageView.e() {
+                        ArrayImagesMain[i].setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
                             @Override
                             public void onReady() {
 

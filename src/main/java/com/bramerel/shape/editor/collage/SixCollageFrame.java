@@ -1,6 +1,6 @@
 package com.bramerel.shape.editor.collage;
 
-import afzkl.development.colorpickerview.a.a_2;
+import afzkl.development.colorpickerview.dialog.ColorPickerDialogFragment;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -36,17 +36,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.finalteam.galleryfinal.b.b_2;
-import cn.finalteam.galleryfinal.c_2;
-import cn.finalteam.galleryfinal.e;
-import cn.finalteam.galleryfinal.i;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.ImageLoader;
+import cn.finalteam.galleryfinal.ThemeConfig;
 
-import com.b.a.p;
-import com.b.a.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.facebook.ads.g;
-import com.facebook.ads.h;
-import com.facebook.ads.l;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -84,7 +83,7 @@ import java.util.List;
  * in img_main(k+1). The bottom tabs add a background, an overlay, stickers and text over the
  * collage.
  */
-public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
+public class SixCollageFrame extends AppCompatActivity implements ColorPickerDialogFragment.ColorPickerDialogListener {
     Cursor cursor;
     private static final int DIALOG_ID = 0;
     SubsamplingScaleImageView img_main1, img_main2, img_main3, img_main4, img_main5, img_main6;
@@ -167,20 +166,20 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
     private ArrayList<String> StickerID = new ArrayList<>();
     DatabaseHelper myDB;
 
-    i theme;
-    e imageloader;
-    cn.finalteam.galleryfinal.b_2 functionConfig;
-    cn.finalteam.galleryfinal.a_2 coreConfig;
+    ThemeConfig theme;
+    ImageLoader imageloader;
+    cn.finalteam.galleryfinal.FunctionConfig functionConfig;
+    cn.finalteam.galleryfinal.CoreConfig coreConfig;
     GlidePauseOnScrollListener pauseOnScrollListener;
-    private l interstitialAd;
+    private com.facebook.ads.InterstitialAd interstitialAd;
     private InterstitialAd mInterstitialAd;
-    private List<b_2> mPhotoList;
-    private c_2.a_2 mOnHanlderResultCallback = new c_2.a_2() {
+    private List<PhotoInfo> mPhotoList;
+    private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<b_2> resultList) {
+        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
             mPhotoList.clear();
             mPhotoList.addAll(resultList);
-            String imgPath = mPhotoList.get(0).a();
+            String imgPath = mPhotoList.get(0).getPhotoPath();
             // The Integer fields are unboxed for ==, so they compare by value. They are assigned
             // in onCreate before any picker listener that can lead here is attached.
             if (reqeustCode == RequestCodeForImageOne) {
@@ -191,8 +190,8 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 }
                 img_select1.setVisibility(View.GONE);
                 img_main1.setVisibility(View.VISIBLE);
-                img_main1.a();
-                img_main1.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[0]));
+                img_main1.recycle();
+                img_main1.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[0]));
             } else if (reqeustCode == RequestCodeForImageTwo) {
                 try {
                     ImageUtil.compressImage(new File(imgPath), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[1]);
@@ -201,8 +200,8 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 }
                 img_select2.setVisibility(View.GONE);
                 img_main2.setVisibility(View.VISIBLE);
-                img_main2.a();
-                img_main2.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[1]));
+                img_main2.recycle();
+                img_main2.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[1]));
             } else if (reqeustCode == RequestCodeForImageThree) {
                 try {
                     ImageUtil.compressImage(new File(imgPath), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[2]);
@@ -211,8 +210,8 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 }
                 img_select3.setVisibility(View.GONE);
                 img_main3.setVisibility(View.VISIBLE);
-                img_main3.a();
-                img_main3.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[2]));
+                img_main3.recycle();
+                img_main3.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[2]));
             } else if (reqeustCode == RequestCodeForImageFour) {
                 try {
                     ImageUtil.compressImage(new File(imgPath), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[3]);
@@ -221,8 +220,8 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 }
                 img_select4.setVisibility(View.GONE);
                 img_main4.setVisibility(View.VISIBLE);
-                img_main4.a();
-                img_main4.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[3]));
+                img_main4.recycle();
+                img_main4.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[3]));
             } else if (reqeustCode == RequestCodeForImageFive) {
                 try {
                     ImageUtil.compressImage(new File(imgPath), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[4]);
@@ -231,8 +230,8 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 }
                 img_select5.setVisibility(View.GONE);
                 img_main5.setVisibility(View.VISIBLE);
-                img_main5.a();
-                img_main5.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[4]));
+                img_main5.recycle();
+                img_main5.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[4]));
             } else if (reqeustCode == RequestCodeForImageSix) {
                 try {
                     ImageUtil.compressImage(new File(imgPath), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[5]);
@@ -241,8 +240,8 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 }
                 img_select6.setVisibility(View.GONE);
                 img_main6.setVisibility(View.VISIBLE);
-                img_main6.a();
-                img_main6.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[5]));
+                img_main6.recycle();
+                img_main6.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[5]));
             }
         }
 
@@ -255,14 +254,14 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
      * This is kept apart from the slot codes 1000 to 6000 and has its own callback.
      */
     private static int REQUESTCODEFORBACKGROUND = 150;
-    private c_2.a_2 mOnHanlderResultCallbackForBG = new c_2.a_2() {
+    private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallbackForBG = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<b_2> resultList) {
+        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
             mPhotoList.clear();
             mPhotoList.addAll(resultList);
-            String imgPath = mPhotoList.get(0).a();
+            String imgPath = mPhotoList.get(0).getPhotoPath();
             if (reqeustCode == REQUESTCODEFORBACKGROUND) {
-                t.a(getApplicationContext()).a(new File(imgPath)).a(p.NO_CACHE).a(img_blur);
+                Picasso.with(getApplicationContext()).load(new File(imgPath)).memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
                 ColorSelected = false;
             }
 
@@ -327,9 +326,9 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
             mInterstitialAd.loadAd(adRequest2);
 
         } else {
-            g.a(getString(R.string.test_device_id_fb));
-            interstitialAd = new l(getApplicationContext(), getString(R.string.interstitial_facebook));
-            interstitialAd.a();
+            AdSettings.addTestDevice(getString(R.string.test_device_id_fb));
+            interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), getString(R.string.interstitial_facebook));
+            interstitialAd.loadAd();
 
         }
         // This runs whatever the interstitial branch chose, because the banner below may use AdMob
@@ -351,11 +350,11 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 }
             });
         } else {
-            g.a(getString(R.string.test_device_id_fb));
+            AdSettings.addTestDevice(getString(R.string.test_device_id_fb));
             Preferences.setBannerAdmob(getApplicationContext(), false);
-            com.facebook.ads.i fbadView = new com.facebook.ads.i(this, getString(R.string.banner_facebook), h.c);
+            com.facebook.ads.AdView fbadView = new com.facebook.ads.AdView(this, getString(R.string.banner_facebook), AdSize.BANNER_HEIGHT_50);
             adcontainer.addView(fbadView);
-            fbadView.a();
+            fbadView.loadAd();
         }
         // These codes must stay distinct from each other and from REQUESTCODEFORBACKGROUND (150),
         // since the callbacks tell slots apart only by code.
@@ -374,14 +373,14 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
         cardViewForSelect3.setVisibility(View.GONE);
         cardViewForSelect4.setVisibility(View.GONE);
         myDB = new DatabaseHelper(this);
-        theme = new i.a_2().a(ContextCompat.getDrawable(getApplicationContext(), R.drawable.background_image))
-                .b(ContextCompat.getDrawable(getApplicationContext(), R.drawable.background_image))
-                .a(R.color.transpent).d(R.color.transpent).b(R.color.transpent).a(R.color.white)
-                .g(R.color.transpent).c(Color.BLACK).a();
+        theme = new ThemeConfig.Builder().setEditPhotoBgTexture(ContextCompat.getDrawable(getApplicationContext(), R.drawable.background_image))
+                .setPreviewBg(ContextCompat.getDrawable(getApplicationContext(), R.drawable.background_image))
+                .setTitleBarTextColor(R.color.transpent).setCheckSelectedColor(R.color.transpent).setTitleBarBgColor(R.color.transpent).setTitleBarTextColor(R.color.white)
+                .setFabPressedColor(R.color.transpent).setTitleBarIconColor(Color.BLACK).build();
         imageloader = new GlideImageLoader();
         pauseOnScrollListener = new GlidePauseOnScrollListener(false, true);
-        functionConfig = new cn.finalteam.galleryfinal.b_2.a_2().d(false).a(true).b(true).c(true).h(true)
-                .f(false).e(false).g(false).a();
+        functionConfig = new cn.finalteam.galleryfinal.FunctionConfig.Builder().setEnableCamera(false).setEnableEdit(true).setEnableCrop(true).setEnableRotate(true).setEnablePreview(true)
+                .setRotateReplaceSource(false).setCropSquare(false).setCropReplaceSource(false).build();
         JumpForSticker = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_jump);
         JumpForText = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_jump);
         JumpForBackground = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_jump);
@@ -391,55 +390,55 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
         img_select1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                        .a(functionConfig).a(new GlidePauseOnScrollListener(false, true)).a();
-                c_2.a(coreConfig);
-                c_2.a(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
+                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                        .setFunctionConfig(functionConfig).setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
+                GalleryFinal.init(coreConfig);
+                GalleryFinal.openGallerySingle(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
             }
         });
         img_select2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                        .a(functionConfig).a(new GlidePauseOnScrollListener(false, true)).a();
-                c_2.a(coreConfig);
-                c_2.a(RequestCodeForImageTwo, functionConfig, mOnHanlderResultCallback);
+                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                        .setFunctionConfig(functionConfig).setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
+                GalleryFinal.init(coreConfig);
+                GalleryFinal.openGallerySingle(RequestCodeForImageTwo, functionConfig, mOnHanlderResultCallback);
             }
         });
         img_select3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                        .a(functionConfig).a(new GlidePauseOnScrollListener(false, true)).a();
-                c_2.a(coreConfig);
-                c_2.a(RequestCodeForImageThree, functionConfig, mOnHanlderResultCallback);
+                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                        .setFunctionConfig(functionConfig).setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
+                GalleryFinal.init(coreConfig);
+                GalleryFinal.openGallerySingle(RequestCodeForImageThree, functionConfig, mOnHanlderResultCallback);
             }
         });
         img_select4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                        .a(functionConfig).a(new GlidePauseOnScrollListener(false, true)).a();
-                c_2.a(coreConfig);
-                c_2.a(RequestCodeForImageFour, functionConfig, mOnHanlderResultCallback);
+                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                        .setFunctionConfig(functionConfig).setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
+                GalleryFinal.init(coreConfig);
+                GalleryFinal.openGallerySingle(RequestCodeForImageFour, functionConfig, mOnHanlderResultCallback);
             }
         });
         img_select5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                        .a(functionConfig).a(new GlidePauseOnScrollListener(false, true)).a();
-                c_2.a(coreConfig);
-                c_2.a(RequestCodeForImageFive, functionConfig, mOnHanlderResultCallback);
+                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                        .setFunctionConfig(functionConfig).setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
+                GalleryFinal.init(coreConfig);
+                GalleryFinal.openGallerySingle(RequestCodeForImageFive, functionConfig, mOnHanlderResultCallback);
             }
         });
         img_select6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                        .a(functionConfig).a(new GlidePauseOnScrollListener(false, true)).a();
-                c_2.a(coreConfig);
-                c_2.a(RequestCodeForImageSix, functionConfig, mOnHanlderResultCallback);
+                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                        .setFunctionConfig(functionConfig).setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
+                GalleryFinal.init(coreConfig);
+                GalleryFinal.openGallerySingle(RequestCodeForImageSix, functionConfig, mOnHanlderResultCallback);
             }
         });
         // Each slot has its own detector, so a long press reports that slot's fixed index (0 to 5)
@@ -769,25 +768,25 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
         ArrayListForCheckBCatagory.add(arrayListForCheckBCatagory);
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckBCatagory, 0));
 
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
                 // The DB branch parses the clicked cell's IDText as an integer category ID. The
                 // adapter must therefore show the numeric ID there; any other text throws
                 // NumberFormatException.
                 textViewID = (TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckBItems.clear();
                 if (position == 0) {
-                    coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                            .a(functionConfig).a(new GlidePauseOnScrollListener(false, true)).a();
-                    c_2.a(coreConfig);
-                    c_2.a(REQUESTCODEFORBACKGROUND, functionConfig, mOnHanlderResultCallbackForBG);
+                    coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                            .setFunctionConfig(functionConfig).setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
+                    GalleryFinal.init(coreConfig);
+                    GalleryFinal.openGallerySingle(REQUESTCODEFORBACKGROUND, functionConfig, mOnHanlderResultCallbackForBG);
 
 
                 } else if (position == 1) {
                     // The colour choice comes back through onColorSelected. DIALOG_ID is not
                     // checked there.
-                    a_2 dialog = a_2.a(DIALOG_ID,
+                    ColorPickerDialogFragment dialog = ColorPickerDialogFragment.newInstance(DIALOG_ID,
                             null, null, Color.BLACK, true);
                     dialog.setStyle(0, R.style.Theme_AppCompat_Light_Dialog);
                     dialog.show(getFragmentManager(), "d");
@@ -867,9 +866,9 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 }
             }
         });
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
                 // Built-in items are marked by type true together with an empty thumb path, and
                 // their original is a drawable resource. Database items set type false and load
                 // from their original file path, and a failed load shows a toast.
@@ -878,14 +877,14 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
                     img_blur.setImageResource(ArrayListForCheckBItems.get(position).getDrawableOrignal());
                 } else {
                     img_blur.setImageDrawable(null);
-                    t.a_2 picasso = new t.a_2(getApplicationContext());
-                    picasso.a(new t.c_2() {
+                    Picasso.Builder picasso = new Picasso.Builder(getApplicationContext());
+                    picasso.listener(new Picasso.Listener() {
                         @Override
-                        public void onImageLoadFailed(t picasso, Uri uri, Exception exception) {
+                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
                             Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    picasso.a().a(new File(ArrayListForCheckBItems.get(position).getPathOrignal())).a(p.NO_CACHE).a(img_blur);
+                    picasso.build().load(new File(ArrayListForCheckBItems.get(position).getPathOrignal())).memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
                 }
             }
         });
@@ -933,9 +932,9 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
         ArrayListForCheckOCatagory.add(arrayListForCheckOCatagory);
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckOCatagory, 1));
 
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
                 textViewID = (TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckOItems.clear();
                 if (position == 0) {
@@ -1013,22 +1012,22 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 }
             }
         });
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
                 // As for backgrounds, type true with an empty thumb path means a resource
                 // drawable, and everything else loads from the original file path.
                 if (ArrayListForCheckOItems.get(position).getType() && ArrayListForCheckOItems.get(position).getPathThumb().equalsIgnoreCase("")) {
                     Overlay.setImageResource(ArrayListForCheckOItems.get(position).getDrawableOrignal());
                 } else {
-                    t.a_2 picasso = new t.a_2(getApplicationContext());
-                    picasso.a(new t.c_2() {
+                    Picasso.Builder picasso = new Picasso.Builder(getApplicationContext());
+                    picasso.listener(new Picasso.Listener() {
                         @Override
-                        public void onImageLoadFailed(t picasso, Uri uri, Exception exception) {
+                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
                             Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    picasso.a().a(new File(ArrayListForCheckOItems.get(position).getPathOrignal())).a(p.NO_CACHE).a(Overlay);
+                    picasso.build().load(new File(ArrayListForCheckOItems.get(position).getPathOrignal())).memoryPolicy(MemoryPolicy.NO_CACHE).into(Overlay);
                 }
             }
         });
@@ -1073,9 +1072,9 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
         arrayListForCheckSCatagory.setType(true);
         ArrayListForCheckSCatagory.add(arrayListForCheckSCatagory);
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckSCatagory, 2));
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
                 textViewID = (TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckSItems.clear();
                 if (position == 0) {
@@ -1144,9 +1143,9 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 }
             }
         });
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
                 // Focus is cleared before a sticker is added, so no existing sticker stays focused
                 // next to the new one.
                 resetStickersFocus();
@@ -1321,35 +1320,35 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
                     // StoredPath[Index].
                     case 1:
                         if (Index == 0) {
-                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                                    .a(functionConfig).a(new GlidePauseOnScrollListener(false, true)).a();
-                            c_2.a(coreConfig);
-                            c_2.a(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
+                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                                    .setFunctionConfig(functionConfig).setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
+                            GalleryFinal.init(coreConfig);
+                            GalleryFinal.openGallerySingle(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
                         } else if (Index == 1) {
-                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                                    .a(functionConfig).a(new GlidePauseOnScrollListener(false, true)).a();
-                            c_2.a(coreConfig);
-                            c_2.a(RequestCodeForImageTwo, functionConfig, mOnHanlderResultCallback);
+                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                                    .setFunctionConfig(functionConfig).setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
+                            GalleryFinal.init(coreConfig);
+                            GalleryFinal.openGallerySingle(RequestCodeForImageTwo, functionConfig, mOnHanlderResultCallback);
                         } else if (Index == 2) {
-                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                                    .a(functionConfig).a(new GlidePauseOnScrollListener(false, true)).a();
-                            c_2.a(coreConfig);
-                            c_2.a(RequestCodeForImageThree, functionConfig, mOnHanlderResultCallback);
+                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                                    .setFunctionConfig(functionConfig).setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
+                            GalleryFinal.init(coreConfig);
+                            GalleryFinal.openGallerySingle(RequestCodeForImageThree, functionConfig, mOnHanlderResultCallback);
                         } else if (Index == 3) {
-                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                                    .a(functionConfig).a(new GlidePauseOnScrollListener(false, true)).a();
-                            c_2.a(coreConfig);
-                            c_2.a(RequestCodeForImageFour, functionConfig, mOnHanlderResultCallback);
+                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                                    .setFunctionConfig(functionConfig).setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
+                            GalleryFinal.init(coreConfig);
+                            GalleryFinal.openGallerySingle(RequestCodeForImageFour, functionConfig, mOnHanlderResultCallback);
                         } else if (Index == 4) {
-                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                                    .a(functionConfig).a(new GlidePauseOnScrollListener(false, true)).a();
-                            c_2.a(coreConfig);
-                            c_2.a(RequestCodeForImageFive, functionConfig, mOnHanlderResultCallback);
+                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                                    .setFunctionConfig(functionConfig).setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
+                            GalleryFinal.init(coreConfig);
+                            GalleryFinal.openGallerySingle(RequestCodeForImageFive, functionConfig, mOnHanlderResultCallback);
                         } else if (Index == 5) {
-                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                                    .a(functionConfig).a(new GlidePauseOnScrollListener(false, true)).a();
-                            c_2.a(coreConfig);
-                            c_2.a(RequestCodeForImageSix, functionConfig, mOnHanlderResultCallback);
+                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                                    .setFunctionConfig(functionConfig).setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
+                            GalleryFinal.init(coreConfig);
+                            GalleryFinal.openGallerySingle(RequestCodeForImageSix, functionConfig, mOnHanlderResultCallback);
                         }
 
                         break;
@@ -1358,7 +1357,7 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
                     // earlier background or drawable stays under the new load.
                     case 2:
                         img_blur.setImageDrawable(null);
-                        t.a(getApplicationContext()).a(new File(AllStaticData.StoredPath[Index])).a(new jp.a.a.a.a_2(getApplicationContext(), 5, 5)).a(p.NO_CACHE).a(img_blur);
+                        Picasso.with(getApplicationContext()).load(new File(AllStaticData.StoredPath[Index])).transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getApplicationContext(), 5, 5)).memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
                         break;
                     // Delete only swaps visibility back to the slot's picker. The file at
                     // StoredPath[Index] stays and is overwritten by the next pick for this slot.
@@ -1504,7 +1503,7 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                img_main1.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[0]));
+                img_main1.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[0]));
             }
         } else if (requestCode == 12) {
             if (resultCode == Activity.RESULT_OK) {
@@ -1515,7 +1514,7 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                img_main2.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[1]));
+                img_main2.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[1]));
             }
         } else if (requestCode == 13) {
             if (resultCode == Activity.RESULT_OK) {
@@ -1526,7 +1525,7 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                img_main3.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[2]));
+                img_main3.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[2]));
             }
         } else if (requestCode == 14) {
             if (resultCode == Activity.RESULT_OK) {
@@ -1537,7 +1536,7 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                img_main4.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[3]));
+                img_main4.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[3]));
             }
         } else if (requestCode == 15) {
             if (resultCode == Activity.RESULT_OK) {
@@ -1548,7 +1547,7 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                img_main5.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[4]));
+                img_main5.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[4]));
             }
         } else if (requestCode == 16) {
             if (resultCode == Activity.RESULT_OK) {
@@ -1559,7 +1558,7 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                img_main6.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[5]));
+                img_main6.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[5]));
             }
         }
     }
@@ -1613,14 +1612,14 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
             // Slots at or beyond Path.length keep their picker visible.
             for (int i = 0; i < ArrayImageSelect.length; i++) {
                 if (i < Path.length) {
-                    ArrayImagesMain[i].setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[i]));
+                    ArrayImagesMain[i].setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[i]));
                     ArrayImagesMain[i].setVisibility(View.VISIBLE);
                     ArrayImageSelect[i].setVisibility(View.GONE);
                     // Only the last filled slot gets a listener, and its onImageLoaded hides the
                     // progress layer. This depends on Path having at least one entry; earlier
                     // slots may still be loading when it fires.
                     if (i == Path.length - 1) {
-                        ArrayImagesMain[i].setOnImageEventListener(new SubsamplingScaleImageView.e() {
+                        ArrayImagesMain[i].setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
                             @Override
                             public void onReady() {
 
@@ -1716,13 +1715,13 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
     @Override
     public void onBackPressed() {
         if (!save) {
-            new cn.pedant.SweetAlert.e(this, 3)
-                    .a("Are you sure?")
-                    .b("Won't be able to recover this file!")
-                    .d("Save")
-                    .b(new cn.pedant.SweetAlert.e.a_2() {
+            new cn.pedant.SweetAlert.SweetAlertDialog(this, 3)
+                    .setTitleText("Are you sure?")
+                    .setContentText("Won't be able to recover this file!")
+                    .setConfirmText("Save")
+                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(final cn.pedant.SweetAlert.e sDialog) {
+                        public void onClick(final cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
                             resetStickersFocus();
                             Bitmap photo = viewToBitmap(rlout_full_img);
                             Date date = new Date();
@@ -1754,12 +1753,12 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
                             Toast.makeText(getApplicationContext(), "Image Saved in " + outFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
                             // The open dialog is rewritten into a share prompt instead of opening
                             // a new one.
-                            sDialog.a("Image Saved")
-                                    .b("Share Image?")
-                                    .d("Share")
-                                    .b(new cn.pedant.SweetAlert.e.a_2() {
+                            sDialog.setTitleText("Image Saved")
+                                    .setContentText("Share Image?")
+                                    .setConfirmText("Share")
+                                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.e dialog) {
+                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
                                             sDialog.cancel();
                                             Intent i = new Intent(getApplicationContext(), ShareActivitySingle.class);
                                             i.putExtra("ImagePath", path);
@@ -1768,21 +1767,21 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
                                             showInterstitial();
                                         }
                                     })
-                                    .c("Not now")
-                                    .a(new cn.pedant.SweetAlert.e.a_2() {
+                                    .setCancelText("Not now")
+                                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.e dialog) {
+                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
                                             finish();
                                             showInterstitial();
                                         }
                                     })
-                                    .a(2);
+                                    .changeAlertType(2);
                         }
                     })
-                    .c("Exit")
-                    .a(new cn.pedant.SweetAlert.e.a_2() {
+                    .setCancelText("Exit")
+                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(cn.pedant.SweetAlert.e dialog) {
+                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
                             finish();
                             showInterstitial();
                         }
@@ -1882,8 +1881,8 @@ public class SixCollageFrame extends AppCompatActivity implements a_2.a_3 {
         } else {
             Preferences.setInterstitialAdmob(getApplicationContext(), false);
             Preferences.setInterstitialCount(getApplicationContext(), 0);
-            if (interstitialAd != null && interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                interstitialAd.show();
             }
         }
     }

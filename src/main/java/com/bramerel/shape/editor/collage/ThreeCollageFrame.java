@@ -1,6 +1,6 @@
 package com.bramerel.shape.editor.collage;
 
-import afzkl.development.colorpickerview.a.a_2;
+import afzkl.development.colorpickerview.dialog.ColorPickerDialogFragment;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -36,17 +36,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.finalteam.galleryfinal.b.b_2;
-import cn.finalteam.galleryfinal.c_2;
-import cn.finalteam.galleryfinal.e;
-import cn.finalteam.galleryfinal.i;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.ImageLoader;
+import cn.finalteam.galleryfinal.ThemeConfig;
 
-import com.b.a.p;
-import com.b.a.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.facebook.ads.g;
-import com.facebook.ads.h;
-import com.facebook.ads.l;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -84,7 +83,7 @@ import java.util.List;
  * AllStaticData.StoredPath slots 0 to 2. Background, overlay, sticker and text tools draw over the
  * cells, and saving captures the whole rlout_full_img as a JPEG.
  */
-public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
+public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerDialogFragment.ColorPickerDialogListener {
     private static final int DIALOG_ID = 0;
     /**
      * Request code for the background picker, checked in mOnHanlderResultCallbackForBG.
@@ -205,34 +204,34 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
             StickerOrignal = new ArrayList<>(),
             mStickerCatagoryID = new ArrayList<>(),
             StickerID = new ArrayList<>();
-    private List<b_2> mPhotoList;
+    private List<PhotoInfo> mPhotoList;
     /**
      * Picker request codes for cells 0 to 2, assigned in onCreate as 1000, 2000 and 3000.
      */
     Integer RequestCodeForImageOne, RequestCodeForImageTwo, RequestCodeForImageThree;
-    e imageloader;
-    i theme;
-    cn.finalteam.galleryfinal.a_2 coreConfig;
+    ImageLoader imageloader;
+    ThemeConfig theme;
+    cn.finalteam.galleryfinal.CoreConfig coreConfig;
     GlidePauseOnScrollListener pauseOnScrollListener;
-    cn.finalteam.galleryfinal.b_2 functionConfig;
+    cn.finalteam.galleryfinal.FunctionConfig functionConfig;
     /**
      * Result of the photo picker for one collage cell, identified only by request code.
      * RequestCodeForImageOne, Two and Three map to StoredPath slots 0, 1 and 2 and the matching
      * img_main/img_select pair.
      */
-    private c_2.a_2 mOnHanlderResultCallback = new c_2.a_2() {
+    private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
         public void onHanlderFailure(int requestCode, String errorMsg) {
             Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<b_2> resultList) {
+        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
             mPhotoList.clear();
             mPhotoList.addAll(resultList);
             // Only the first picked photo is used; an empty result list would throw here.
-            b_2 photo = mPhotoList.get(0);
-            String path = photo.a();
+            PhotoInfo photo = mPhotoList.get(0);
+            String path = photo.getPhotoPath();
             // reqeustCode is an int and the field an Integer, so this unboxes and compares values.
             // It would throw while the fields are null, which is why onCreate assigns them before
             // any picker can open.
@@ -249,8 +248,8 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 // reverses exactly this pair.
                 img_select1.setVisibility(View.GONE);
                 img_main1.setVisibility(View.VISIBLE);
-                img_main1.a();
-                img_main1.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[0]));
+                img_main1.recycle();
+                img_main1.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[0]));
             } else if (reqeustCode == RequestCodeForImageTwo) {
                 try {
                     ImageUtil.compressImage(new File(path), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[1]);
@@ -259,8 +258,8 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 }
                 img_select2.setVisibility(View.GONE);
                 img_main2.setVisibility(View.VISIBLE);
-                img_main2.a();
-                img_main2.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[1]));
+                img_main2.recycle();
+                img_main2.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[1]));
             } else if (reqeustCode == RequestCodeForImageThree) {
                 try {
                     ImageUtil.compressImage(new File(path), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[2]);
@@ -269,8 +268,8 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 }
                 img_select3.setVisibility(View.GONE);
                 img_main3.setVisibility(View.VISIBLE);
-                img_main3.a();
-                img_main3.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[2]));
+                img_main3.recycle();
+                img_main3.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[2]));
             }
         }
     };
@@ -278,20 +277,20 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
      * Result of the picker opened from the first background tile; it reacts only to
      * REQUESTCODEFORBACKGROUND.
      */
-    private c_2.a_2 mOnHanlderResultCallbackForBG = new c_2.a_2() {
+    private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallbackForBG = new GalleryFinal.OnHanlderResultCallback() {
         @Override
         public void onHanlderFailure(int requestCode, String errorMsg) {
             Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<b_2> resultList) {
+        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
             mPhotoList.clear();
             mPhotoList.addAll(resultList);
-            b_2 photo = mPhotoList.get(0);
-            String path = photo.a();
+            PhotoInfo photo = mPhotoList.get(0);
+            String path = photo.getPhotoPath();
             if (reqeustCode == REQUESTCODEFORBACKGROUND) {
-                t.a(getApplicationContext()).a(new File(path)).a(p.NO_CACHE).a(img_blur);
+                Picasso.with(getApplicationContext()).load(new File(path)).memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
                 // A picked image replaces a solid colour, so the colour flag is cleared;
                 // onColorSelected sets it again.
                 ColorSelected = false;
@@ -300,7 +299,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
     };
 
     private InterstitialAd mInterstitialAd;
-    private l interstitialAd;
+    private com.facebook.ads.InterstitialAd interstitialAd;
 
     /**
      * Wires the four tool tabs. Each tab has a Select view, shown while open, and an UnSelect
@@ -551,9 +550,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
         arrayListForCheckBCatagory.setType(true);
         ArrayListForCheckBCatagory.add(arrayListForCheckBCatagory);
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckBCatagory, 0));
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View v, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View v, int position, long id) {
                 textViewID = (TextView) v.findViewById(R.id.IDText);
                 ArrayListForCheckBItems.clear();
 
@@ -562,15 +561,15 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 // four entries, or the download tile is never reached.
                 if (position == 0) { //select background from internal
 
-                    coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                            .a(functionConfig)
-                            .a(new GlidePauseOnScrollListener(false, true))
-                            .a();
-                    c_2.a(coreConfig);
-                    c_2.a(REQUESTCODEFORBACKGROUND, functionConfig, mOnHanlderResultCallbackForBG);
+                    coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                            .setFunctionConfig(functionConfig)
+                            .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                            .build();
+                    GalleryFinal.init(coreConfig);
+                    GalleryFinal.openGallerySingle(REQUESTCODEFORBACKGROUND, functionConfig, mOnHanlderResultCallbackForBG);
 
                 } else if (position == 1) { //choose background color
-                    a_2 colorDialog = a_2.a(0, null, null, Color.BLACK, true);
+                    ColorPickerDialogFragment colorDialog = ColorPickerDialogFragment.newInstance(0, null, null, Color.BLACK, true);
                     colorDialog.setStyle(0, R.style.Theme_AppCompat_Light_Dialog);
                     colorDialog.show(getFragmentManager(), "d");
                 } else if (position == 2) {
@@ -646,9 +645,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
         });
         // Items with type true and an empty thumb path are bundled drawables; all others load from
         // the file at their original path.
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View v, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View v, int position, long id) {
                 if (ArrayListForCheckBItems.get(position).getType() && ArrayListForCheckBItems.get(position).getPathThumb().equalsIgnoreCase("")) {
                     img_blur.setImageDrawable(null);
 
@@ -657,15 +656,15 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
                     // img_blur is cleared before the file load starts, so a failed load leaves it
                     // empty and only the toast reports it.
                     img_blur.setImageDrawable(null);
-                    t.a_2 builder = new t.a_2(getApplicationContext());
-                    builder.a(new t.c_2() {
+                    Picasso.Builder builder = new Picasso.Builder(getApplicationContext());
+                    builder.listener(new Picasso.Listener() {
                         @Override
-                        public void onImageLoadFailed(t picasso, Uri uri, Exception exception) {
+                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
                             Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    t mPicasso = builder.a();
-                    mPicasso.a(new File(ArrayListForCheckBItems.get(position).getPathOrignal())).a(p.NO_CACHE).a(img_blur);
+                    Picasso mPicasso = builder.build();
+                    mPicasso.load(new File(ArrayListForCheckBItems.get(position).getPathOrignal())).memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
                 }
             }
         });
@@ -709,9 +708,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
         arrayListForCheckOCatagory.setType(true);
         ArrayListForCheckOCatagory.add(arrayListForCheckOCatagory);
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckOCatagory, 1));
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View v, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View v, int position, long id) {
                 textViewID = (TextView) v.findViewById(R.id.IDText);
                 ArrayListForCheckOItems.clear();
 
@@ -788,23 +787,23 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
         });
         // Bundled overlays are set directly; downloaded ones load from file and report a missing
         // file with a toast.
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View v, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View v, int position, long id) {
 
                 if (ArrayListForCheckOItems.get(position).getType() && ArrayListForCheckOItems.get(position).getPathThumb().equalsIgnoreCase("")) {
                     Overlay.setImageResource(ArrayListForCheckOItems.get(position).getDrawableOrignal());
                 } else {
-                    t.a_2 builder = new t.a_2(getApplicationContext());
-                    builder.a(new t.c_2() {
+                    Picasso.Builder builder = new Picasso.Builder(getApplicationContext());
+                    builder.listener(new Picasso.Listener() {
                         @Override
-                        public void onImageLoadFailed(t picasso, Uri uri, Exception exception) {
+                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
                             Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
 
                         }
                     });
-                    t mPicasso = builder.a();
-                    mPicasso.a(new File(ArrayListForCheckOItems.get(position).getPathOrignal())).a(p.NO_CACHE).a(Overlay);
+                    Picasso mPicasso = builder.build();
+                    mPicasso.load(new File(ArrayListForCheckOItems.get(position).getPathOrignal())).memoryPolicy(MemoryPolicy.NO_CACHE).into(Overlay);
                 }
 
             }
@@ -848,9 +847,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
         arrayListForCheckSCatagory.setType(true);
         ArrayListForCheckSCatagory.add(arrayListForCheckSCatagory);
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckSCatagory, 2));
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View v, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View v, int position, long id) {
                 textViewID = (TextView) v.findViewById(R.id.IDText);
                 ArrayListForCheckSItems.clear();
 
@@ -922,9 +921,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 }
             }
         });
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View v, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View v, int position, long id) {
 
                 // Existing stickers lose focus before a new one is added.
                 resetStickersFocus();
@@ -1128,27 +1127,27 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
                     case 1: {
 
                         if (Index == 0) {
-                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                                    .a(functionConfig)
-                                    .a(new GlidePauseOnScrollListener(false, true))
-                                    .a();
-                            c_2.a(coreConfig);
-                            c_2.a(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
+                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                                    .setFunctionConfig(functionConfig)
+                                    .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                                    .build();
+                            GalleryFinal.init(coreConfig);
+                            GalleryFinal.openGallerySingle(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
                         } else if (Index == 1) {
-                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                                    .a(functionConfig)
-                                    .a(new GlidePauseOnScrollListener(false, true))
-                                    .a();
-                            c_2.a(coreConfig);
-                            c_2.a(RequestCodeForImageTwo, functionConfig, mOnHanlderResultCallback);
+                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                                    .setFunctionConfig(functionConfig)
+                                    .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                                    .build();
+                            GalleryFinal.init(coreConfig);
+                            GalleryFinal.openGallerySingle(RequestCodeForImageTwo, functionConfig, mOnHanlderResultCallback);
                         } else if (Index == 2) {
 
-                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                                    .a(functionConfig)
-                                    .a(new GlidePauseOnScrollListener(false, true))
-                                    .a();
-                            c_2.a(coreConfig);
-                            c_2.a(RequestCodeForImageThree, functionConfig, mOnHanlderResultCallback);
+                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                                    .setFunctionConfig(functionConfig)
+                                    .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                                    .build();
+                            GalleryFinal.init(coreConfig);
+                            GalleryFinal.openGallerySingle(RequestCodeForImageThree, functionConfig, mOnHanlderResultCallback);
                         }
 
                     }
@@ -1157,9 +1156,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
                         // Loads the cell's stored image into img_blur through the jp.a.a.a.a_2
                         // transform. img_blur is cleared first, so a failed load leaves it empty.
                         img_blur.setImageDrawable(null);
-                        t.a(getApplicationContext()).a(new File(AllStaticData.StoredPath[Index]))
-                                .a(new jp.a.a.a.a_2(getApplicationContext(), 5, 5))
-                                .a(p.NO_CACHE).a(img_blur);
+                        Picasso.with(getApplicationContext()).load(new File(AllStaticData.StoredPath[Index]))
+                                .transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getApplicationContext(), 5, 5))
+                                .memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
                     }
                     break;
                     case 3: {
@@ -1224,26 +1223,26 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
                     case 1: {
 
                         if (Index == 0) {
-                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                                    .a(functionConfig)
-                                    .a(new GlidePauseOnScrollListener(false, true))
-                                    .a();
-                            c_2.a(coreConfig);
-                            c_2.a(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
+                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                                    .setFunctionConfig(functionConfig)
+                                    .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                                    .build();
+                            GalleryFinal.init(coreConfig);
+                            GalleryFinal.openGallerySingle(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
                         } else if (Index == 1) {
-                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                                    .a(functionConfig)
-                                    .a(new GlidePauseOnScrollListener(false, true))
-                                    .a();
-                            c_2.a(coreConfig);
-                            c_2.a(RequestCodeForImageTwo, functionConfig, mOnHanlderResultCallback);
+                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                                    .setFunctionConfig(functionConfig)
+                                    .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                                    .build();
+                            GalleryFinal.init(coreConfig);
+                            GalleryFinal.openGallerySingle(RequestCodeForImageTwo, functionConfig, mOnHanlderResultCallback);
                         } else if (Index == 2) {
-                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                                    .a(functionConfig)
-                                    .a(new GlidePauseOnScrollListener(false, true))
-                                    .a();
-                            c_2.a(coreConfig);
-                            c_2.a(RequestCodeForImageThree, functionConfig, mOnHanlderResultCallback);
+                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                                    .setFunctionConfig(functionConfig)
+                                    .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                                    .build();
+                            GalleryFinal.init(coreConfig);
+                            GalleryFinal.openGallerySingle(RequestCodeForImageThree, functionConfig, mOnHanlderResultCallback);
                         }
                     }
                     break;
@@ -1381,7 +1380,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                img_main1.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[0]));
+                img_main1.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[0]));
             }
         } else if (requestCode == 12) {
             if (resultCode == Activity.RESULT_OK) {
@@ -1392,7 +1391,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                img_main2.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[1]));
+                img_main2.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[1]));
             }
         } else if (requestCode == 13) {
             if (resultCode == Activity.RESULT_OK) {
@@ -1403,7 +1402,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                img_main3.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[2]));
+                img_main3.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[2]));
             }
         }
     }
@@ -1414,12 +1413,12 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
         // called. Otherwise the user chooses between saving and exiting.
         if (!save) {
             // dialog type 3: warning
-            new cn.pedant.SweetAlert.e(this, 3)
-                    .a("Are you sure?")
-                    .b("Won't be able to recover this file!")
-                    .d("Save").b(new cn.pedant.SweetAlert.e.a_2() {
+            new cn.pedant.SweetAlert.SweetAlertDialog(this, 3)
+                    .setTitleText("Are you sure?")
+                    .setContentText("Won't be able to recover this file!")
+                    .setConfirmText("Save").setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                 @Override
-                public void onClick(final cn.pedant.SweetAlert.e sDialog) {
+                public void onClick(final cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
                     resetStickersFocus();
                     // Same capture and file naming as saveimage; here a failed open skips the
                     // write and is only logged.
@@ -1450,12 +1449,12 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
                     Toast toast = Toast.makeText(getApplicationContext(), "Image Saved in " + file.getAbsolutePath(), Toast.LENGTH_LONG);
                     toast.show();
                     // switch the dialog to type 2: success
-                    sDialog.a("Image Saved")
-                            .b("Share Image?")
-                            .d("Share")
-                            .b(new cn.pedant.SweetAlert.e.a_2() {
+                    sDialog.setTitleText("Image Saved")
+                            .setContentText("Share Image?")
+                            .setConfirmText("Share")
+                            .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onClick(cn.pedant.SweetAlert.e dialog) {
+                                public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
                                     sDialog.cancel();
                                     Intent g = new Intent(getApplicationContext(), ShareActivitySingle.class);
                                     g.putExtra("ImagePath", path);
@@ -1464,20 +1463,20 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
                                     showInterstitial();
                                 }
                             })
-                            .c("Not now")
-                            .a(new cn.pedant.SweetAlert.e.a_2() {
+                            .setCancelText("Not now")
+                            .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onClick(cn.pedant.SweetAlert.e dialog) {
+                                public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
                                     finish();
                                     showInterstitial();
                                 }
 
                             })
-                            .a(2);
+                            .changeAlertType(2);
                 }
-            }).c("Exit").a(new cn.pedant.SweetAlert.e.a_2() {
+            }).setCancelText("Exit").setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                 @Override
-                public void onClick(cn.pedant.SweetAlert.e dialog) {
+                public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
                     finish();
                     showInterstitial();
                 }
@@ -1554,9 +1553,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
             mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_admob));
             mInterstitialAd.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.test_device_id_admob)).build());
         } else {
-            g.a(getString(R.string.test_device_id_fb));
-            interstitialAd = new l(getApplicationContext(), getString(R.string.interstitial_facebook));
-            interstitialAd.a();
+            AdSettings.addTestDevice(getString(R.string.test_device_id_fb));
+            interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), getString(R.string.interstitial_facebook));
+            interstitialAd.loadAd();
         }
 
         MobileAds.initialize(getApplicationContext(), getString(R.string.app_id_admob));
@@ -1579,13 +1578,13 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
 
             });
         } else {
-            g.a(getString(R.string.test_device_id_fb));
+            AdSettings.addTestDevice(getString(R.string.test_device_id_fb));
             Preferences.setBannerAdmob(getApplicationContext(), false);
-            com.facebook.ads.i adView = new com.facebook.ads.i(this, getString(R.string.banner_facebook), h.c);
+            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.banner_facebook), AdSize.BANNER_HEIGHT_50);
             // Add the ad view to your activity layout
             adContainer.addView(adView);
             // Request an ad
-            adView.a();
+            adView.loadAd();
         }
 
         // These codes must differ from REQUESTCODEFORBACKGROUND (150) and from the
@@ -1607,24 +1606,24 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
         cardViewForSelect4.setVisibility(View.GONE);
         myDB = new DatabaseHelper(this);
 
-        theme = new i.a_2()
-                .a(ContextCompat.getDrawable(getApplicationContext(), R.drawable.background_image))
-                .b(ContextCompat.getDrawable(getApplicationContext(), R.drawable.background_image))
-                .a(R.color.transpent)
-                .d(R.color.transpent)
-                .b(R.color.transpent)
-                .a(R.color.white)
-                .g(R.color.transpent)
-                .c(Color.BLACK)
-                .a();
+        theme = new ThemeConfig.Builder()
+                .setEditPhotoBgTexture(ContextCompat.getDrawable(getApplicationContext(), R.drawable.background_image))
+                .setPreviewBg(ContextCompat.getDrawable(getApplicationContext(), R.drawable.background_image))
+                .setTitleBarTextColor(R.color.transpent)
+                .setCheckSelectedColor(R.color.transpent)
+                .setTitleBarBgColor(R.color.transpent)
+                .setTitleBarTextColor(R.color.white)
+                .setFabPressedColor(R.color.transpent)
+                .setTitleBarIconColor(Color.BLACK)
+                .build();
 
         imageloader = new GlideImageLoader();
         pauseOnScrollListener = new GlidePauseOnScrollListener(false, true);
         // 配置功能
-        functionConfig = new cn.finalteam.galleryfinal.b_2.a_2()
-                .d(false).a(true).b(true)
-                .c(true).h(true).f(false)
-                .e(false).g(false).a();
+        functionConfig = new cn.finalteam.galleryfinal.FunctionConfig.Builder()
+                .setEnableCamera(false).setEnableEdit(true).setEnableCrop(true)
+                .setEnableRotate(true).setEnablePreview(true).setRotateReplaceSource(false)
+                .setCropSquare(false).setCropReplaceSource(false).build();
 
         JumpForSticker = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_jump);
         JumpForText = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_jump);
@@ -1634,35 +1633,35 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
         img_select1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                        .a(functionConfig)
-                        .a(new GlidePauseOnScrollListener(false, true))
-                        .a();
-                c_2.a(coreConfig);
-                c_2.a(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
+                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                        .setFunctionConfig(functionConfig)
+                        .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                        .build();
+                GalleryFinal.init(coreConfig);
+                GalleryFinal.openGallerySingle(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
             }
         });
         img_select2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                        .a(functionConfig)
-                        .a(new GlidePauseOnScrollListener(false, true))
-                        .a();
-                c_2.a(coreConfig);
-                c_2.a(RequestCodeForImageTwo, functionConfig, mOnHanlderResultCallback);
+                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                        .setFunctionConfig(functionConfig)
+                        .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                        .build();
+                GalleryFinal.init(coreConfig);
+                GalleryFinal.openGallerySingle(RequestCodeForImageTwo, functionConfig, mOnHanlderResultCallback);
             }
         });
 
         img_select3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                        .a(functionConfig)
-                        .a(new GlidePauseOnScrollListener(false, true))
-                        .a();
-                c_2.a(coreConfig);
-                c_2.a(RequestCodeForImageThree, functionConfig, mOnHanlderResultCallback);
+                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                        .setFunctionConfig(functionConfig)
+                        .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                        .build();
+                GalleryFinal.init(coreConfig);
+                GalleryFinal.openGallerySingle(RequestCodeForImageThree, functionConfig, mOnHanlderResultCallback);
             }
         });
 
@@ -1775,14 +1774,14 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
             super.onPostExecute(aVoid);
             for (int i = 0; i < ArrayImageSelect.length; i++) {
                 if (i < Path.length) {
-                    ArrayImagesMain[i].setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[i]));
+                    ArrayImagesMain[i].setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[i]));
                     ArrayImagesMain[i].setVisibility(View.VISIBLE);
                     ArrayImageSelect[i].setVisibility(View.GONE);
                     // Only the last filled cell hides the loading overlay, when its image loads,
                     // and earlier cells may still be loading. With an empty Path no listener is
                     // attached and the overlay stays up.
                     if (i == Path.length - 1)
-                        ArrayImagesMain[i].setOnImageEventListener(new SubsamplingScaleImageView.e() {
+                        ArrayImagesMain[i].setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
                             @Override
                             public void onReady() {
                             }
@@ -1914,8 +1913,8 @@ public class ThreeCollageFrame extends AppCompatActivity implements a_2.a_3 {
         } else {
             Preferences.setInterstitialAdmob(getApplicationContext(), false);
             Preferences.setInterstitialCount(getApplicationContext(), 0);
-            if (interstitialAd != null && interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                interstitialAd.show();
             }
         }
     }
