@@ -1,0 +1,29 @@
+package com.bramerel.shape.editor.collage;
+
+import android.app.Activity;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FourCollageFrameTest extends CollageEditorTest {
+
+    @Override
+    Class<? extends Activity> editor() {
+        return FourCollageFrame.class;
+    }
+
+    @Override
+    int slots() {
+        return 4;
+    }
+
+    @Override
+    int position() {
+        return 0;
+    }
+}
