@@ -1,6 +1,6 @@
 package com.bramerel.shape.editor;
 
-import afzkl.development.colorpickerview.a.a_2;
+import afzkl.development.colorpickerview.dialog.ColorPickerDialogFragment;
 
 import android.app.DialogFragment;
 import android.content.Context;
@@ -40,17 +40,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.finalteam.galleryfinal.b.b_2;
-import cn.finalteam.galleryfinal.c_2;
-import cn.finalteam.galleryfinal.e;
-import cn.finalteam.galleryfinal.i;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.ImageLoader;
+import cn.finalteam.galleryfinal.ThemeConfig;
 
-import com.b.a.p;
-import com.b.a.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.facebook.ads.g;
-import com.facebook.ads.h;
-import com.facebook.ads.l;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -79,7 +78,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class InstaSquereActivity extends AppCompatActivity implements a_2.a_3{
+public class InstaSquereActivity extends AppCompatActivity implements ColorPickerDialogFragment.ColorPickerDialogListener{
     private static final int DIALOG_ID = 0;
     DatabaseHelper myDB;
     Cursor cursor;
@@ -95,7 +94,7 @@ public class InstaSquereActivity extends AppCompatActivity implements a_2.a_3{
     Toolbar toolbar;
     Boolean save = false;
     private InterstitialAd mInterstitialAd;
-    private l interstitialAd;
+    private com.facebook.ads.InterstitialAd interstitialAd;
 
     ImageView ImageWithoutTextSticker,ImageWithTextSticker,ImageWithoutTextBackground,ImageWithTextBackground,ImageWithoutTextOverlay,ImageWithTextOverlay,smallGear,bigGear,BackgroundBlurLayer;
     Animation JumpForSticker,JumpForText,JumpForBackground,JumpForOverlay;
@@ -208,11 +207,11 @@ public class InstaSquereActivity extends AppCompatActivity implements a_2.a_3{
                 }
             });
         }else{
-            g.a(getString(com.bramerel.shape.editor.R.string.test_device_id_fb));
+            AdSettings.addTestDevice(getString(com.bramerel.shape.editor.R.string.test_device_id_fb));
             com.bramerel.shape.editor.Preferences.setBannerAdmob(getApplicationContext(), false);
-            com.facebook.ads.i adView = new com.facebook.ads.i(this, getString(com.bramerel.shape.editor.R.string.banner_facebook), h.c);
+            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(com.bramerel.shape.editor.R.string.banner_facebook), AdSize.BANNER_HEIGHT_50);
             upper_adView.addView(adView);
-            adView.a();
+            adView.loadAd();
         }
 
         // Only one interstitial is prepared, chosen by the same flag that showInterstitial reads.
@@ -225,9 +224,9 @@ public class InstaSquereActivity extends AppCompatActivity implements a_2.a_3{
             AdRequest adRequest = new AdRequest.Builder().addTestDevice(getString(com.bramerel.shape.editor.R.string.test_device_id_admob)).build();
             mInterstitialAd.loadAd(adRequest);
         }else{
-            g.a(getString(com.bramerel.shape.editor.R.string.test_device_id_fb));
-            interstitialAd = new l(getApplicationContext(), getString(com.bramerel.shape.editor.R.string.interstitial_facebook));
-            interstitialAd.a();
+            AdSettings.addTestDevice(getString(com.bramerel.shape.editor.R.string.test_device_id_fb));
+            interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), getString(com.bramerel.shape.editor.R.string.interstitial_facebook));
+            interstitialAd.loadAd();
         }
 
         cardViewForSelect1.setVisibility(View.GONE);
@@ -237,29 +236,29 @@ public class InstaSquereActivity extends AppCompatActivity implements a_2.a_3{
         mPhotoList = new ArrayList<>();
         mPhotoList.clear();
 
-        theme = new i.a_2()
-                .a(ContextCompat.getDrawable(getApplicationContext(), AllStaticData.BackgroundImage))
-                .b(ContextCompat.getDrawable(getApplicationContext(), AllStaticData.BackgroundImage))
-                .a(com.bramerel.shape.editor.R.color.transpent)
-                .d(com.bramerel.shape.editor.R.color.transpent)
-                .b(com.bramerel.shape.editor.R.color.transpent)
-                .a(com.bramerel.shape.editor.R.color.white)
-                .g(com.bramerel.shape.editor.R.color.transpent)
-                .c(Color.BLACK)
-                .a();
+        theme = new ThemeConfig.Builder()
+                .setEditPhotoBgTexture(ContextCompat.getDrawable(getApplicationContext(), AllStaticData.BackgroundImage))
+                .setPreviewBg(ContextCompat.getDrawable(getApplicationContext(), AllStaticData.BackgroundImage))
+                .setTitleBarTextColor(com.bramerel.shape.editor.R.color.transpent)
+                .setCheckSelectedColor(com.bramerel.shape.editor.R.color.transpent)
+                .setTitleBarBgColor(com.bramerel.shape.editor.R.color.transpent)
+                .setTitleBarTextColor(com.bramerel.shape.editor.R.color.white)
+                .setFabPressedColor(com.bramerel.shape.editor.R.color.transpent)
+                .setTitleBarIconColor(Color.BLACK)
+                .build();
 
         imageloader = new GlideImageLoader();
         pauseOnScrollListener = new GlidePauseOnScrollListener(false, true);
-        functionConfig = new cn.finalteam.galleryfinal.b_2.a_2()
-                .d(false)
-                .a(true)
-                .b(true)
-                .c(true)
-                .h(true)
-                .f(false)
-                .e(false)
-                .g(false)
-                .a();
+        functionConfig = new cn.finalteam.galleryfinal.FunctionConfig.Builder()
+                .setEnableCamera(false)
+                .setEnableEdit(true)
+                .setEnableCrop(true)
+                .setEnableRotate(true)
+                .setEnablePreview(true)
+                .setRotateReplaceSource(false)
+                .setCropSquare(false)
+                .setCropReplaceSource(false)
+                .build();
 
         JumpForSticker = AnimationUtils.loadAnimation(getApplicationContext(), com.bramerel.shape.editor.R.anim.anim_jump);
         JumpForText = AnimationUtils.loadAnimation(getApplicationContext(), com.bramerel.shape.editor.R.anim.anim_jump);
@@ -556,9 +555,9 @@ public class InstaSquereActivity extends AppCompatActivity implements a_2.a_3{
         // The adapter's last argument (0 background, 1 overlay, 2 sticker) matches the "Type"
         // extra sent to ActivityForTabBOST for the same tab.
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckBCatagory,0));
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
 
                 textViewID = (TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckBItems.clear();
@@ -568,15 +567,15 @@ public class InstaSquereActivity extends AppCompatActivity implements a_2.a_3{
                 // while the built-in array supplies at least the first four tiles.
                 if (position == 0) {
 
-                    coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                            .a(functionConfig)
-                            .a(new GlidePauseOnScrollListener(false, true))
-                            .a();
-                    c_2.a(coreConfig);
-                    c_2.a(REQUESTCODEFORBACKGROUND, functionConfig, mOnHanlderResultCallbackForBG);
+                    coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                            .setFunctionConfig(functionConfig)
+                            .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                            .build();
+                    GalleryFinal.init(coreConfig);
+                    GalleryFinal.openGallerySingle(REQUESTCODEFORBACKGROUND, functionConfig, mOnHanlderResultCallbackForBG);
 
                 } else if (position == 1) {
-                    a_2 colorCodeDialog = a_2.a(0, null, null, Color.BLACK, true);
+                    ColorPickerDialogFragment colorCodeDialog = ColorPickerDialogFragment.newInstance(0, null, null, Color.BLACK, true);
                     colorCodeDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog);
                     colorCodeDialog.show(getFragmentManager(), "d");
                 } else if (position == 2) {
@@ -662,9 +661,9 @@ public class InstaSquereActivity extends AppCompatActivity implements a_2.a_3{
 
         // Each LoadCatagoryAndItem* method replaces this listener. Item clicks therefore act on
         // whichever tab loaded last, and read that tab's item list.
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
                 // A resource item is one with type true and an empty thumb path. Anything else is
                 // loaded from getPathOrignal() as a file. The built-in loops above must keep
                 // setting an empty thumb path, or their items fall into the file branch.
@@ -675,16 +674,16 @@ public class InstaSquereActivity extends AppCompatActivity implements a_2.a_3{
                     img_blur.setImageResource(ArrayListForCheckBItems.get(position).getDrawableOrignal());
                 }else{
                     img_blur.setImageDrawable(null);
-                    t.a_2 builder = new t.a_2(getApplicationContext());
-                    builder.a(new t.c_2() {
+                    Picasso.Builder builder = new Picasso.Builder(getApplicationContext());
+                    builder.listener(new Picasso.Listener() {
                         @Override
-                        public void onImageLoadFailed(t picasso, Uri uri, Exception exception) {
+                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
                             Toast.makeText(getApplicationContext(),"Resource not found",Toast.LENGTH_SHORT).show();
                         }
                     });
-                    builder.a().a(new File(ArrayListForCheckBItems.get(position).getPathOrignal()))
-                            .a(p.NO_CACHE, new p[0])
-                            .a(img_blur);
+                    builder.build().load(new File(ArrayListForCheckBItems.get(position).getPathOrignal()))
+                            .memoryPolicy(MemoryPolicy.NO_CACHE)
+                            .into(img_blur);
                 }
             }
         });
@@ -729,9 +728,9 @@ public class InstaSquereActivity extends AppCompatActivity implements a_2.a_3{
         arrayListForCheckOCatagory.setType(true);
         ArrayListForCheckOCatagory.add(arrayListForCheckOCatagory);
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckOCatagory,1));
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
 
                 textViewID = (TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckOItems.clear();
@@ -812,23 +811,23 @@ public class InstaSquereActivity extends AppCompatActivity implements a_2.a_3{
 
         // This replaces the background item listener. An overlay item index is read from
         // ArrayListForCheckOItems only.
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
 
                 if(ArrayListForCheckOItems.get(position).getType() && ArrayListForCheckOItems.get(position).getPathThumb().equalsIgnoreCase("")) {
                     Overlay.setImageResource(ArrayListForCheckOItems.get(position).getDrawableOrignal());
                 }else{
-                    t.a_2 builder = new t.a_2(getApplicationContext());
-                    builder.a(new t.c_2() {
+                    Picasso.Builder builder = new Picasso.Builder(getApplicationContext());
+                    builder.listener(new Picasso.Listener() {
                         @Override
-                        public void onImageLoadFailed(t picasso, Uri uri, Exception exception) {
+                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
                             Toast.makeText(getApplicationContext(),"Resource not found",Toast.LENGTH_SHORT).show();
                         }
                     });
-                    builder.a().a(new File(ArrayListForCheckOItems.get(position).getPathOrignal()))
-                            .a(p.NO_CACHE, new p[0])
-                            .a(Overlay);
+                    builder.build().load(new File(ArrayListForCheckOItems.get(position).getPathOrignal()))
+                            .memoryPolicy(MemoryPolicy.NO_CACHE)
+                            .into(Overlay);
                 }
 
             }
@@ -879,9 +878,9 @@ public class InstaSquereActivity extends AppCompatActivity implements a_2.a_3{
 
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckSCatagory,2));
 
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
                 textViewID = (TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckSItems.clear();
                 if (position == 0) {
@@ -949,9 +948,9 @@ public class InstaSquereActivity extends AppCompatActivity implements a_2.a_3{
             }
         });
 
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
 
                 // Only the new sticker should be active, so focus is dropped from all existing
                 // ones first.
@@ -1010,37 +1009,37 @@ public class InstaSquereActivity extends AppCompatActivity implements a_2.a_3{
 
 
     ////////////// Gallery Action
-    e imageloader;
-    i theme;
-    cn.finalteam.galleryfinal.b_2 functionConfig;
+    ImageLoader imageloader;
+    ThemeConfig theme;
+    cn.finalteam.galleryfinal.FunctionConfig functionConfig;
     GlidePauseOnScrollListener pauseOnScrollListener;
 
 
 
-    private List<b_2> mPhotoList;
-    cn.finalteam.galleryfinal.a_2 coreConfig;
+    private List<PhotoInfo> mPhotoList;
+    cn.finalteam.galleryfinal.CoreConfig coreConfig;
 
 
 
-    private c_2.a_2 mOnHanlderResultCallbackForBG = new c_2.a_2() {
+    private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallbackForBG = new GalleryFinal.OnHanlderResultCallback() {
         @Override
         public void onHanlderFailure(int requestCode, String errorMsg) {
             Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<b_2> resultList) {
+        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
             mPhotoList.clear();
             mPhotoList.addAll(resultList);
             // Only the first picked photo is used, and the callback expects the picker to report
             // at least one.
-            String ImagePath = mPhotoList.get(0).a();
+            String ImagePath = mPhotoList.get(0).getPhotoPath();
 
             if(reqeustCode == REQUESTCODEFORBACKGROUND){
-                t.a(getApplicationContext())
-                        .a(new File(ImagePath))
-                        .a(p.NO_CACHE, new p[0])
-                        .a(img_blur);
+                Picasso.with(getApplicationContext())
+                        .load(new File(ImagePath))
+                        .memoryPolicy(MemoryPolicy.NO_CACHE)
+                        .into(img_blur);
                 // A picked photo replaces any solid colour, so ColorSelected is cleared.
                 // onColorSelected sets it again.
                 ColorSelected = false;
@@ -1048,17 +1047,17 @@ public class InstaSquereActivity extends AppCompatActivity implements a_2.a_3{
         }
     };
 
-    private c_2.a_2 mOnHanlderResultCallback = new c_2.a_2() {
+    private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
         public void onHanlderFailure(int requestCode, String errorMsg) {
             Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<b_2> resultList) {
+        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
             mPhotoList.clear();
             mPhotoList.addAll(resultList);
-            String ImagePath = mPhotoList.get(0).a();
+            String ImagePath = mPhotoList.get(0).getPhotoPath();
 
             if(reqeustCode == RequestCodeForImageOne){
 
@@ -1090,15 +1089,14 @@ public class InstaSquereActivity extends AppCompatActivity implements a_2.a_3{
                     e.printStackTrace();
                 }
 
-                // Square pictures get 30 px padding here directly, without going through the
-                // Squrere flag.
-                if (bmImg.getHeight() == bmImg.getWidth()) {
-                    img_main.setPadding(30, 30, 30, 30);
-                }
+                // Square pictures get 30 px padding here directly, other pictures none, without
+                // going through the Squrere flag.
+                int padding = bmImg.getHeight() == bmImg.getWidth() ? 30 : 0;
+                img_main.setPadding(padding, padding, padding, padding);
 
                 img_main.setVisibility(View.VISIBLE);
-                img_main.a();
-                img_main.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[0]));
+                img_main.recycle();
+                img_main.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[0]));
             }
         }
     };
@@ -1176,13 +1174,13 @@ public class InstaSquereActivity extends AppCompatActivity implements a_2.a_3{
         if(!save) {
             // The dialog has three outcomes. "Save" writes the image and then offers to share it,
             // "Exit" leaves without saving, and dismissing the dialog stays in the editor.
-            new cn.pedant.SweetAlert.e(this, 3)
-                    .a("Are you sure?")
-                    .b("Won't be able to recover this file!")
-                    .d("Save")
-                    .b(new cn.pedant.SweetAlert.e.a_2() {
+            new cn.pedant.SweetAlert.SweetAlertDialog(this, 3)
+                    .setTitleText("Are you sure?")
+                    .setContentText("Won't be able to recover this file!")
+                    .setConfirmText("Save")
+                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(cn.pedant.SweetAlert.e sDialog) {
+                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
                             resetStickersFocus();
 
                             Bitmap bmp = viewToBitmap(rlout_full_img);
@@ -1216,12 +1214,12 @@ public class InstaSquereActivity extends AppCompatActivity implements a_2.a_3{
                             Toast.makeText(getApplicationContext(),"Image Saved in "+toUri.getAbsolutePath(),Toast.LENGTH_LONG).show();
                             // The same dialog is reused for the second step instead of opening a
                             // new one. Both of its choices end the activity.
-                            sDialog.a("Image Saved")
-                                    .b("Share Image?")
-                                    .d("Share")
-                                    .b(new cn.pedant.SweetAlert.e.a_2() {
+                            sDialog.setTitleText("Image Saved")
+                                    .setContentText("Share Image?")
+                                    .setConfirmText("Share")
+                                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.e dialog) {
+                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
                                             sDialog.cancel();
                                             Intent a = new Intent(getApplicationContext(),ShareActivitySingle.class);
                                             a.putExtra("ImagePath",mPath);
@@ -1232,19 +1230,19 @@ public class InstaSquereActivity extends AppCompatActivity implements a_2.a_3{
                                             showInterstitial();
                                         }
                                     })
-                                    .c("Not now")
-                                    .a(new cn.pedant.SweetAlert.e.a_2() {
+                                    .setCancelText("Not now")
+                                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.e dialog) {
+                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
                                             finish();
                                             showInterstitial();
                                         }
                                     })
-                                    .a(2);
+                                    .changeAlertType(2);
                         }
-                    }).c("Exit").a(new cn.pedant.SweetAlert.e.a_2() {
+                    }).setCancelText("Exit").setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                 @Override
-                public void onClick(cn.pedant.SweetAlert.e sDialog) {
+                public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
                     finish();
                     showInterstitial();
                 }
@@ -1285,11 +1283,7 @@ public class InstaSquereActivity extends AppCompatActivity implements a_2.a_3{
 
             // A square source gets 30 px padding on all sides in onPostExecute. Non-square images
             // are shown without padding.
-            if (bmImg.getHeight() == bmImg.getWidth()) {
-                // Squrere is only ever set to true, so once a square image has been seen, later
-                // images keep the padding too.
-                Squrere=true;
-            }
+            Squrere = bmImg.getHeight() == bmImg.getWidth();
 
             return null;
         }
@@ -1301,10 +1295,9 @@ public class InstaSquereActivity extends AppCompatActivity implements a_2.a_3{
                 img_main.setPadding(30,30,30,30);
             }
 
-            // The view is loaded from StoredPath[0], not from the IMG1.jpeg copy written in
-            // doInBackground. The copy only supplies the square check.
-            img_main.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[0]));
-            img_main.setOnImageEventListener(new SubsamplingScaleImageView.e() {
+            // StoredPath[0] is <ext>/.photoshapetemp/IMG1.jpeg, the copy written in doInBackground.
+            img_main.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[0]));
+            img_main.setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
                         @Override
                         public void onReady() {
                         }
@@ -1315,11 +1308,11 @@ public class InstaSquereActivity extends AppCompatActivity implements a_2.a_3{
                             // The blurred layer is loaded only once the main image is ready, with
                             // the same transformation as the "Set as blur background" option. The
                             // gear overlay started in onPreExecute is stopped and hidden here.
-                            t.a(getApplicationContext())
-                                    .a(new File(AllStaticData.StoredPath[0]))
-                                    .a(new jp.a.a.a.a_2(getApplicationContext(), 5, 5))
-                                    .a(p.NO_CACHE, new p[0])
-                                    .a(img_blur);
+                            Picasso.with(getApplicationContext())
+                                    .load(new File(AllStaticData.StoredPath[0]))
+                                    .transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getApplicationContext(), 5, 5))
+                                    .memoryPolicy(MemoryPolicy.NO_CACHE)
+                                    .into(img_blur);
                             bigGear.clearAnimation();
                             smallGear.clearAnimation();
                             processLout.setVisibility(View.GONE);
@@ -1486,16 +1479,13 @@ public class InstaSquereActivity extends AppCompatActivity implements a_2.a_3{
                     e.printStackTrace();
                 }
 
-                if (height == width) {
-                    Squrere=true;
-                }
+                Squrere = height == width;
 
-                if(Squrere){
-                    img_main.setPadding(30,30,30,30);
-                }
+                int padding = Squrere ? 30 : 0;
+                img_main.setPadding(padding, padding, padding, padding);
 
                 img_main.setVisibility(View.VISIBLE);
-                img_main.setImage(com.davemorrissey.labs.subscaleview.a_2.b(AllStaticData.StoredPath[0]));
+                img_main.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[0]));
             }
         }
     }
@@ -1572,25 +1562,25 @@ public class InstaSquereActivity extends AppCompatActivity implements a_2.a_3{
                         break;
                     case 1:
                         if(Index == 0) {
-                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                                    .a(functionConfig)
-                                    .a(new GlidePauseOnScrollListener(false, true))
-                                    .a();
-                            c_2.a(coreConfig);
+                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                                    .setFunctionConfig(functionConfig)
+                                    .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
+                                    .build();
+                            GalleryFinal.init(coreConfig);
                             // The result comes to mOnHanlderResultCallback and is matched against
                             // RequestCodeForImageOne (1000). That code must stay distinct from
                             // REQUESTCODEFORBACKGROUND (150) so the two pickers are told apart.
-                            c_2.a(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
+                            GalleryFinal.openGallerySingle(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
                         }
                         break;
                     case 2:
                         if(Index == 0) {
                             img_blur.setImageDrawable(null);
-                            t.a(getApplicationContext())
-                                    .a(new File(AllStaticData.StoredPath[0]))
-                                    .a(new jp.a.a.a.a_2(getApplicationContext(), 5, 5))
-                                    .a(p.NO_CACHE, new p[0])
-                                    .a(img_blur);
+                            Picasso.with(getApplicationContext())
+                                    .load(new File(AllStaticData.StoredPath[0]))
+                                    .transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getApplicationContext(), 5, 5))
+                                    .memoryPolicy(MemoryPolicy.NO_CACHE)
+                                    .into(img_blur);
                         }
                         break;
                     case 3:
@@ -1654,8 +1644,8 @@ public class InstaSquereActivity extends AppCompatActivity implements a_2.a_3{
         }else{
             com.bramerel.shape.editor.Preferences.setInterstitialAdmob(getApplicationContext(), false);
             com.bramerel.shape.editor.Preferences.setInterstitialCount(getApplicationContext(), 0);
-            if(interstitialAd !=null && interstitialAd.b()){
-                interstitialAd.c();
+            if(interstitialAd !=null && interstitialAd.isAdLoaded()){
+                interstitialAd.show();
             }
         }
     }

@@ -34,17 +34,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.finalteam.galleryfinal.b.b_2;
-import cn.finalteam.galleryfinal.c_2;
-import cn.finalteam.galleryfinal.e;
-import cn.finalteam.galleryfinal.i;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.ImageLoader;
+import cn.finalteam.galleryfinal.ThemeConfig;
 
-import com.b.a.p;
-import com.b.a.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.davemorrissey.labs.subscaleview.a_2;
-import com.facebook.ads.g;
-import com.facebook.ads.l;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.facebook.ads.AdSettings;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
@@ -156,26 +155,26 @@ public class PIPFrame extends AppCompatActivity
 
     //TODO::ALL IMAGE PICKER ARE HERE
     String Path;
-    private l interstitialAd;
+    private com.facebook.ads.InterstitialAd interstitialAd;
     private InterstitialAd mInterstitialAd;
     Toolbar toolbar;
-    cn.finalteam.galleryfinal.a_2 coreConfig;
-    e imageloader;
+    cn.finalteam.galleryfinal.CoreConfig coreConfig;
+    ImageLoader imageloader;
     GlidePauseOnScrollListener pauseOnScrollListener;
-    i theme;
-    private List<b_2> mPhotoList;
-    cn.finalteam.galleryfinal.b_2 functionConfig;
+    ThemeConfig theme;
+    private List<PhotoInfo> mPhotoList;
+    cn.finalteam.galleryfinal.FunctionConfig functionConfig;
     Integer RequestCodeForImageOne;
     /**
      * Gallery callback for the "Change" option. Only the first picked photo is used, so an empty
      * result list would throw on get(0).
      */
-    private cn.finalteam.galleryfinal.c_2.a_2 mOnHanlderResultCallback = new c_2.a_2() {
+    private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<b_2> resultList) {
+        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
             mPhotoList.clear();
             mPhotoList.addAll(resultList);
-            String FetchedString = mPhotoList.get(0).a();
+            String FetchedString = mPhotoList.get(0).getPhotoPath();
             // Both sides are compared as numbers here because the Integer is unboxed. Results for
             // any other request code are ignored.
             if (reqeustCode == RequestCodeForImageOne) {
@@ -189,8 +188,8 @@ public class PIPFrame extends AppCompatActivity
                     e.printStackTrace();
                 }
                 img_main.setVisibility(View.VISIBLE);
-                img_main.a();
-                img_main.setImage(a_2.b(AllStaticData.StoredPath[0]));
+                img_main.recycle();
+                img_main.setImage(ImageSource.uri(AllStaticData.StoredPath[0]));
             }
         }
 
@@ -323,9 +322,9 @@ public class PIPFrame extends AppCompatActivity
         ArrayListForCheckSCatagory.add(arrayListForCheckSCatagory);
 
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckSCatagory, 2));
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View v, int position, long rowId) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View v, int position, long rowId) {
 
                 // For database categories the numeric category ID is read back from the clicked
                 // cell's IDText view. Integer.parseInt throws if that text is not a number.
@@ -399,9 +398,9 @@ public class PIPFrame extends AppCompatActivity
             }
         });
 
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View view, final int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, final int position, long id) {
                 resetStickersFocus();
                 // Built-in items have type true and an empty thumbnail path, and they are decoded
                 // from their drawable resource. All other items are decoded from the file at their
@@ -590,14 +589,14 @@ public class PIPFrame extends AppCompatActivity
 
                     case 1: {
                         if (Index == 0) {
-                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme)
-                                    .a(functionConfig)
-                                    .a(new GlidePauseOnScrollListener(false, true)).a();
+                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                                    .setFunctionConfig(functionConfig)
+                                    .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
                             // The gallery configuration is rebuilt on each Change so that the
                             // current theme, function config and scroll listener apply. The result
                             // arrives in mOnHanlderResultCallback under RequestCodeForImageOne.
-                            c_2.a(coreConfig);
-                            c_2.a(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
+                            GalleryFinal.init(coreConfig);
+                            GalleryFinal.openGallerySingle(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
                         }
                     }
                     break;
@@ -610,10 +609,10 @@ public class PIPFrame extends AppCompatActivity
                                  // left showing while the new blur loads from the current contents
                                  // of StoredPath[0].
                                  img_blur.setImageDrawable(null);
-                                 t.a(getApplicationContext()).a(new File(AllStaticData.StoredPath[0]))
-                                         .a(new jp.a.a.a.a_2(getApplicationContext(), 5, 5))
-                                         .a(p.NO_CACHE)
-                                         .a(img_blur);
+                                 Picasso.with(getApplicationContext()).load(new File(AllStaticData.StoredPath[0]))
+                                         .transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getApplicationContext(), 5, 5))
+                                         .memoryPolicy(MemoryPolicy.NO_CACHE)
+                                         .into(img_blur);
 
                          }
                     }
@@ -683,9 +682,9 @@ public class PIPFrame extends AppCompatActivity
             mInterstitialAd.loadAd(adRequest);
 
         } else {
-            g.a(getString(R.string.test_device_id_fb));
-            interstitialAd = new l(getApplicationContext(), getString(R.string.interstitial_facebook));
-            interstitialAd.a();
+            AdSettings.addTestDevice(getString(R.string.test_device_id_fb));
+            interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), getString(R.string.interstitial_facebook));
+            interstitialAd.loadAd();
 
         }
         myDB=new DatabaseHelper(this);
@@ -693,14 +692,14 @@ public class PIPFrame extends AppCompatActivity
         mPhotoList.clear();
         // This is the gallery request code checked in mOnHanlderResultCallback.
         RequestCodeForImageOne = 1000;
-        theme = new i.a_2().a(ContextCompat.getDrawable(getApplicationContext(), R.drawable.background_image)).b(ContextCompat.getDrawable(getApplicationContext(), R.drawable.background_image))
-                .a(R.color.transpent).d(R.color.transpent)
-                .b(R.color.transpent)
-                .a(R.color.white).g(R.color.transpent).c(Color.BLACK)
-                .a();
+        theme = new ThemeConfig.Builder().setEditPhotoBgTexture(ContextCompat.getDrawable(getApplicationContext(), R.drawable.background_image)).setPreviewBg(ContextCompat.getDrawable(getApplicationContext(), R.drawable.background_image))
+                .setTitleBarTextColor(R.color.transpent).setCheckSelectedColor(R.color.transpent)
+                .setTitleBarBgColor(R.color.transpent)
+                .setTitleBarTextColor(R.color.white).setFabPressedColor(R.color.transpent).setTitleBarIconColor(Color.BLACK)
+                .build();
         imageloader = new GlideImageLoader();
         pauseOnScrollListener = new GlidePauseOnScrollListener(false, true);
-        functionConfig = new cn.finalteam.galleryfinal.b_2.a_2().d(false).a(true).b(true).c(true).h(true).f(false).e(false).g(false).a();
+        functionConfig = new cn.finalteam.galleryfinal.FunctionConfig.Builder().setEnableCamera(false).setEnableEdit(true).setEnableCrop(true).setEnableRotate(true).setEnablePreview(true).setRotateReplaceSource(false).setCropSquare(false).setCropReplaceSource(false).build();
         final GestureDetector gestureDetectorOne = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public void onLongPress(MotionEvent e) {
@@ -751,8 +750,8 @@ public class PIPFrame extends AppCompatActivity
         } else {
             Preferences.setInterstitialAdmob(getApplicationContext(), false);
             Preferences.setInterstitialCount(getApplicationContext(), 0);
-            if (interstitialAd != null && interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                interstitialAd.show();
             }
         }
     }
@@ -821,7 +820,7 @@ public class PIPFrame extends AppCompatActivity
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                img_main.setImage(a_2.b(AllStaticData.StoredPath[0]));
+                img_main.setImage(ImageSource.uri(AllStaticData.StoredPath[0]));
 
             }
         }
@@ -854,8 +853,8 @@ public class PIPFrame extends AppCompatActivity
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-                img_main.setImage(a_2.b(AllStaticData.StoredPath[0]));
-                img_main.setOnImageEventListener(new SubsamplingScaleImageView.e() {
+                img_main.setImage(ImageSource.uri(AllStaticData.StoredPath[0]));
+                img_main.setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
                     @Override
                     public void onReady() {
 
@@ -866,10 +865,10 @@ public class PIPFrame extends AppCompatActivity
 
                         // The blur is made from the same working copy only after the sharp image
                         // has loaded, so both show the same picture.
-                        t.a(getApplicationContext()).a(new File(AllStaticData.StoredPath[0]))
-                                .a(new jp.a.a.a.a_2(getApplicationContext(), 5, 5))
-                                .a(p.NO_CACHE)
-                                .a(img_blur);
+                        Picasso.with(getApplicationContext()).load(new File(AllStaticData.StoredPath[0]))
+                                .transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getApplicationContext(), 5, 5))
+                                .memoryPolicy(MemoryPolicy.NO_CACHE)
+                                .into(img_blur);
                         bigGear.clearAnimation();
                         smallGear.clearAnimation();
                         processLout.setVisibility(View.GONE);
@@ -947,13 +946,13 @@ public class PIPFrame extends AppCompatActivity
 // When save is true the back press is consumed and super.onBackPressed is never called.
 if (!save) {
     // 3 = warning dialog type
-    new cn.pedant.SweetAlert.e(this, 3)
-            .a("Are you sure?")
-            .b("Won't be able to recover this file!")
-            .d("Save")
-            .b(new cn.pedant.SweetAlert.e.a_2() {
+    new cn.pedant.SweetAlert.SweetAlertDialog(this, 3)
+            .setTitleText("Are you sure?")
+            .setContentText("Won't be able to recover this file!")
+            .setConfirmText("Save")
+            .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                 @Override
-                public void onClick(final cn.pedant.SweetAlert.e sDialog) {
+                public void onClick(final cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
                     resetStickersFocus();
                     Bitmap b = viewToBitmap(rlout_full_img);
                     FileOutputStream out = null;
@@ -985,12 +984,12 @@ if (!save) {
                     Toast.makeText(getApplicationContext(), "Image Saved in " + imageFile.getAbsolutePath(), 1).show();
 
                     // switches the same dialog to the success type (2)
-                    sDialog.a("Image Saved")
-                            .b("Share Image?")
-                            .d("Share")
-                            .b(new cn.pedant.SweetAlert.e.a_2() {
+                    sDialog.setTitleText("Image Saved")
+                            .setContentText("Share Image?")
+                            .setConfirmText("Share")
+                            .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onClick(cn.pedant.SweetAlert.e dialog) {
+                                public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
                                     sDialog.cancel();
                                     Intent intent = new Intent(getApplicationContext(), ShareActivitySingle.class);
                                     intent.putExtra("ImagePath", mPath);
@@ -999,10 +998,10 @@ if (!save) {
                                     showInterstitial();
                                 }
                             })
-                            .c("Not now")
-                            .a(new cn.pedant.SweetAlert.e.a_2() {
+                            .setCancelText("Not now")
+                            .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onClick(cn.pedant.SweetAlert.e dialog) {
+                                public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
 
                                     // "Not now" closes the editor without the share screen, and
                                     // the ad check still runs.
@@ -1011,14 +1010,14 @@ if (!save) {
                                 }
                             })
 
-                            .a(2);
+                            .changeAlertType(2);
 
                 }
             })
-            .c("Exit")
-            .a(new cn.pedant.SweetAlert.e.a_2() {
+            .setCancelText("Exit")
+            .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                 @Override
-                public void onClick(cn.pedant.SweetAlert.e sDialog) {
+                public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
 
                     PIPFrame.this.finish();
                     showInterstitial();

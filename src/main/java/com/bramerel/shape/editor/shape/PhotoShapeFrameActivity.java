@@ -1,6 +1,6 @@
 package com.bramerel.shape.editor.shape;
 
-import afzkl.development.colorpickerview.a.a_2;
+import afzkl.development.colorpickerview.dialog.ColorPickerDialogFragment;
 
 import android.app.DialogFragment;
 import android.content.DialogInterface;
@@ -37,17 +37,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.finalteam.galleryfinal.b.b_2;
-import cn.finalteam.galleryfinal.c_2;
-import cn.finalteam.galleryfinal.e;
-import cn.finalteam.galleryfinal.i;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.ImageLoader;
+import cn.finalteam.galleryfinal.ThemeConfig;
 
-import com.b.a.p;
-import com.b.a.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.facebook.ads.g;
-import com.facebook.ads.h;
-import com.facebook.ads.l;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -102,10 +101,10 @@ import static com.bramerel.shape.editor.bost.AllStaticData.StoredPath;
 /**
  * Editor screen that shows one photo inside a mask, with a background layer (img_blur), an overlay
  * and any number of sticker and text layers, and saves the composed rlout_full_img as a JPEG. It
- * receives onColorSelected and onDialogDismissed from the a_2 dialog opened at background position
+ * receives onColorSelected and onDialogDismissed from the ColorPickerDialogFragment opened at background position
  * 1.
  */
-public class PhotoShapeFrameActivity extends AppCompatActivity implements a_2.a_3 {
+public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorPickerDialogFragment.ColorPickerDialogListener {
     private static final int DIALOG_ID = 0;
     /**
      * Request code for the background gallery pick. It must stay different from
@@ -146,7 +145,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements a_2.a_
     TextView textViewID;
     private ImageView back;
     private InterstitialAd mInterstitialAd;
-    private List<b_2> mPhotoList;
+    private List<PhotoInfo> mPhotoList;
     DatabaseHelper myDB;
     private TwoWayGridView gridviewForBOSTCatagory;
     private TwoWayGridView gridviewForBOSTItem;
@@ -156,8 +155,8 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements a_2.a_
     ArrayListForCheckBOSTItem arrayListForCheckOItems;
     ArrayListForCheckBOSTCatagory arrayListForCheckSCatagory;
     ArrayListForCheckBOSTItem arrayListForCheckSItems;
-    cn.finalteam.galleryfinal.a_2 coreConfig;
-    cn.finalteam.galleryfinal.b_2 functionConfig;
+    cn.finalteam.galleryfinal.CoreConfig coreConfig;
+    cn.finalteam.galleryfinal.FunctionConfig functionConfig;
     Integer RequestCodeForImageOne;
 
     Integer Forground;
@@ -165,15 +164,15 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements a_2.a_
     Integer Mask;
     GlidePauseOnScrollListener pauseOnScrollListener;
 
-    e imageloader;
+    ImageLoader imageloader;
 
-    i theme;
+    ThemeConfig theme;
 
     Cursor cursor;
 
     Toolbar toolbar;
 
-    private l interstitialAd;
+    private com.facebook.ads.InterstitialAd interstitialAd;
 
     int color = 0;
     Boolean ColorSelected = false;
@@ -210,14 +209,14 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements a_2.a_
     private ArrayList<String> StickerOrignal = new ArrayList<>();
     private ArrayList<String> mStickerCatagoryID = new ArrayList<>();
     private ArrayList<String> StickerID = new ArrayList<>();
-    private c_2.a_2 mOnHanlderResultCallback = new c_2.a_2() {
+    private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<b_2> resultList) {
+        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
             mPhotoList.clear();
             mPhotoList.addAll(resultList);
             // Only the first selected photo is used, so the result list is expected to hold at
             // least one entry.
-            String pathPhoto = mPhotoList.get(0).a();
+            String pathPhoto = mPhotoList.get(0).getPhotoPath();
             // RequestCodeForImageOne is an Integer, so == against the int unboxes it and compares
             // values. It must stay different from REQUESTCODEFORBACKGROUND (150), so each callback
             // acts only on its own pick.
@@ -233,8 +232,8 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements a_2.a_
                     e.printStackTrace();
                 }
                 img_main.setVisibility(View.VISIBLE);
-                img_main.a();
-                img_main.setImage(com.davemorrissey.labs.subscaleview.a_2.b(StoredPath[0]));
+                img_main.recycle();
+                img_main.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(StoredPath[0]));
 
             }
 
@@ -246,18 +245,18 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements a_2.a_
 
         }
     };
-    private c_2.a_2 mOnHanlderResultCallbackForBG = new c_2.a_2() {
+    private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallbackForBG = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<b_2> resultList) {
+        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
             mPhotoList.clear();
             mPhotoList.addAll(resultList);
-            String pathPhoto = mPhotoList.get(0).a();
+            String pathPhoto = mPhotoList.get(0).getPhotoPath();
             if (reqeustCode == REQUESTCODEFORBACKGROUND) {
                 // The picked file replaces the background layer, and ColorSelected is cleared so
                 // the state no longer records a solid colour as the current choice.
-                t.a(getApplicationContext()).a(new File(pathPhoto))
-                        .a(p.NO_CACHE)
-                        .a(img_blur);
+                Picasso.with(getApplicationContext()).load(new File(pathPhoto))
+                        .memoryPolicy(MemoryPolicy.NO_CACHE)
+                        .into(img_blur);
                 ColorSelected = false;
             }
 
@@ -507,9 +506,9 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements a_2.a_
         arrayListForCheckBCatagory.setType(true);
         ArrayListForCheckBCatagory.add(arrayListForCheckBCatagory);
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckBCatagory, 0));
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
                 // Taken from the tapped cell before branching. Only the database branch below
                 // reads it.
                 textViewID = (TextView) view.findViewById(R.id.IDText);
@@ -519,15 +518,15 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements a_2.a_
                 // last-position test, so the download tile is reached only when it sits after
                 // position 3.
                 if (position == 0) {
-                    coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme).a(functionConfig)
-                            .a(new GlidePauseOnScrollListener(false, true)).a();
-                    c_2.a(coreConfig);
+                    coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme).setFunctionConfig(functionConfig)
+                            .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
+                    GalleryFinal.init(coreConfig);
                     // The gallery result arrives in mOnHanlderResultCallbackForBG, which checks
                     // for this same code.
-                    c_2.a(REQUESTCODEFORBACKGROUND, functionConfig, mOnHanlderResultCallbackForBG);
+                    GalleryFinal.openGallerySingle(REQUESTCODEFORBACKGROUND, functionConfig, mOnHanlderResultCallbackForBG);
                 } else if (position == 1) {
                     // The chosen colour arrives in onColorSelected.
-                    a_2 colorCode = a_2.a(0, null, null, Color.BLACK, true);
+                    ColorPickerDialogFragment colorCode = ColorPickerDialogFragment.newInstance(0, null, null, Color.BLACK, true);
                     colorCode.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog);
                     colorCode.show(getFragmentManager(), "d");
 
@@ -601,9 +600,9 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements a_2.a_
                 }
             }
         });
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
                 // A built-in item has type true and no thumb path, and is shown from its resource.
                 // Any other item is loaded from its file path, with a toast if loading fails.
                 if (ArrayListForCheckBItems.get(position).getType() == true && ArrayListForCheckBItems.get(position).getPathThumb().equalsIgnoreCase("")) {
@@ -613,16 +612,16 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements a_2.a_
                     img_blur.setImageDrawable(null);
                     // A new loader is built on every tap so that this tap's failure listener can
                     // show the toast.
-                    t.a_2 builder = new t.a_2(getApplicationContext());
-                    builder.a(new t.c_2() {
+                    Picasso.Builder builder = new Picasso.Builder(getApplicationContext());
+                    builder.listener(new Picasso.Listener() {
                         @Override
-                        public void onImageLoadFailed(t picasso, Uri uri, Exception e) {
+                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
                             Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    builder.a().a(new File(ArrayListForCheckBItems.get(position).getPathOrignal()))
-                            .a(p.NO_CACHE)
-                            .a(img_blur);
+                    builder.build().load(new File(ArrayListForCheckBItems.get(position).getPathOrignal()))
+                            .memoryPolicy(MemoryPolicy.NO_CACHE)
+                            .into(img_blur);
 
                 }
             }
@@ -665,9 +664,9 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements a_2.a_
         arrayListForCheckOCatagory.setType(true);
         ArrayListForCheckOCatagory.add(arrayListForCheckOCatagory);
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckOCatagory, 1));
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
                 textViewID = (TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckOItems.clear();
                 if (position == 0) {
@@ -739,24 +738,24 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements a_2.a_
 
             }
         });
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
                 // Built-in overlays come from resources. Downloaded ones load from their file,
                 // with a toast on failure.
                 if (ArrayListForCheckOItems.get(position).getType() == true && ArrayListForCheckOItems.get(position).getPathThumb().equalsIgnoreCase("")) {
                     Overlay.setImageResource((ArrayListForCheckOItems.get(position).getDrawableOrignal()));
                 } else {
-                    t.a_2 builder = new t.a_2(getApplicationContext());
-                    builder.a(new t.c_2() {
+                    Picasso.Builder builder = new Picasso.Builder(getApplicationContext());
+                    builder.listener(new Picasso.Listener() {
                         @Override
-                        public void onImageLoadFailed(t picasso, Uri uri, Exception e) {
+                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
                             Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    builder.a().a(new File(ArrayListForCheckOItems.get(position).getPathOrignal()))
-                            .a(p.NO_CACHE)
-                            .a(Overlay);
+                    builder.build().load(new File(ArrayListForCheckOItems.get(position).getPathOrignal()))
+                            .memoryPolicy(MemoryPolicy.NO_CACHE)
+                            .into(Overlay);
                 }
             }
         });
@@ -797,9 +796,9 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements a_2.a_
         arrayListForCheckSCatagory.setType(true);
         ArrayListForCheckSCatagory.add(arrayListForCheckSCatagory);
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckSCatagory, 2));
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
                 textViewID = (TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckSItems.clear();
                 if (position == 0) {
@@ -864,9 +863,9 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements a_2.a_
                 }
             }
         });
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.c_2.c_3() {
+        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.c_2<?> parent, View view, int position, long id) {
+            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
                 // Stickers already on the canvas lose focus before a new one is added.
                 resetStickersFocus();
                 if (ArrayListForCheckSItems.get(position).getType() == true && ArrayListForCheckSItems.get(position).getPathThumb().equalsIgnoreCase("")) {
@@ -1034,12 +1033,12 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements a_2.a_
                         break;
                     case 1:
                         if (Index == 0) {
-                            coreConfig = new cn.finalteam.galleryfinal.a_2.a_3(getApplicationContext(), imageloader, theme).a(functionConfig)
-                                    .a(new GlidePauseOnScrollListener(false, true)).a();
-                            c_2.a(coreConfig);
+                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme).setFunctionConfig(functionConfig)
+                                    .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
+                            GalleryFinal.init(coreConfig);
                             // The result arrives in mOnHanlderResultCallback, which checks for
                             // this code.
-                            c_2.a(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
+                            GalleryFinal.openGallerySingle(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
                         }
                         break;
                     case 2:
@@ -1048,10 +1047,10 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements a_2.a_
                             img_blur.setImageDrawable(null);
                             // Rebuilds the background layer from the working copy, passed through
                             // the transformation built with 5, 5 and loaded without cache.
-                            t.a(getApplicationContext()).a(new File(StoredPath[0]))
-                                    .a(new jp.a.a.a.a_2(getApplicationContext(), 5, 5))
-                                    .a(p.NO_CACHE)
-                                    .a(img_blur);
+                            Picasso.with(getApplicationContext()).load(new File(StoredPath[0]))
+                                    .transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getApplicationContext(), 5, 5))
+                                    .memoryPolicy(MemoryPolicy.NO_CACHE)
+                                    .into(img_blur);
 
                         }
                         break;
@@ -1168,7 +1167,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements a_2.a_
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                img_main.setImage(com.davemorrissey.labs.subscaleview.a_2.b(StoredPath[0]));
+                img_main.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(StoredPath[0]));
 
             }
         }
@@ -1180,10 +1179,10 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements a_2.a_
         // consumed here and nothing happens.
         if (!save) {
             // 3: warning dialog type
-            new cn.pedant.SweetAlert.e(this, 3).a("Are you sure?").b("Won't be able to recover this file!").d("Save")
-                    .b(new cn.pedant.SweetAlert.e.a_2() {
+            new cn.pedant.SweetAlert.SweetAlertDialog(this, 3).setTitleText("Are you sure?").setContentText("Won't be able to recover this file!").setConfirmText("Save")
+                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(final cn.pedant.SweetAlert.e sDialog) {
+                        public void onClick(final cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
                             resetStickersFocus();
                             // Same capture and file naming as saveimage.
                             Bitmap bitmap = viewToBitmap(rlout_full_img);
@@ -1212,12 +1211,12 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements a_2.a_
                             Toast.makeText(getApplicationContext(), "Image Saved in " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
                             // The same dialog turns into a success prompt that offers to share the
                             // saved file.
-                            sDialog.a("Image Saved")
-                                    .b("Share Image?")
-                                    .d("Share")
-                                    .b(new cn.pedant.SweetAlert.e.a_2() {
+                            sDialog.setTitleText("Image Saved")
+                                    .setContentText("Share Image?")
+                                    .setConfirmText("Share")
+                                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.e confirmDialog) {
+                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog confirmDialog) {
                                             sDialog.cancel();
                                             Intent intent = new Intent(getApplicationContext(), ShareActivitySingle.class);
                                             // Only ImagePath is sent here, while saveimage also
@@ -1228,22 +1227,22 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements a_2.a_
                                             showInterstitial();
                                         }
                                     })
-                                    .c("Not now")
-                                    .a(new cn.pedant.SweetAlert.e.a_2() {
+                                    .setCancelText("Not now")
+                                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.e confirmDialog) {
+                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog confirmDialog) {
                                             finish();
                                             showInterstitial();
                                         }
                                     })
                                     // 2: success dialog type
-                                    .a(2);
+                                    .changeAlertType(2);
                         }
                     })
-                    .c("Exit")
-                    .a(new cn.pedant.SweetAlert.e.a_2() {
+                    .setCancelText("Exit")
+                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(cn.pedant.SweetAlert.e confirmDialog) {
+                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog confirmDialog) {
                             finish();
                             showInterstitial();
                         }
@@ -1330,9 +1329,9 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements a_2.a_
             mInterstitialAd.loadAd(adRequest);
         } else {
             String deviceId = getString(R.string.test_device_id_fb);
-            g.a(deviceId);
-            interstitialAd = new l(getApplicationContext(), getString(R.string.interstitial_facebook));
-            interstitialAd.a();
+            AdSettings.addTestDevice(deviceId);
+            interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), getString(R.string.interstitial_facebook));
+            interstitialAd.loadAd();
         }
         MobileAds.initialize(getApplicationContext(), getString(R.string.app_id_admob));
         AdView mAdView = (AdView) findViewById(R.id.adView);
@@ -1354,13 +1353,13 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements a_2.a_
             });
         } else {
             String deviceId = getString(R.string.test_device_id_fb);
-            g.a(deviceId);
+            AdSettings.addTestDevice(deviceId);
             Preferences.setBannerAdmob(getApplicationContext(), false);
-            com.facebook.ads.i adView = new com.facebook.ads.i(this, getString(R.string.banner_facebook), h.c);
+            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.banner_facebook), AdSize.BANNER_HEIGHT_50);
             // Add the ad view to your activity layout
             banner_container.addView(adView);
             // Request an ad
-            adView.a();
+            adView.loadAd();
 
         }
         // All tabs start closed.
@@ -1370,22 +1369,22 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements a_2.a_
         cardViewForSelect4.setVisibility(View.GONE);
         mPhotoList = new ArrayList<>();
         mPhotoList.clear();
-        theme = new i.a_2().a(ContextCompat.getDrawable(getApplicationContext(), BackgroundImage)).b(ContextCompat.getDrawable(getApplicationContext(), BackgroundImage))
-                .a(R.color.transpent).d(R.color.transpent).b(R.color.transpent).a(R.color.white).g(R.color.transpent)
-                .c(Color.BLACK)
-                .a();
+        theme = new ThemeConfig.Builder().setEditPhotoBgTexture(ContextCompat.getDrawable(getApplicationContext(), BackgroundImage)).setPreviewBg(ContextCompat.getDrawable(getApplicationContext(), BackgroundImage))
+                .setTitleBarTextColor(R.color.transpent).setCheckSelectedColor(R.color.transpent).setTitleBarBgColor(R.color.transpent).setTitleBarTextColor(R.color.white).setFabPressedColor(R.color.transpent)
+                .setTitleBarIconColor(Color.BLACK)
+                .build();
         imageloader = new GlideImageLoader();
         pauseOnScrollListener = new GlidePauseOnScrollListener(false, true);
-        functionConfig = new cn.finalteam.galleryfinal.b_2.a_2()
-                .d(false)
-                .a(true)
-                .b(true)
-                .c(true)
-                .h(true)
-                .f(false)
-                .e(false)
-                .g(false)
-                .a();
+        functionConfig = new cn.finalteam.galleryfinal.FunctionConfig.Builder()
+                .setEnableCamera(false)
+                .setEnableEdit(true)
+                .setEnableCrop(true)
+                .setEnableRotate(true)
+                .setEnablePreview(true)
+                .setRotateReplaceSource(false)
+                .setCropSquare(false)
+                .setCropReplaceSource(false)
+                .build();
         JumpForSticker = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_jump);
         JumpForText = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_jump);
         JumpForBackground = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_jump);
@@ -1497,8 +1496,8 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements a_2.a_
         } else {
             Preferences.setInterstitialAdmob(getApplicationContext(), false);
             Preferences.setInterstitialCount(getApplicationContext(), 0);
-            if (interstitialAd != null && interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                interstitialAd.show();
             }
         }
     }
@@ -1534,9 +1533,9 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements a_2.a_
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // Runs on the main thread after compression, whether or not the compression succeeded.
-            img_main.setImage(com.davemorrissey.labs.subscaleview.a_2.b(StoredPath[0]));
+            img_main.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(StoredPath[0]));
             img_main.setVisibility(View.VISIBLE);
-            img_main.setOnImageEventListener(new SubsamplingScaleImageView.e() {
+            img_main.setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
                 @Override
                 public void onReady() {
 
@@ -1546,10 +1545,10 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements a_2.a_
                 public void onImageLoaded() {
                     // The background layer is built from the same working copy only once img_main
                     // reports the image as loaded, and then the spinner is hidden.
-                    t.a(getApplicationContext()).a(new File(StoredPath[0]))
-                            .a(new jp.a.a.a.a_2(getApplicationContext(), 5, 5))
-                            .a(p.NO_CACHE)
-                            .a(img_blur);
+                    Picasso.with(getApplicationContext()).load(new File(StoredPath[0]))
+                            .transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getApplicationContext(), 5, 5))
+                            .memoryPolicy(MemoryPolicy.NO_CACHE)
+                            .into(img_blur);
                     bigGear.clearAnimation();
                     smallGear.clearAnimation();
                     processLout.setVisibility(View.GONE);
