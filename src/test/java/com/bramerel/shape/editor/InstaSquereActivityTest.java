@@ -30,7 +30,7 @@ import java.io.File;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import static com.bramerel.shape.editor.OnePhotoEditorSteps.*;
+import static com.bramerel.shape.editor.EditorSteps.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -154,8 +154,9 @@ public class InstaSquereActivityTest {
         FrameLayout stickers = insta.findViewById(R.id.StickerLayout);
         assertEquals(1, stickers.getChildCount());
 
-        insta.findViewById(R.id.card_view_unselect4).performClick();
-        settle(insta);
+        View textCard = insta.findViewById(R.id.card_view_unselect4);
+        textCard.performClick();
+        finishAnimation(textCard);
         ShadowActivity.IntentForResult text = shadowOf(insta).getNextStartedActivityForResult();
         assertEquals(TextFormatActivity.class.getName(), text.intent.getComponent().getClassName());
         Bitmap word = Bitmap.createBitmap(120, 40, Bitmap.Config.ARGB_8888);

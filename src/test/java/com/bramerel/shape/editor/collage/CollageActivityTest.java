@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.GridView;
 
+import com.bramerel.shape.editor.EditorSteps;
 import com.bramerel.shape.editor.R;
 import com.bramerel.shape.editor.bost.AllStaticData;
 
@@ -24,9 +25,9 @@ import org.robolectric.shadows.ShadowLooper;
 import static com.bramerel.shape.editor.collage.CollageEditorTest.MAIN;
 import static com.bramerel.shape.editor.collage.CollageEditorTest.SELECT;
 import static com.bramerel.shape.editor.collage.Collages.COLOURS;
-import static com.bramerel.shape.editor.collage.EditorSteps.assertColour;
-import static com.bramerel.shape.editor.collage.EditorSteps.fileColour;
-import static com.bramerel.shape.editor.collage.EditorSteps.pick;
+import static com.bramerel.shape.editor.EditorSteps.assertColour;
+import static com.bramerel.shape.editor.EditorSteps.fileColour;
+import static com.bramerel.shape.editor.EditorSteps.pick;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bramerel.shape.editor.Network;
+import com.bramerel.shape.editor.EditorSteps;
 import com.bramerel.shape.editor.R;
 import com.bramerel.shape.editor.ShareActivitySingle;
 import com.bramerel.shape.editor.bost.ActivityForTabBOST;
@@ -36,12 +37,12 @@ import java.io.File;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static com.bramerel.shape.editor.collage.Collages.COLOURS;
-import static com.bramerel.shape.editor.collage.EditorSteps.assertColour;
-import static com.bramerel.shape.editor.collage.EditorSteps.choose;
-import static com.bramerel.shape.editor.collage.EditorSteps.fileColour;
-import static com.bramerel.shape.editor.collage.EditorSteps.items;
-import static com.bramerel.shape.editor.collage.EditorSteps.longPress;
-import static com.bramerel.shape.editor.collage.EditorSteps.pick;
+import static com.bramerel.shape.editor.EditorSteps.assertColour;
+import static com.bramerel.shape.editor.EditorSteps.choose;
+import static com.bramerel.shape.editor.EditorSteps.fileColour;
+import static com.bramerel.shape.editor.EditorSteps.items;
+import static com.bramerel.shape.editor.EditorSteps.longPress;
+import static com.bramerel.shape.editor.EditorSteps.pick;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

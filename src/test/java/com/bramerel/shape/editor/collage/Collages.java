@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
+import com.bramerel.shape.editor.EditorSteps;
 import com.bramerel.shape.editor.R;
 
 import org.robolectric.Robolectric;

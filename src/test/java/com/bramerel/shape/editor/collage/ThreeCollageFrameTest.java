@@ -3,6 +3,7 @@ package com.bramerel.shape.editor.collage;
 import android.app.Activity;
 import android.view.View;
 
+import com.bramerel.shape.editor.EditorSteps;
 import com.bramerel.shape.editor.R;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
@@ -13,9 +14,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.bramerel.shape.editor.collage.EditorSteps.choose;
-import static com.bramerel.shape.editor.collage.EditorSteps.items;
-import static com.bramerel.shape.editor.collage.EditorSteps.longPress;
+import static com.bramerel.shape.editor.EditorSteps.choose;
+import static com.bramerel.shape.editor.EditorSteps.items;
+import static com.bramerel.shape.editor.EditorSteps.longPress;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.bramerel.shape.editor.EditorSteps;
 import com.bramerel.shape.editor.R;
 import com.bramerel.shape.editor.ShareActivitySingle;
 import com.bramerel.shape.editor.bost.AllStaticData;
@@ -36,7 +37,7 @@ import java.io.File;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import static com.bramerel.shape.editor.collage.EditorSteps.*;
+import static com.bramerel.shape.editor.EditorSteps.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -37,7 +37,7 @@ import java.io.File;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import static com.bramerel.shape.editor.OnePhotoEditorSteps.*;
+import static com.bramerel.shape.editor.EditorSteps.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -151,8 +151,9 @@ public class PIPFrameTest {
         assertEquals(1, stickers.getChildCount());
         assertTrue(((StickerView) stickers.getChildAt(0)).getContentRect().width() > 0);
 
-        pip.findViewById(R.id.card_view_unselect2).performClick();
-        settle(pip);
+        View textCard = pip.findViewById(R.id.card_view_unselect2);
+        textCard.performClick();
+        finishAnimation(textCard);
         ShadowActivity.IntentForResult text = shadowOf(pip).getNextStartedActivityForResult();
         assertEquals(TextFormatActivity.class.getName(), text.intent.getComponent().getClassName());
         assertEquals(1, text.requestCode);

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-import static com.bramerel.shape.editor.OnePhotoEditorSteps.*;
+import static com.bramerel.shape.editor.EditorSteps.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -168,8 +168,9 @@ public class PhotoShapeFrameActivityTest {
         FrameLayout stickers = editor.findViewById(R.id.StickerLayout);
         assertEquals(1, stickers.getChildCount());
 
-        editor.findViewById(R.id.card_view_unselect4).performClick();
-        settle(editor);
+        View textCard = editor.findViewById(R.id.card_view_unselect4);
+        textCard.performClick();
+        finishAnimation(textCard);
         ShadowActivity.IntentForResult text = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(TextFormatActivity.class.getName(), text.intent.getComponent().getClassName());
         assertEquals(1, text.requestCode);
