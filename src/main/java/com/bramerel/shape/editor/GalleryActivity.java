@@ -99,12 +99,12 @@ public class GalleryActivity extends AppCompatActivity {
                 }
             });
         } else {
-            AdSettings.a(getString(R.string.test_device_id_fb));
+            AdSettings.addTestDevice(getString(R.string.test_device_id_fb));
             Preferences.setBannerAdmob(getApplicationContext(), false);
 
-            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.banner_facebook), AdSize.c);
+            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.banner_facebook), AdSize.BANNER_HEIGHT_50);
             fbLinearLayout.addView(adView);
-            adView.a();
+            adView.loadAd();
         }
 
         BackgroundBlurLayer = (ImageView) findViewById(R.id.BackgroundBlurLayer);
@@ -126,9 +126,12 @@ public class GalleryActivity extends AppCompatActivity {
 
         if (file != null && file.isDirectory())
         {
-            // Subfolders are listed too. Both arrays are filled in listing order with matching
+            // Subfolders are listed too. Both arrays are filled in the sorted order with matching
             // indices.
             File[] listFile = file.listFiles();
+            // This sorts full paths in reverse string order, so "/d/b.png" comes before "/d/a.png".
+            // Numbers compare as text, so "9.png" comes before "10.png".
+            Arrays.sort(listFile, Collections.reverseOrder());
             FilePathStrings = new String[listFile.length];
             FileNameStrings = new String[listFile.length];
 
@@ -138,10 +141,6 @@ public class GalleryActivity extends AppCompatActivity {
                 FileNameStrings[i] = listFile[i].getName();
             }
         }
-
-        // This sorts full paths in reverse string order, so "/d/b.png" comes before "/d/a.png".
-        // Numbers compare as text, so "9.png" comes before "10.png".
-        Arrays.sort(FilePathStrings, Collections.reverseOrder());
 
         adapter = new GalleryImageAdapter(getApplicationContext(), FilePathStrings, FileNameStrings);
         gallery_grid.setAdapter(adapter);

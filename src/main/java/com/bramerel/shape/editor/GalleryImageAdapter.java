@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c.b.i;
-import com.a.a.c_2;
-import com.a.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Adapter over two arrays indexed by grid position. The cell count comes from the path array, so
@@ -65,8 +65,8 @@ class GalleryImageAdapter extends BaseAdapter {
 
         convertView.setTag(viewHolder);
 
-        c_2.b(context).a("file://" + filepath[position]).a(
-                new e().b(i.b).b(true)).a(viewHolder.imageView);
+        Glide.with(context).load("file://" + filepath[position]).apply(
+                new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(viewHolder.imageView);
 
         viewHolder.txt_name.setText(filename[position]);
         viewHolder.txt_path.setText(filepath[position]);

@@ -16,9 +16,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.facebook.ads.g;
-import com.facebook.ads.h;
-import com.facebook.ads.i;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -174,13 +173,13 @@ public class ShareActivity extends AppCompatActivity {
             });
         }
         else{
-            g.a(getString(R.string.test_device_id_fb));
+            AdSettings.addTestDevice(getString(R.string.test_device_id_fb));
             Preferences.setBannerAdmob(getApplicationContext(), false);
-            i adView = new                i(this, getString(R.string.banner_facebook), h.c);
+            com.facebook.ads.AdView adView = new                com.facebook.ads.AdView(this, getString(R.string.banner_facebook), AdSize.BANNER_HEIGHT_50);
             // Add the ad view to your activity layout
             banner_container.addView(adView);
             // Request an ad
-            adView.a();
+            adView.loadAd();
         }
         BackgroundBlurLayer = (ImageView) findViewById(R.id.BackgroundBlurLayer);
         BackgroundBlurLayer.setImageResource(AllStaticData.BackgroundImage);

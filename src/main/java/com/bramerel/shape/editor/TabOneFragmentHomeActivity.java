@@ -20,8 +20,7 @@ import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
-import com.facebook.ads.g;
-import com.facebook.ads.l;
+import com.facebook.ads.AdSettings;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
@@ -87,14 +86,14 @@ public class TabOneFragmentHomeActivity extends Fragment {
     ImageLoader imageloader;
 
     private InterstitialAd mInterstitialAd;
-    private l interstitialAd;
+    private com.facebook.ads.InterstitialAd interstitialAd;
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Each code is passed to GalleryFinal.a together with its matching callback. The callbacks
+        // Each code is passed to GalleryFinal.openGallerySingle together with its matching callback. The callbacks
         // ignore the code they receive.
         RequestCodeForImageInsta = 1000;
         RequestCodeForImageEdit = 2000;
@@ -112,33 +111,33 @@ public class TabOneFragmentHomeActivity extends Fragment {
             mInterstitialAd.loadAd(adRequest1);
         }
         else {
-            g.a(getString(R.string.test_device_id_fb));
-            interstitialAd = new l(mActivity, getString(R.string.interstitial_facebook));
-            interstitialAd.a();
+            AdSettings.addTestDevice(getString(R.string.test_device_id_fb));
+            interstitialAd = new com.facebook.ads.InterstitialAd(mActivity, getString(R.string.interstitial_facebook));
+            interstitialAd.loadAd();
         }
 
         // The same background drawable is passed to both drawable setters.
         theme = new ThemeConfig.Builder()
-                .a(ContextCompat.getDrawable(mActivity, AllStaticData.BackgroundImage))
-                .b(ContextCompat.getDrawable(mActivity, AllStaticData.BackgroundImage))
-                .a(R.color.transpent)
-                .d(R.color.transpent)
-                .b(R.color.transpent)
-                .a(R.color.white)
-                .g(R.color.transpent)
-                .c(Color.BLACK)
+                .setEditPhotoBgTexture(ContextCompat.getDrawable(mActivity, AllStaticData.BackgroundImage))
+                .setPreviewBg(ContextCompat.getDrawable(mActivity, AllStaticData.BackgroundImage))
+                .setTitleBarTextColor(R.color.transpent)
+                .setCheckSelectedColor(R.color.transpent)
+                .setTitleBarBgColor(R.color.transpent)
+                .setTitleBarTextColor(R.color.white)
+                .setFabPressedColor(R.color.transpent)
+                .setTitleBarIconColor(Color.BLACK)
                 .build();
 
 
         imageloader = new GlideImageLoader();
         pauseOnScrollListener = new GlidePauseOnScrollListener(false,true);
         functionConfig = new FunctionConfig.Builder()
-                .d(false)
-                .a(true)
-                .c(true)
-                .h(true)
-                .e(false)
-                .g(false)
+                .setEnableCamera(false)
+                .setEnableEdit(true)
+                .setEnableRotate(true)
+                .setEnablePreview(true)
+                .setCropSquare(false)
+                .setCropReplaceSource(false)
                 .build();
         mPhotoList = new ArrayList<>();
     }
@@ -169,7 +168,7 @@ public class TabOneFragmentHomeActivity extends Fragment {
                                 .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                                 .build();
                         GalleryFinal.init(coreConfig);
-                        GalleryFinal.a(RequestCodeForImageInsta, mOnHanlderResultCallbackForInstasquare);
+                        GalleryFinal.openGallerySingle(RequestCodeForImageInsta, mOnHanlderResultCallbackForInstasquare);
                         return;
                     case 2:
                         launchIntent = new Intent(mActivity, PIPGrid.class);
@@ -183,7 +182,7 @@ public class TabOneFragmentHomeActivity extends Fragment {
                                 .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                                 .build();
                         GalleryFinal.init(coreConfig);
-                        GalleryFinal.a(RequestCodeForImageEdit, mOnHanlderResultCallbackForEdit);
+                        GalleryFinal.openGallerySingle(RequestCodeForImageEdit, mOnHanlderResultCallbackForEdit);
                         return;
                     case 5:
                         launchIntent = new Intent(mActivity, GalleryActivity.class);
@@ -260,9 +259,9 @@ public class TabOneFragmentHomeActivity extends Fragment {
             Preferences.setInterstitialAdmob(mActivity,true);
             Preferences.setInterstitialCount(mActivity,0);
 
-            g.a(getString(R.string.test_device_id_fb));
-            interstitialAd = new l(mActivity, getString(R.string.interstitial_facebook));
-            interstitialAd.a();
+            AdSettings.addTestDevice(getString(R.string.test_device_id_fb));
+            interstitialAd = new com.facebook.ads.InterstitialAd(mActivity, getString(R.string.interstitial_facebook));
+            interstitialAd.loadAd();
             // The AdMob ad is shown only once it has finished loading. Otherwise this call shows
             // nothing from it.
             if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
@@ -279,9 +278,9 @@ public class TabOneFragmentHomeActivity extends Fragment {
             AdRequest adRequest1 = new AdRequest.Builder().addTestDevice(getString(R.string.test_device_id_admob)).build();
             mInterstitialAd.loadAd(adRequest1);
 
-            // c() runs only when b() returns true.
-            if(interstitialAd != null && interstitialAd.b()){
-                interstitialAd.c();
+            // show() runs only when isAdLoaded() returns true.
+            if(interstitialAd != null && interstitialAd.isAdLoaded()){
+                interstitialAd.show();
             }
         }
     }
