@@ -57,6 +57,7 @@ public class MainActivity extends AppCompatActivity {
         pager = (ViewPager) findViewById(R.id.pager);
         tabs = (TabLayout) findViewById(R.id.tabs);
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        adapter.addFragment(new TabOneFragmentHomeActivity(), getString(R.string.tab_home));
         adapter.addFragment(new TabTwoFragmentHomeActivity(), getString(R.string.tab_apps));
         pager.setAdapter(adapter);
         tabs.setupWithViewPager(pager);
