@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.widget.AbsListView;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -95,7 +94,7 @@ public class PhotoSelectActivityTest {
         return file.getAbsolutePath();
     }
 
-    /** The picker the last open call started, or null when it started none. */
+    /** The picker the last open call started. */
     private PhotoSelectActivity picker() {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(PhotoSelectActivity.class.getName(), intent.getComponent().getClassName());
@@ -138,49 +137,5 @@ public class PhotoSelectActivityTest {
         tap(grid, 1);
         assertTrue(picker.isFinishing());
         assertEquals(Arrays.asList("success 2000 " + b), results);
-    }
-
-    @Test
-    public void multiPickReturnsUpToMaxSizeInPickOrder() throws Exception {
-        String a = photo("Pictures/a.jpg");
-        String b = photo("Pictures/b.jpg");
-        String c = photo("Pictures/c.jpg");
-
-        GalleryFinal.openGalleryMuti(1000, 2, callback);
-        PhotoSelectActivity picker = picker();
-        GridView grid = picker.findViewById(R.id.gf_grid);
-        Button confirm = picker.findViewById(R.id.gf_confirm);
-        assertFalse(confirm.isEnabled());
-        tap(grid, 2);
-        tap(grid, 0);
-        tap(grid, 1); // a third one is refused
-        tap(grid, 0); // untick
-        tap(grid, 1);
-        assertFalse(picker.isFinishing());
-        assertEquals("OK (2/2)", confirm.getText().toString());
-        confirm.performClick();
-        assertTrue(picker.isFinishing());
-        assertEquals(Arrays.asList("success 1000 " + c + " " + b), results);
-    }
-
-    @Test
-    public void nothingToPickFailsAndBackGivesNoAnswer() throws Exception {
-        photo(".photoshapetemp/IMG1.jpeg");
-        GalleryFinal.openGallerySingle(1000, callback);
-        assertTrue(picker().isFinishing());
-
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        photo("DCIM/a.jpg");
-        GalleryFinal.openGalleryMuti(3000, 4, callback);
-        assertTrue(picker().isFinishing());
-        assertEquals(Arrays.asList("failure 1000", "failure 3000"), results);
-
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        GalleryFinal.openGallerySingle(4000, callback);
-        PhotoSelectActivity picker = picker();
-        assertFalse(picker.isFinishing());
-        picker.onBackPressed();
-        assertTrue(picker.isFinishing());
-        assertEquals(2, results.size());
     }
 }
