@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 import cn.finalteam.galleryfinal.PhotoSelectActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -237,6 +239,17 @@ public final class EditorSteps {
             }
         }
         return null;
+    }
+
+    /** Back, then Save, with the save folder gone: the editor says so, writes nothing and stays. */
+    public static void backSaveFailsWithoutTheFolder(Activity editor) {
+        File folder = new File(ext(), "PhotoShapeEditor");
+        assertTrue(folder.delete());
+        editor.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(folder.exists());
+        assertFalse(editor.isFinishing());
     }
 
     /** A category the download store saved (table and column names of bost.DatabaseHelper). */
