@@ -114,11 +114,10 @@ public class BackPressActivity extends AppCompatActivity {
                     }
                 }
 
-                // On failure the screen stays as it is: the progress bar shows and there are no
-                // tabs.
+                // On failure the progress bar is hidden and there are no tabs.
                 @Override
                 public void onFailure(Call<AdType> call, Throwable t) {
-
+                    pbHeaderProgress.setVisibility(View.GONE);
                 }
             });
 

@@ -1,6 +1,5 @@
 package com.bramerel.shape.editor;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,19 +22,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page of ads for a single category. The category ID from the constructor is sent as the
- * adType field of getads.
+ * One page of ads for a single category. The category ID from the constructor is kept in the
+ * arguments, so a recreated page keeps it, and is sent as the adType field of getads.
  */
-@SuppressLint("ValidFragment")
 public class FragmentAds extends Fragment {
     private List<Ad.AdData> adData = new ArrayList<>();
     private String catagoryID;
     private Activity activity;
     private RecyclerView recyclerView;
     private ProgressBar pbHeaderProgress;
-    @SuppressLint("ValidFragment")
+    public FragmentAds() {
+    }
+
     public FragmentAds(String catagoryID) {
-        this.catagoryID = catagoryID;
+        Bundle args = new Bundle();
+        args.putString("catagoryID", catagoryID);
+        setArguments(args);
     }
 
     @Override
@@ -43,6 +45,7 @@ public class FragmentAds extends Fragment {
         super.onCreate(savedInstanceState);
         // Cached here because onCreateView needs it for getPackageName when building the request.
         activity = getActivity();
+        catagoryID = getArguments().getString("catagoryID");
     }
 
     @Override

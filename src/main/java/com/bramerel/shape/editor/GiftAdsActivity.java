@@ -97,8 +97,8 @@ public class GiftAdsActivity extends AppCompatActivity {
             }
         });
 
-        // The spinner is hidden only when the response has success == 1. On any other result no
-        // tabs are built and the spinner stays visible.
+        // The spinner is hidden when the response has success == 1 or the request fails. On any
+        // other result no tabs are built and the spinner stays visible.
         pbHeaderProgress.setVisibility(View.VISIBLE);
 
         ApiClientAds.getAdClient(getApplicationContext()).create(ApiInterface.class).GetAdsType(Preferences.getTocken(getApplicationContext()))
@@ -132,7 +132,7 @@ public class GiftAdsActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<AdType> call, Throwable t) {
-
+                        pbHeaderProgress.setVisibility(View.GONE);
                     }
                 });
     }

@@ -546,6 +546,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                 j++;
             }
         }
+        cursor.close();
         // The download tile is always appended last. The click handlers recognise it by size()-1,
         // not by ID.
         arrayListForCheckBCatagory = new ArrayListForCheckBOSTCatagory();
@@ -655,6 +656,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                             back.setVisibility(View.VISIBLE);
                         }
                     }
+                    cursor.close();
                 }
             }
         });
@@ -723,6 +725,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                 j++;
             }
         }
+        cursor.close();
         arrayListForCheckOCatagory = new ArrayListForCheckBOSTCatagory();
         arrayListForCheckOCatagory.setDrawableThumb(R.drawable.ic_download);
         arrayListForCheckOCatagory.setType(true);
@@ -805,6 +808,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                             back.setVisibility(View.VISIBLE);
                         }
                     }
+                    cursor.close();
                 }
             }
         });
@@ -869,6 +873,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                 j++;
             }
         }
+        cursor.close();
 
         arrayListForCheckSCatagory = new ArrayListForCheckBOSTCatagory();
         arrayListForCheckSCatagory.setDrawableThumb(R.drawable.ic_download);
@@ -935,6 +940,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                             i++;
                         }
                     }
+                    cursor.close();
                 }
                 // Unlike the other tabs, the sticker tab switches to the item grid once, after the
                 // branches. Only the download tile, which opens another activity, keeps the
@@ -1194,6 +1200,8 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                                 out = new FileOutputStream(mPath);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                                return;
                             }
 
                             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -1527,6 +1535,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         }
         catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -163,6 +163,7 @@ public class TabTwoFragmentHomeActivity extends Fragment {
 
         View rootView = inflater.inflate(R.layout.two_tab_fragment_home_activity, container, false);
 
+        mAds.clear();
         for (int i = 0; i < Icon.length; i++){
             Ads Item_App_List = new Ads();
             Item_App_List.setRIcon(Icon[i]);

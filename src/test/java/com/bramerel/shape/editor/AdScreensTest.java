@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -183,6 +184,19 @@ public class AdScreensTest {
         stay.findViewById(R.id.btnNo).performClick();
         assertTrue(stay.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(stay).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void exitAndMoreAppsScreensRecreatedKeepEachPageOnItsAdType() throws Exception {
+        ActivityController<BackPressActivity> exit = Robolectric.buildActivity(BackPressActivity.class).setup();
+        adList(exit.get(), 1);
+        exit.recreate();
+        assertEquals("Game", text(adList(exit.get(), 1).getChildAt(0), R.id.txt));
+
+        ActivityController<GiftAdsActivity> more = Robolectric.buildActivity(GiftAdsActivity.class).setup();
+        adList(more.get(), 1);
+        more.recreate();
+        assertEquals("Game", text(adList(more.get(), 1).getChildAt(0), R.id.txt));
     }
 
     @Test

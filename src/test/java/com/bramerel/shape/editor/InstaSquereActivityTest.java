@@ -194,4 +194,9 @@ public class InstaSquereActivityTest {
         assertTrue(insta.isFinishing());
         assertNull(nextStarted());
     }
+
+    @Test
+    public void backSaveWithoutTheFolderSaysSoAndStays() {
+        backSaveFailsWithoutTheFolder(open(red));
+    }
 }
