@@ -676,16 +676,18 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                     img_blur.setImageResource(ArrayListForCheckBItems.get(position).getDrawableOrignal());
                 }else{
                     img_blur.setImageDrawable(null);
-                    Picasso.Builder builder = new Picasso.Builder(getApplicationContext());
-                    builder.listener(new Picasso.Listener() {
-                        @Override
-                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
-                            Toast.makeText(getApplicationContext(),"Resource not found",Toast.LENGTH_SHORT).show();
-                        }
-                    });
-                    builder.build().load(new File(ArrayListForCheckBItems.get(position).getPathOrignal()))
+                    Picasso.with(getApplicationContext()).load(new File(ArrayListForCheckBItems.get(position).getPathOrignal()))
                             .memoryPolicy(MemoryPolicy.NO_CACHE)
-                            .into(img_blur);
+                            .into(img_blur, new com.squareup.picasso.Callback() {
+                                @Override
+                                public void onSuccess() {
+                                }
+
+                                @Override
+                                public void onError() {
+                                    Toast.makeText(getApplicationContext(),"Resource not found",Toast.LENGTH_SHORT).show();
+                                }
+                            });
                 }
             }
         });
@@ -822,16 +824,18 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                 if(ArrayListForCheckOItems.get(position).getType() && ArrayListForCheckOItems.get(position).getPathThumb().equalsIgnoreCase("")) {
                     Overlay.setImageResource(ArrayListForCheckOItems.get(position).getDrawableOrignal());
                 }else{
-                    Picasso.Builder builder = new Picasso.Builder(getApplicationContext());
-                    builder.listener(new Picasso.Listener() {
-                        @Override
-                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
-                            Toast.makeText(getApplicationContext(),"Resource not found",Toast.LENGTH_SHORT).show();
-                        }
-                    });
-                    builder.build().load(new File(ArrayListForCheckOItems.get(position).getPathOrignal()))
+                    Picasso.with(getApplicationContext()).load(new File(ArrayListForCheckOItems.get(position).getPathOrignal()))
                             .memoryPolicy(MemoryPolicy.NO_CACHE)
-                            .into(Overlay);
+                            .into(Overlay, new com.squareup.picasso.Callback() {
+                                @Override
+                                public void onSuccess() {
+                                }
+
+                                @Override
+                                public void onError() {
+                                    Toast.makeText(getApplicationContext(),"Resource not found",Toast.LENGTH_SHORT).show();
+                                }
+                            });
                 }
 
             }
