@@ -19,6 +19,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 import com.bramerel.shape.editor.R;
@@ -63,6 +64,8 @@ public class ActivityForBOSTItem extends AppCompatActivity {
     DatabaseHelper myDB;
     RelativeLayout processLout;
     ProgressHelper helper;
+    /** Set by a download task whose file could not be fetched or stored. */
+    boolean downloadFailed;
 
     /**
      * Any exception thrown while dispatching a touch is swallowed, and the event is reported as
@@ -494,7 +497,7 @@ public class ActivityForBOSTItem extends AppCompatActivity {
     /**
      * Downloads the original and the thumbnail of every listed background item to external
      * storage, then records both local paths in the database. Stream errors are printed and the
-     * loop moves on.
+     * loop moves on; a stream or file that does not open stops the loop.
      */
     private class DownloadItemOfBackground extends AsyncTask<Void, Void, Void> {
         JSONObject jsn;
@@ -612,10 +615,22 @@ public class ActivityForBOSTItem extends AppCompatActivity {
                         continue;
                     }
                 }
+                // An error status, a dropped network or unmounted storage leaves a stream
+                // unopened: the download stops here, and the user is told when it ends.
+                if (inputStreamOrignal == null || inputStreamThumb == null || FileOrignal == null) {
+                    downloadFailed = true;
+                    urlConnectionOrignal.disconnect();
+                    urlConnectionThumb.disconnect();
+                    break;
+                }
                 try {
                     fileOutputStreamOrignal = new FileOutputStream(FileOrignal);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    downloadFailed = true;
+                    urlConnectionOrignal.disconnect();
+                    urlConnectionThumb.disconnect();
+                    break;
                 }
                 int totalSize = urlConnectionOrignal.getContentLength();
                 byte[] buffer = new byte[1024];
@@ -666,6 +681,16 @@ public class ActivityForBOSTItem extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                try {
+                    fileOutputStreamOrignal.close();
+                    fileOutputStreamThumb.close();
+                    inputStreamOrignal.close();
+                    inputStreamThumb.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                urlConnectionOrignal.disconnect();
+                urlConnectionThumb.disconnect();
                 // Reached only when both names passed the folder check. The row stores absolute
                 // local paths, not server names.
                 myDB.insertDataInBackground(BackgroundCatagoryID, PathForThumb, PathForOrignal);
@@ -679,6 +704,9 @@ public class ActivityForBOSTItem extends AppCompatActivity {
             // Stops the button's progress, then leaves the stopped button on screen for 1000 ms
             // before finish() runs.
             helper.stopDeterminate();
+            if (downloadFailed) {
+                Toast.makeText(getApplicationContext(), "Download failed", Toast.LENGTH_LONG).show();
+            }
             Handler h = new Handler();
             h.postDelayed(new Runnable() {
                 @Override
@@ -756,14 +784,19 @@ public class ActivityForBOSTItem extends AppCompatActivity {
                     return null;
                 }
             }
-            // When storage is not mounted, FileThumb stays null. The bytes are read but not
-            // written, and the row below is still inserted.
-            if (FileThumb != null) {
+            if (FileThumb != null && inputStreamThumb != null) {
                 try {
                     fileOutputStreamThumb = new FileOutputStream(FileThumb);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
+            }
+            // An error status, a dropped network or unmounted storage leaves a stream unopened:
+            // the download stops before the row is inserted, and the item task tells the user.
+            if (fileOutputStreamThumb == null) {
+                downloadFailed = true;
+                urlConnectionThumb.disconnect();
+                return null;
             }
             int totalSizeThumb = urlConnectionThumb.getContentLength();
             byte[] bufferThumb = new byte[1024];
@@ -777,6 +810,13 @@ public class ActivityForBOSTItem extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            try {
+                fileOutputStreamThumb.close();
+                inputStreamThumb.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            urlConnectionThumb.disconnect();
             // Stores the server thumb name next to the local path. A name rejected by the folder
             // check never gets here.
             myDB.insertDataInBackgroundCatagory(mID, mCatagoryThumb, PathForThumb);
@@ -902,10 +942,22 @@ public class ActivityForBOSTItem extends AppCompatActivity {
                         continue;
                     }
                 }
+                // An error status, a dropped network or unmounted storage leaves a stream
+                // unopened: the download stops here, and the user is told when it ends.
+                if (inputStreamOrignal == null || inputStreamThumb == null || FileOrignal == null) {
+                    downloadFailed = true;
+                    urlConnectionOrignal.disconnect();
+                    urlConnectionThumb.disconnect();
+                    break;
+                }
                 try {
                     fileOutputStreamOrignal = new FileOutputStream(FileOrignal);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    downloadFailed = true;
+                    urlConnectionOrignal.disconnect();
+                    urlConnectionThumb.disconnect();
+                    break;
                 }
                 int totalSize = urlConnectionOrignal.getContentLength();
                 byte[] buffer = new byte[1024];
@@ -952,6 +1004,16 @@ public class ActivityForBOSTItem extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                try {
+                    fileOutputStreamOrignal.close();
+                    fileOutputStreamThumb.close();
+                    inputStreamOrignal.close();
+                    inputStreamThumb.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                urlConnectionOrignal.disconnect();
+                urlConnectionThumb.disconnect();
                 myDB.insertDataInSticker(StickerCatagoryID, PathForThumb, PathForOrignal);
             }
             return null;
@@ -961,6 +1023,9 @@ public class ActivityForBOSTItem extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             helper.stopDeterminate();
+            if (downloadFailed) {
+                Toast.makeText(getApplicationContext(), "Download failed", Toast.LENGTH_LONG).show();
+            }
             Handler h = new Handler();
             h.postDelayed(new Runnable() {
                 @Override
@@ -968,7 +1033,6 @@ public class ActivityForBOSTItem extends AppCompatActivity {
                     ActivityForBOSTItem.this.finish();
                 }
             },1000);
-            ActivityForBOSTItem.this.finish();
         }
     }
 
@@ -1036,18 +1100,23 @@ public class ActivityForBOSTItem extends AppCompatActivity {
                     return null;
                 }
             }
-            if (FileThumb != null) {
+            if (FileThumb != null && inputStreamThumb != null) {
                 try {
                     fileOutputStreamThumb = new FileOutputStream(FileThumb);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
             }
+            // An error status, a dropped network or unmounted storage leaves a stream unopened:
+            // the download stops before the row is inserted, and the item task tells the user.
+            if (fileOutputStreamThumb == null) {
+                downloadFailed = true;
+                urlConnectionThumb.disconnect();
+                return null;
+            }
             int totalSizeThumb = urlConnectionThumb.getContentLength();
             byte[] bufferThumb = new byte[1024];
             int bufferLengthThumb;
-            // When the connection gave no stream, the copy is skipped, but the row below is still
-            // inserted.
             if (inputStreamThumb != null) {
                 try {
                     while ((bufferLengthThumb = inputStreamThumb.read(bufferThumb)) > 0) {
@@ -1059,6 +1128,13 @@ public class ActivityForBOSTItem extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
+            try {
+                fileOutputStreamThumb.close();
+                inputStreamThumb.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            urlConnectionThumb.disconnect();
             myDB.insertDataInStickerCatagory(mID, mCatagoryThumb, PathForThumb);
             return null;
         }
@@ -1176,10 +1252,22 @@ public class ActivityForBOSTItem extends AppCompatActivity {
                         continue;
                     }
                 }
+                // An error status, a dropped network or unmounted storage leaves a stream
+                // unopened: the download stops here, and the user is told when it ends.
+                if (inputStreamOrignal == null || inputStreamThumb == null || FileOrignal == null) {
+                    downloadFailed = true;
+                    urlConnectionOrignal.disconnect();
+                    urlConnectionThumb.disconnect();
+                    break;
+                }
                 try {
                     fileOutputStreamOrignal = new FileOutputStream(FileOrignal);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    downloadFailed = true;
+                    urlConnectionOrignal.disconnect();
+                    urlConnectionThumb.disconnect();
+                    break;
                 }
                 int totalSize = urlConnectionOrignal.getContentLength();
                 byte[] buffer = new byte[1024];
@@ -1228,6 +1316,16 @@ public class ActivityForBOSTItem extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                try {
+                    fileOutputStreamOrignal.close();
+                    fileOutputStreamThumb.close();
+                    inputStreamOrignal.close();
+                    inputStreamThumb.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                urlConnectionOrignal.disconnect();
+                urlConnectionThumb.disconnect();
                 myDB.insertDataInOverlay(OverlayCatagoryID, PathForThumb, PathForOrignal);
             }
             return null;
@@ -1237,6 +1335,9 @@ public class ActivityForBOSTItem extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             helper.stopDeterminate();
+            if (downloadFailed) {
+                Toast.makeText(getApplicationContext(), "Download failed", Toast.LENGTH_LONG).show();
+            }
             Handler h = new Handler();
             h.postDelayed(new Runnable() {
                 @Override
@@ -1244,7 +1345,6 @@ public class ActivityForBOSTItem extends AppCompatActivity {
                     ActivityForBOSTItem.this.finish();
                 }
             },1000);
-            ActivityForBOSTItem.this.finish();
         }
     }
 
@@ -1314,12 +1414,19 @@ public class ActivityForBOSTItem extends AppCompatActivity {
                     return null;
                 }
             }
-            if (FileThumb != null) {
+            if (FileThumb != null && inputStreamThumb != null) {
                 try {
                     fileOutputStreamThumb = new FileOutputStream(FileThumb);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
+            }
+            // An error status, a dropped network or unmounted storage leaves a stream unopened:
+            // the download stops before the row is inserted, and the item task tells the user.
+            if (fileOutputStreamThumb == null) {
+                downloadFailed = true;
+                urlConnectionThumb.disconnect();
+                return null;
             }
             int totalSizeThumb = urlConnectionThumb.getContentLength();
             byte[] bufferThumb = new byte[1024];
@@ -1333,6 +1440,13 @@ public class ActivityForBOSTItem extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
+            try {
+                fileOutputStreamThumb.close();
+                inputStreamThumb.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            urlConnectionThumb.disconnect();
             myDB.insertDataInOverlayCatagory(mID, mCatagoryThumb, PathForThumb);
             return null;
         }

@@ -73,12 +73,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXITS"+TableNameForBackgroundCatagory);
-        db.execSQL("DROP TABLE IF EXITS"+TableNameForOverlayCatagory);
-        db.execSQL("DROP TABLE IF EXITS"+TableNameForStickerCatagory);
-        db.execSQL("DROP TABLE IF EXITS"+TableNameForSticker);
-        db.execSQL("DROP TABLE IF EXITS"+TableNameForBackground);
-        db.execSQL("DROP TABLE IF EXITS"+TableNameForOverlay);
+        db.execSQL("DROP TABLE IF EXISTS "+TableNameForBackgroundCatagory);
+        db.execSQL("DROP TABLE IF EXISTS "+TableNameForOverlayCatagory);
+        db.execSQL("DROP TABLE IF EXISTS "+TableNameForStickerCatagory);
+        db.execSQL("DROP TABLE IF EXISTS "+TableNameForSticker);
+        db.execSQL("DROP TABLE IF EXISTS "+TableNameForBackground);
+        db.execSQL("DROP TABLE IF EXISTS "+TableNameForOverlay);
         onCreate(db);
     }
 

@@ -93,7 +93,9 @@ class GridAdepterForB extends ArrayAdapter<String> {
     {
         Cursor cursor = myDB.CheckBackgroundCategory(CatagoryId);
         // True when at least one stored category row has this id.
-        return cursor.getCount() != 0;
+        boolean found = cursor.getCount() != 0;
+        cursor.close();
+        return found;
     }
 
 

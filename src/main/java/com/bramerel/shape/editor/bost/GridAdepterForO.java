@@ -41,7 +41,9 @@ class GridAdepterForO extends ArrayAdapter<String> {
     private boolean checkid(Integer catID)
     {
         Cursor res = myDB.CheckOverlayCategory(catID);
-        return res.getCount() != 0;
+        boolean found = res.getCount() != 0;
+        res.close();
+        return found;
     }
 
     @Override

@@ -41,7 +41,9 @@ class GridAdepterForS extends ArrayAdapter<String> {
     private boolean checkid(Integer catID)
     {
         Cursor res = myDB.CheckStickerCategory(catID);
-        return res.getCount() != 0;
+        boolean found = res.getCount() != 0;
+        res.close();
+        return found;
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.bramerel.shape.editor.bost;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.bramerel.shape.editor.R;
 
@@ -77,36 +77,44 @@ public class ImageAdepterForBOSTCatagory extends BaseAdapter {
 
         }else{
 
-            // A separate Picasso instance is built for this row so that the failure listener
-            // applies only to this file load.
-            Picasso.Builder cat = new Picasso.Builder(context);
+            // The failure callback acts on this row's category, wherever the list holds it by then.
+            final ArrayListForCheckBOSTCatagory item = ArrayListForCheckBOSTCatagory.get(position);
             // If the local thumbnail cannot be loaded, the category row is deleted from the table
             // that Option selects, then the entry is dropped from the list and the grid refreshed.
             // Any other Option value changes nothing.
-            cat.listener(new Picasso.Listener() {
+            Picasso.with(context).load(new File(item.getPathThumb())).transform(new CropCircleTransformation()).placeholder(R.drawable.round_placeholder).into(viewHolder.imageView, new Callback() {
                 @Override
-                public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
+                public void onSuccess() {
+                }
+
+                @Override
+                public void onError() {
 
                     switch (Option) {
                         case 0:
                             // to delete the data from database
-                            myDb.deleteDataBackgroundCatagory(Integer.valueOf(ArrayListForCheckBOSTCatagory.get(position).getID()));
+                            myDb.deleteDataBackgroundCatagory(Integer.valueOf(item.getID()));
                             break;
                         case 1:
-                            myDb.deleteDataOverlayCatagory(Integer.valueOf(ArrayListForCheckBOSTCatagory.get(position).getID()));
+                            myDb.deleteDataOverlayCatagory(Integer.valueOf(item.getID()));
 
                             break;
                         case 2:
-                            myDb.deleteDataStickerCatagory(Integer.valueOf(ArrayListForCheckBOSTCatagory.get(position).getID()));
+                            myDb.deleteDataStickerCatagory(Integer.valueOf(item.getID()));
                             break;
                         default:
                             return;
                     }
-                    ArrayListForCheckBOSTCatagory.remove(position);
+                    // The entries are empty lists, all equal to each other, so the entry is found
+                    // by identity.
+                    for (int i = 0; i < ArrayListForCheckBOSTCatagory.size(); i++) {
+                        if (ArrayListForCheckBOSTCatagory.get(i) == item) {
+                            ArrayListForCheckBOSTCatagory.remove(i);
+                        }
+                    }
                     notifyDataSetChanged();
                 }
             });
-            cat.build().load(new File(ArrayListForCheckBOSTCatagory.get(position).getPathThumb())).transform(new CropCircleTransformation()).placeholder(R.drawable.round_placeholder).into(viewHolder.imageView);
 
             String id =  ArrayListForCheckBOSTCatagory.get(position).getID();
 

@@ -23,17 +23,19 @@ import org.json.JSONObject;
 public class JSONParser {
 
     /**
-     * These fields are static, so all instances and calls share them. A call whose steps fail
-     * returns whatever the last successful parse left, or null if none did.
+     * These fields are static, so all instances and calls share them. Each call clears them
+     * first, so a call whose steps fail returns null.
      */
     private static InputStream inputStream = null;
     private static JSONObject jObj = null;
     private static String json = "";
 
     public JSONObject makeHttpRequest(String url, String method,List<NameValuePair> params){
+        inputStream = null;
+        jObj = null;
+        json = "";
         try {
-            // A method other than POST or GET sends nothing, and inputStream keeps its earlier
-            // value.
+            // A method other than POST or GET sends nothing, and inputStream stays null.
             if(method.equalsIgnoreCase("POST")){
                 DefaultHttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(url);

@@ -74,8 +74,8 @@ public class OneFragBackground extends Fragment {
         bigGear = (ImageView) view.findViewById(R.id.bigGear);
         smallGear = (ImageView) view.findViewById(R.id.smallGear);
 
-        // The fetch starts every time the view is created. Results are appended to mDataList,
-        // which is not cleared here.
+        // The fetch starts every time the view is created. Each result replaces the rows in
+        // mDataList.
         new GetData().execute();
 
         return view;
@@ -120,6 +120,7 @@ public class OneFragBackground extends Fragment {
 
                 if (success >= 1) {
 
+                    mDataList.clear();
                     for (int i = 1; i <= success; i++) {
 
                         JSONObject object = jsonObject.getJSONObject(String.valueOf(i));

@@ -111,6 +111,7 @@ public class ThreeFragSticker extends Fragment {
 
 				// Zero or less leaves the grid with no adapter and no click listener.
 				if (Success >= 1) {
+					mDataList.clear();
 					for (int i = 1; i <= Success; i++) {
 
 						JSONObject c = jsn.getJSONObject(String.valueOf(i));

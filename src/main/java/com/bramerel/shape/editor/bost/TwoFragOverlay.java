@@ -105,6 +105,7 @@ public class TwoFragOverlay extends Fragment{
 				
 				// A count of zero or less sets no adapter and no click listener.
 				if(Success>=1){
+					mDataList.clear();
 					for (int i = 1; i <=Success; i++) {
 						
 						JSONObject c = jsn.getJSONObject(String.valueOf(i));

@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The records of downloaded content that the editors list. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +59,15 @@ public class DatabaseHelperTest {
         assertEquals(0, db.SelectAllDataFormOverlay(3).getCount());
         assertEquals(1, db.SelectAllDataFormOverlay(4).getCount());
         assertEquals(1, db.SelectAllDataFormOverlayCatagory().getCount());
+    }
+
+    @Test
+    public void anUpgradeRebuildsTheTablesEmpty() {
+        db.insertDataInStickerCatagory("3", "3_c.png", "/s/3_c.png");
+        db.insertDataInSticker("3", "/s/t/3_a.png", "/s/3_a.png");
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertEquals(0, db.SelectAllDataFormStickerCatagory().getCount());
+        assertEquals(0, db.SelectAllDataFormSticker(3).getCount());
+        assertTrue(db.insertDataInStickerCatagory("3", "3_c.png", "/s/3_c.png"));
     }
 }
