@@ -43,6 +43,7 @@ import cn.finalteam.galleryfinal.ThemeConfig;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 import com.davemorrissey.labs.subscaleview.ImageSource;
@@ -497,6 +498,7 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
                 i++;
             }
         }
+        cursor.close();
         // The download tile has no ID and no path; it is recognised only by being last.
         arrayListForCheckBCatagory = new ArrayListForCheckBOSTCatagory();
         arrayListForCheckBCatagory.setDrawableThumb(R.drawable.ic_download);
@@ -621,6 +623,7 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
 
                         }
                     }
+                    cursor.close();
                 }
             }
         });
@@ -638,19 +641,21 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
                 else
                 {
                     img_blur.setImageDrawable(null);
-                    // A new Picasso instance is built per tap so its listener can report an
-                    // unreadable file with a toast. MemoryPolicy.NO_CACHE keeps these originals
-                    // out of the memory cache.
-                    Picasso.Builder builder = new Picasso.Builder(getApplicationContext());
-                    builder.listener(new Picasso.Listener()
+                    // The load's callback reports an unreadable file with a toast.
+                    // MemoryPolicy.NO_CACHE keeps these originals out of the memory cache.
+                    Picasso.with(getApplicationContext()).load(new File(ArrayListForCheckBItems.get(i).getPathOrignal())).memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur, new Callback()
                     {
                         @Override
-                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception)
+                        public void onSuccess()
+                        {
+                        }
+
+                        @Override
+                        public void onError()
                         {
                             Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    builder.build().load(new File(ArrayListForCheckBItems.get(i).getPathOrignal())).memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
                 }
             }
         });
@@ -691,6 +696,7 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
                 i++;
             }
         }
+        cursor.close();
         arrayListForCheckOCatagory = new ArrayListForCheckBOSTCatagory();
         arrayListForCheckOCatagory.setDrawableThumb(R.drawable.ic_download);
         arrayListForCheckOCatagory.setType(true);
@@ -787,6 +793,7 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
 
                         }
                     }
+                    cursor.close();
                 }
             }
         });
@@ -801,16 +808,19 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
                 }
                 else
                 {
-                    Picasso.Builder builder = new Picasso.Builder(getApplicationContext());
-                    builder.listener(new Picasso.Listener()
+                    Picasso.with(getApplicationContext()).load(new File(ArrayListForCheckOItems.get(i).getPathOrignal())).memoryPolicy(MemoryPolicy.NO_CACHE).into(Overlay, new Callback()
                     {
                         @Override
-                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception)
+                        public void onSuccess()
+                        {
+                        }
+
+                        @Override
+                        public void onError()
                         {
                             Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    builder.build().load(new File(ArrayListForCheckOItems.get(i).getPathOrignal())).memoryPolicy(MemoryPolicy.NO_CACHE).into(Overlay);
                 }
             }
         });
@@ -850,6 +860,7 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
                 i++;
             }
         }
+        cursor.close();
         arrayListForCheckSCatagory = new ArrayListForCheckBOSTCatagory();
         arrayListForCheckSCatagory.setDrawableThumb(R.drawable.ic_download);
         arrayListForCheckSCatagory.setType(true);
@@ -927,6 +938,7 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
                             k++;
                         }
                     }
+                    cursor.close();
                 }
                 // Runs even when a downloaded category had no rows, which shows an empty item
                 // grid.
@@ -1073,7 +1085,7 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
             String curdateandtime = formatter.format(curDateobj);
             String filename = curdateandtime + ".jpeg";
             // The folder must already exist. Otherwise FileOutputStream throws
-            // FileNotFoundException, which is caught below, and nothing is shared.
+            // FileNotFoundException, which is caught below: the user is told and nothing is shared.
             final String path = Environment.getExternalStorageDirectory() + "/PhotoShapeEditor/" + filename;
 
             FileOutputStream out  = new FileOutputStream( path);
@@ -1097,6 +1109,7 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
             showInterstitial();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -1246,6 +1259,7 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
                     ImageUtil.compressImage(new File(ImagePath), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[0]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 // Brings the photo view back if the image had been deleted.
                 img_select.setVisibility(View.GONE);
@@ -1365,6 +1379,7 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
                     ImageUtil.compressImage(new File(uri.getPath()), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[0]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 // Reloads the main view from the recompressed working copy.
                 img_main.setImage(ImageSource.uri(AllStaticData.StoredPath[0]));
@@ -1401,6 +1416,8 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
                                 out = new FileOutputStream(path);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                                return;
                             }
 
                             if(out!=null)
@@ -1819,7 +1836,9 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
 
                 @Override
                 public void onImageLoadError(Exception e) {
-
+                    bigGear.clearAnimation();
+                    smallGear.clearAnimation();
+                    processLout.setVisibility(View.GONE);
                 }
 
                 @Override

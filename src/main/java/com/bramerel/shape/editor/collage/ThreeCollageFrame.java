@@ -41,6 +41,7 @@ import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
 
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -243,6 +244,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                     ImageUtil.compressImage(new File(path), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[0]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 // Hides the placeholder and shows the image view; Delete in the option menu
                 // reverses exactly this pair.
@@ -255,6 +257,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                     ImageUtil.compressImage(new File(path), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[1]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_select2.setVisibility(View.GONE);
                 img_main2.setVisibility(View.VISIBLE);
@@ -265,6 +268,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                     ImageUtil.compressImage(new File(path), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[2]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_select3.setVisibility(View.GONE);
                 img_main3.setVisibility(View.VISIBLE);
@@ -544,6 +548,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                 i++;
             }
         }
+        cursor.close();
         // The download tile carries no ID; it is recognised only by being the last position.
         arrayListForCheckBCatagory = new ArrayListForCheckBOSTCatagory();
         arrayListForCheckBCatagory.setDrawableThumb(R.drawable.ic_download);
@@ -639,6 +644,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                             back.setVisibility(View.VISIBLE);
                         }
                     }
+                    cursor.close();
                 }
             }
 
@@ -656,15 +662,16 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                     // img_blur is cleared before the file load starts, so a failed load leaves it
                     // empty and only the toast reports it.
                     img_blur.setImageDrawable(null);
-                    Picasso.Builder builder = new Picasso.Builder(getApplicationContext());
-                    builder.listener(new Picasso.Listener() {
+                    Picasso.with(getApplicationContext()).load(new File(ArrayListForCheckBItems.get(position).getPathOrignal())).memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur, new Callback() {
                         @Override
-                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
+                        public void onSuccess() {
+                        }
+
+                        @Override
+                        public void onError() {
                             Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    Picasso mPicasso = builder.build();
-                    mPicasso.load(new File(ArrayListForCheckBItems.get(position).getPathOrignal())).memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
                 }
             }
         });
@@ -703,6 +710,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                 i++;
             }
         }
+        cursor.close();
         arrayListForCheckOCatagory = new ArrayListForCheckBOSTCatagory();
         arrayListForCheckOCatagory.setDrawableThumb(R.drawable.ic_download);
         arrayListForCheckOCatagory.setType(true);
@@ -781,6 +789,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                             back.setVisibility(View.VISIBLE);
                         }
                     }
+                    cursor.close();
                 }
             }
 
@@ -794,16 +803,16 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                 if (ArrayListForCheckOItems.get(position).getType() && ArrayListForCheckOItems.get(position).getPathThumb().equalsIgnoreCase("")) {
                     Overlay.setImageResource(ArrayListForCheckOItems.get(position).getDrawableOrignal());
                 } else {
-                    Picasso.Builder builder = new Picasso.Builder(getApplicationContext());
-                    builder.listener(new Picasso.Listener() {
+                    Picasso.with(getApplicationContext()).load(new File(ArrayListForCheckOItems.get(position).getPathOrignal())).memoryPolicy(MemoryPolicy.NO_CACHE).into(Overlay, new Callback() {
                         @Override
-                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
-                            Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
+                        public void onSuccess() {
+                        }
 
+                        @Override
+                        public void onError() {
+                            Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    Picasso mPicasso = builder.build();
-                    mPicasso.load(new File(ArrayListForCheckOItems.get(position).getPathOrignal())).memoryPolicy(MemoryPolicy.NO_CACHE).into(Overlay);
                 }
 
             }
@@ -842,6 +851,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                 i++;
             }
         }
+        cursor.close();
         arrayListForCheckSCatagory = new ArrayListForCheckBOSTCatagory();
         arrayListForCheckSCatagory.setDrawableThumb(R.drawable.ic_download);
         arrayListForCheckSCatagory.setType(true);
@@ -908,6 +918,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                         }
 
                     }
+                    cursor.close();
                 }
 
                 // The download tile opens another activity, so the strip stays visible for it.
@@ -1061,7 +1072,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
             String NameFile = timeStampFormat.format(date);
             String Name = NameFile + ".jpeg";
             // The PhotoShapeEditor folder must already exist. Otherwise FileOutputStream throws,
-            // the exception is only logged, and nothing is saved or shown.
+            // the exception is logged, the user is told, and nothing is saved or shared.
             path = Environment.getExternalStorageDirectory() + "/PhotoShapeEditor/" + Name;
             FileOutputStream out = new FileOutputStream(path);
             screenShot.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -1083,6 +1094,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
             showInterstitial();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1379,6 +1391,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                     ImageUtil.compressImage(new File(ImagePath.getPath()), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[0]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_main1.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[0]));
             }
@@ -1390,6 +1403,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                     ImageUtil.compressImage(new File(ImagePath.getPath()), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[1]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_main2.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[1]));
             }
@@ -1401,6 +1415,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                     ImageUtil.compressImage(new File(ImagePath.getPath()), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[2]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_main3.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[2]));
             }
@@ -1420,8 +1435,8 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                 @Override
                 public void onClick(final cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
                     resetStickersFocus();
-                    // Same capture and file naming as saveimage; here a failed open skips the
-                    // write and is only logged.
+                    // Same capture and file naming as saveimage; a failed open is logged and
+                    // told, and nothing follows.
                     Bitmap screenShot = viewToBitmap(rlout_full_img);
                     Date date = new Date();
                     SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
@@ -1433,6 +1448,8 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                         out = new FileOutputStream(path);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                        return;
                     }
                     if (out != null) {
                         screenShot.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -1777,9 +1794,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                     ArrayImagesMain[i].setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[i]));
                     ArrayImagesMain[i].setVisibility(View.VISIBLE);
                     ArrayImageSelect[i].setVisibility(View.GONE);
-                    // Only the last filled cell hides the loading overlay, when its image loads,
-                    // and earlier cells may still be loading. With an empty Path no listener is
-                    // attached and the overlay stays up.
+                    // Only the last filled cell hides the loading overlay, when its image loads or
+                    // fails to, and earlier cells may still be loading. With an empty Path no
+                    // listener is attached and the overlay stays up.
                     if (i == Path.length - 1)
                         ArrayImagesMain[i].setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
                             @Override
@@ -1799,6 +1816,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
 
                             @Override
                             public void onImageLoadError(Exception e) {
+                                bigGear.clearAnimation();
+                                smallGear.clearAnimation();
+                                processLout.setVisibility(View.GONE);
                             }
 
                             @Override

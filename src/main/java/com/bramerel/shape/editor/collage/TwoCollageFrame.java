@@ -42,6 +42,7 @@ import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
 
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -475,6 +476,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                 i++;
             }
         }
+        cursor.close();
 
         // The download tile is always last and has no ID or path. The click handlers recognise it
         // only by position == size() - 1.
@@ -600,6 +602,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                                 back.setVisibility(View.VISIBLE);
                             }
                         }
+                        cursor.close();
 
                     }
 
@@ -621,17 +624,19 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
 
                     img_blur.setImageDrawable(null);
 
-                    Picasso.Builder builder = new Picasso.Builder(getApplicationContext());
-                    builder.listener(new Picasso.Listener() {
-                        @Override
-                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
-                            Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
-                        }
-                    });
-                    builder.build().
+                    Picasso.with(getApplicationContext()).
                             load(new File(ArrayListForCheckBItems.get(position).getPathOrignal())).
                             memoryPolicy(MemoryPolicy.NO_CACHE).
-                            into(img_blur);
+                            into(img_blur, new Callback() {
+                                @Override
+                                public void onSuccess() {
+                                }
+
+                                @Override
+                                public void onError() {
+                                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
+                                }
+                            });
 
                 }
             }
@@ -681,6 +686,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                 i++;
             }
         }
+        cursor.close();
 
         arrayListForCheckOCatagory = new ArrayListForCheckBOSTCatagory();
         arrayListForCheckOCatagory.setDrawableThumb(R.drawable.ic_download);
@@ -776,6 +782,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                                 back.setVisibility(View.VISIBLE);
                             }
                         }
+                        cursor.close();
 
                     }
                 }
@@ -790,17 +797,19 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                     Overlay.setImageResource(ArrayListForCheckOItems.get(position).getDrawableOrignal());
                 } else {
 
-                    Picasso.Builder builder = new Picasso.Builder(getApplicationContext());
-                    builder.listener(new Picasso.Listener() {
-                        @Override
-                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
-                            Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
-                        }
-                    });
-                    builder.build().
+                    Picasso.with(getApplicationContext()).
                             load(new File(ArrayListForCheckOItems.get(position).getPathOrignal())).
                             memoryPolicy(MemoryPolicy.NO_CACHE).
-                            into(Overlay);
+                            into(Overlay, new Callback() {
+                                @Override
+                                public void onSuccess() {
+                                }
+
+                                @Override
+                                public void onError() {
+                                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                 }
             }
         });
@@ -846,6 +855,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                 i++;
             }
         }
+        cursor.close();
 
         arrayListForCheckSCatagory = new ArrayListForCheckBOSTCatagory();
         arrayListForCheckSCatagory.setDrawableThumb(R.drawable.ic_download);
@@ -925,6 +935,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                                 i++;
                             }
                         }
+                        cursor.close();
 
                     }
                 }
@@ -1041,9 +1052,9 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                     ArrayImagesMain[i].setVisibility(View.VISIBLE);
                     ArrayImageSelect[i].setVisibility(View.GONE);
 
-                    // Only the last loaded slot gets the listener, and its onImageLoaded hides the
-                    // progress overlay started in onPreExecute. With an empty Path no listener is
-                    // attached and the overlay stays visible.
+                    // Only the last loaded slot gets the listener, and its onImageLoaded (or
+                    // onImageLoadError) hides the progress overlay started in onPreExecute. With
+                    // an empty Path no listener is attached and the overlay stays visible.
                     if (i == Path.length - 1) {
                         ArrayImagesMain[i].setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
                             @Override
@@ -1066,7 +1077,9 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
 
                             @Override
                             public void onImageLoadError(Exception e) {
-
+                                bigGear.clearAnimation();
+                                smallGear.clearAnimation();
+                                processLout.setVisibility(View.GONE);
                             }
 
                             @Override
@@ -1212,8 +1225,9 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
             String fileName = format.format(date) + ".jpeg";
             // FileOutputStream throws FileNotFoundException when the folder does not exist. It is
-            // caught below as an IOException, and nothing after this point runs. The name has
-            // one-second resolution, so two saves within the same second write to the same file.
+            // caught below as an IOException, the user is told, and nothing after this point runs.
+            // The name has one-second resolution, so two saves within the same second write to
+            // the same file.
             String path = Environment.getExternalStorageDirectory() + "/PhotoShapeEditor/" + fileName;
 
             FileOutputStream out = new FileOutputStream(path);
@@ -1249,6 +1263,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1653,6 +1668,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                     ImageUtil.compressImage(new File(path), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[0]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_select1.setVisibility(View.GONE);
                 img_main1.setVisibility(View.VISIBLE);
@@ -1666,6 +1682,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                     ImageUtil.compressImage(new File(path), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[1]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_select2.setVisibility(View.GONE);
                 img_main2.setVisibility(View.VISIBLE);
@@ -1773,6 +1790,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                     ImageUtil.compressImage(new File(ImageUri.getPath()), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[0]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_main1.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[0]));
             }
@@ -1784,6 +1802,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                     ImageUtil.compressImage(new File(ImageUri.getPath()), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[1]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_main2.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[1]));
             }
@@ -1855,6 +1874,8 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                                 out = new FileOutputStream(path);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                                return;
                             }
 
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);

@@ -375,4 +375,9 @@ public class OneCollageFrameTest {
         assertEquals(saved[0].getPath(), share.getStringExtra("ImagePath"));
         assertTrue(editor.isFinishing());
     }
+
+    @Test
+    public void backSaveWithoutTheFolderSaysSoAndStays() {
+        backSaveFailsWithoutTheFolder(open(19, red));
+    }
 }

@@ -226,4 +226,9 @@ public class TwoCollageFrameTest {
         assertEquals(files[0].getPath(), share.getStringExtra("ImagePath"));
         assertTrue(editor.isFinishing());
     }
+
+    @Test
+    public void backSaveWithoutTheFolderSaysSoAndStays() {
+        backSaveFailsWithoutTheFolder(open(1, red, green));
+    }
 }
