@@ -314,6 +314,7 @@ public class PIPFrame extends AppCompatActivity
                 counter++;
             }
         }
+        cursor.close();
         // The download tile has no ID and no path. The click handler recognises it only by being
         // at size() - 1.
         arrayListForCheckSCatagory = new ArrayListForCheckBOSTCatagory();
@@ -386,6 +387,7 @@ public class PIPFrame extends AppCompatActivity
                             counter++;
                         }
                     }
+                    cursor.close();
                 }
                 // Every position except the download tile swaps the category grid for the item
                 // grid, even when the item list came back empty.
@@ -550,6 +552,7 @@ public class PIPFrame extends AppCompatActivity
                 showInterstitial();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
             }
         }
     /**
@@ -827,7 +830,7 @@ public class PIPFrame extends AppCompatActivity
     }
     /**
      * Prepares the working copy off the main thread while the gear overlay spins. The overlay is
-     * hidden only in onImageLoaded.
+     * hidden in onImageLoaded, or in onImageLoadError when the working copy cannot be shown.
      */
     private class setImageOnImageView extends AsyncTask<Void, Void, Void> {
         @Override
@@ -881,7 +884,9 @@ public class PIPFrame extends AppCompatActivity
 
                     @Override
                     public void onImageLoadError(Exception e) {
-
+                        bigGear.clearAnimation();
+                        smallGear.clearAnimation();
+                        processLout.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -967,6 +972,8 @@ if (!save) {
                         out = new FileOutputStream(mPath);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                        return;
                     }
                     b.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     if (out != null) {

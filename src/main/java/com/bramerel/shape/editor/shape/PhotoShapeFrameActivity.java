@@ -501,6 +501,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
                 i++;
             }
         }
+        cursor.close();
         arrayListForCheckBCatagory = new ArrayListForCheckBOSTCatagory();
         arrayListForCheckBCatagory.setDrawableThumb(R.drawable.ic_download);
         arrayListForCheckBCatagory.setType(true);
@@ -597,6 +598,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
                             back.setVisibility(View.VISIBLE);
                         }
                     }
+                    cursor.close();
                 }
             }
         });
@@ -610,18 +612,19 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
                     img_blur.setImageResource((ArrayListForCheckBItems.get(position).getDrawableOrignal()));
                 } else {
                     img_blur.setImageDrawable(null);
-                    // A new loader is built on every tap so that this tap's failure listener can
-                    // show the toast.
-                    Picasso.Builder builder = new Picasso.Builder(getApplicationContext());
-                    builder.listener(new Picasso.Listener() {
-                        @Override
-                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
-                            Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
-                        }
-                    });
-                    builder.build().load(new File(ArrayListForCheckBItems.get(position).getPathOrignal()))
+                    // This request's failure callback shows the toast.
+                    Picasso.with(getApplicationContext()).load(new File(ArrayListForCheckBItems.get(position).getPathOrignal()))
                             .memoryPolicy(MemoryPolicy.NO_CACHE)
-                            .into(img_blur);
+                            .into(img_blur, new com.squareup.picasso.Callback() {
+                                @Override
+                                public void onSuccess() {
+                                }
+
+                                @Override
+                                public void onError() {
+                                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
+                                }
+                            });
 
                 }
             }
@@ -659,6 +662,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
                 i++;
             }
         }
+        cursor.close();
         arrayListForCheckOCatagory = new ArrayListForCheckBOSTCatagory();
         arrayListForCheckOCatagory.setDrawableThumb(R.drawable.ic_download);
         arrayListForCheckOCatagory.setType(true);
@@ -734,6 +738,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
                             back.setVisibility(View.VISIBLE);
                         }
                     }
+                    cursor.close();
                 }
 
             }
@@ -746,16 +751,18 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
                 if (ArrayListForCheckOItems.get(position).getType() == true && ArrayListForCheckOItems.get(position).getPathThumb().equalsIgnoreCase("")) {
                     Overlay.setImageResource((ArrayListForCheckOItems.get(position).getDrawableOrignal()));
                 } else {
-                    Picasso.Builder builder = new Picasso.Builder(getApplicationContext());
-                    builder.listener(new Picasso.Listener() {
-                        @Override
-                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
-                            Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
-                        }
-                    });
-                    builder.build().load(new File(ArrayListForCheckOItems.get(position).getPathOrignal()))
+                    Picasso.with(getApplicationContext()).load(new File(ArrayListForCheckOItems.get(position).getPathOrignal()))
                             .memoryPolicy(MemoryPolicy.NO_CACHE)
-                            .into(Overlay);
+                            .into(Overlay, new com.squareup.picasso.Callback() {
+                                @Override
+                                public void onSuccess() {
+                                }
+
+                                @Override
+                                public void onError() {
+                                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                 }
             }
         });
@@ -791,6 +798,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
                 i++;
             }
         }
+        cursor.close();
         arrayListForCheckSCatagory = new ArrayListForCheckBOSTCatagory();
         arrayListForCheckSCatagory.setDrawableThumb(R.drawable.ic_download);
         arrayListForCheckSCatagory.setType(true);
@@ -852,6 +860,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
                             i++;
                         }
                     }
+                    cursor.close();
                 }
                 // Shared tail. Every position except the download tile switches to the item grid,
                 // so a downloaded category with no rows shows an empty grid.
@@ -1001,6 +1010,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
             showInterstitial();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
         }
     }
     /**
@@ -1194,6 +1204,8 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
                                 out = new FileOutputStream(path);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                                return;
                             }
                             if (out != null) {
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -1516,7 +1528,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
     }
     /**
      * Builds the working copy at StoredPath[0] from Path in the background and shows it, keeping
-     * the gear spinner up until the image has loaded.
+     * the gear spinner up until the image has loaded or failed to load.
      */
     private class setImageOnImageView extends AsyncTask<Void, Void, Void> {
         @Override
@@ -1561,7 +1573,9 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
 
                 @Override
                 public void onImageLoadError(Exception e) {
-
+                    bigGear.clearAnimation();
+                    smallGear.clearAnimation();
+                    processLout.setVisibility(View.GONE);
                 }
 
                 @Override

@@ -201,4 +201,9 @@ public class PIPFrameTest {
         assertEquals(files[0].getPath(), share.getStringExtra("ImagePath"));
         assertTrue(pip.isFinishing());
     }
+
+    @Test
+    public void backSaveWithoutTheSaveFolderSaysTheImageIsNotSaved() throws Exception {
+        backSaveFailsWithoutTheFolder(open(15, 0));
+    }
 }

@@ -183,6 +183,11 @@ public class PhotoShapeFrameActivityTest {
         assertEquals(2, stickers.getChildCount());
     }
 
+    @Test
+    public void backSaveWithoutTheSaveFolderSaysTheImageIsNotSaved() throws Exception {
+        backSaveFailsWithoutTheFolder(start(PhotoShapeFrameActivity.class, tapShape(0, 0)));
+    }
+
     private static Button firstButton(View v) {
         if (v instanceof Button) return (Button) v;
         if (v instanceof android.view.ViewGroup) {
