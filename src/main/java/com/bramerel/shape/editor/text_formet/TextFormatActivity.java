@@ -21,6 +21,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -162,7 +163,8 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // These instances go into the pager and are also the targets of the dialog callbacks, so
-        // both must refer to the same objects.
+        // both must refer to the same objects. After a recreation the pager's instantiateItem
+        // points the fields at the fragments the manager restored.
         mTextStyle = new TextStyle();
         mTextColor = new TextColor();
         mTextFont = new TextFont();
@@ -233,10 +235,10 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
                 txt_format.setGravity(Gravity.START);
                 break;
             case "RIGHT":
-                txt_format.setGravity(Gravity.CENTER);
+                txt_format.setGravity(Gravity.END);
                 break;
             case "CENTER":
-                txt_format.setGravity(Gravity.END);
+                txt_format.setGravity(Gravity.CENTER);
                 break;
         }
     }
@@ -380,6 +382,15 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
         @Override
         public Fragment getItem(int position) {
             return mFragmentList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (fragment instanceof TextStyle) mTextStyle = (TextStyle) fragment;
+            if (fragment instanceof TextColor) mTextColor = (TextColor) fragment;
+            if (fragment instanceof TextShadow) mTextShadow = (TextShadow) fragment;
+            return fragment;
         }
 
 

@@ -141,7 +141,7 @@ public class TextStyle extends Fragment implements ColorPickerDialogFragment.Col
 
         // Sends the starting alignment and width every time the view is created. The listeners are
         // already set by onAttach, so these reach the host.
-        onAlignChange("RIGHT");
+        onAlignChange("CENTER");
         onBorerWitdhChange(1);
 
         // Each alignment click sets exactly one of the three icons to its selected drawable and
@@ -161,7 +161,7 @@ public class TextStyle extends Fragment implements ColorPickerDialogFragment.Col
                 Left.setImageResource(R.drawable.unselect_left_align);
                 Right.setImageResource(R.drawable.select_right_align);
                 Center.setImageResource(R.drawable.unselect_center_align);
-                onAlignChange("CENTER");
+                onAlignChange("RIGHT");
             }
         });
         Center.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +170,7 @@ public class TextStyle extends Fragment implements ColorPickerDialogFragment.Col
                 Center.setImageResource(R.drawable.select_center_align);
                 Right.setImageResource(R.drawable.unselect_right_align);
                 Left.setImageResource(R.drawable.unselect_left_align);
-                onAlignChange("RIGHT");
+                onAlignChange("CENTER");
             }
         });
 

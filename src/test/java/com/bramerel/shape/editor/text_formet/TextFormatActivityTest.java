@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -50,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextFormatActivityTest {
 
+    private ActivityController<TextFormatActivity> controller;
     private TextFormatActivity activity;
     private MagicTextView text;
 
@@ -69,7 +71,8 @@ public class TextFormatActivityTest {
         }
         // started for a result by an Intent, as the editors' Text tab does
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextFormatActivity.class);
-        activity = Robolectric.buildActivity(TextFormatActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(TextFormatActivity.class, intent).setup();
+        activity = controller.get();
         settle();
         text = activity.findViewById(R.id.txt_format);
     }
@@ -156,8 +159,7 @@ public class TextFormatActivityTest {
 
     @Test
     public void alignmentButtonsSetTheGravityTheyName() {
-        // the alignment strings are swapped in TextStyle and swapped back in the activity; the
-        // "RIGHT" sent at start is drawn centred
+        // the centre icon starts selected and the text centred
         assertEquals(Gravity.CENTER_HORIZONTAL, horizontalGravity());
         tap(R.id.align_left);
         assertEquals(Gravity.START, horizontalGravity());
@@ -234,6 +236,28 @@ public class TextFormatActivityTest {
 
         grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 0);
         assertEquals(Color.parseColor(AllStaticData.gridColor[3]), text.getCurrentTextColor());
+    }
+
+    @Test
+    public void coloursPickedAfterARecreationReachTheTextAndTheTabs() {
+        controller.recreate();
+        activity = controller.get();
+        settle();
+        text = activity.findViewById(R.id.txt_format);
+
+        tap(R.id.border_color_picker_image);
+        activity.onColorSelected(openedDialogId(), Color.RED);
+        GridView grid = activity.findViewById(R.id.grid_color);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        settle();
+        activity.onColorSelected(openedDialogId(), Color.GREEN);
+        tap(R.id.color_outer_shadow);
+        activity.onColorSelected(openedDialogId(), Color.BLUE);
+        assertEquals(Color.RED, text.strokeColor);
+        assertEquals(Color.GREEN, text.getCurrentTextColor());
+        assertEquals(Color.BLUE, text.outerShadows.get(0).color);
+        assertEquals(Color.RED, swatch(activity.findViewById(R.id.border_color_picker_image)));
+        assertEquals(Color.BLUE, swatch(activity.findViewById(R.id.color_outer_shadow)));
     }
 
     @Test
