@@ -41,6 +41,7 @@ import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
 
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -580,7 +581,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
         protected void onPreExecute() {
             super.onPreExecute();
             // The overlay with the two turning gears stays up until the last slot's image reports
-            // that it has loaded.
+            // that it has loaded or failed to.
             processLout.setVisibility(View.VISIBLE);
             Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
             Animation animation2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
@@ -641,7 +642,9 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
 
                             @Override
                             public void onImageLoadError(Exception e) {
-
+                                bigGear.clearAnimation();
+                                smallGear.clearAnimation();
+                                processLout.setVisibility(View.GONE);
                             }
 
                             @Override
@@ -748,6 +751,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 i++;
             }
         }
+        cursor.close();
 
         // The download tile is always the last cell, so the click handler finds it at size() - 1.
         arrayListForCheckBCatagory=new ArrayListForCheckBOSTCatagory();
@@ -870,6 +874,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                             back.setVisibility(View.VISIBLE);
                         }
                     }
+                    cursor.close();
                 }
             }
         });
@@ -889,18 +894,19 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 else
                 {
                     img_blur.setImageDrawable(null);
-                    Picasso.Builder builder=new Picasso.Builder(getApplicationContext());
-                    // The failure listener shows a toast when the file cannot be loaded.
-                    builder.listener(new Picasso.Listener() {
-                        @Override
-                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
-                            Toast.makeText(getApplicationContext(),"Resource not found",Toast.LENGTH_SHORT).show();
-                        }
-                    });
-                    builder
-                            .build()
+                    // The failure callback shows a toast when the file cannot be loaded.
+                    Picasso.with(getApplicationContext())
                             .load(new File(ArrayListForCheckBItems.get(i).getPathOrignal()))
-                            .memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
+                            .memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur, new Callback() {
+                                @Override
+                                public void onSuccess() {
+                                }
+
+                                @Override
+                                public void onError() {
+                                    Toast.makeText(getApplicationContext(),"Resource not found",Toast.LENGTH_SHORT).show();
+                                }
+                            });
                 }
             }
         });
@@ -948,6 +954,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 i++;
             }
         }
+        cursor.close();
 
         arrayListForCheckOCatagory=new ArrayListForCheckBOSTCatagory();
         arrayListForCheckOCatagory.setDrawableThumb(R.drawable.ic_download);
@@ -1051,6 +1058,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                             back.setVisibility(View.VISIBLE);
                         }
                     }
+                    cursor.close();
                 }
             }
         });
@@ -1067,17 +1075,18 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 }
                 else
                 {
-                    Picasso.Builder builder=new Picasso.Builder(getApplicationContext());
-                    builder.listener(new Picasso.Listener() {
-                        @Override
-                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
-                            Toast.makeText(getApplicationContext(),"Resource not found",Toast.LENGTH_SHORT).show();
-                        }
-                    });
-                    builder
-                            .build()
+                    Picasso.with(getApplicationContext())
                             .load(new File(ArrayListForCheckOItems.get(i).getPathOrignal()))
-                            .memoryPolicy(MemoryPolicy.NO_CACHE).into(Overlay);
+                            .memoryPolicy(MemoryPolicy.NO_CACHE).into(Overlay, new Callback() {
+                                @Override
+                                public void onSuccess() {
+                                }
+
+                                @Override
+                                public void onError() {
+                                    Toast.makeText(getApplicationContext(),"Resource not found",Toast.LENGTH_SHORT).show();
+                                }
+                            });
                 }
             }
         });
@@ -1123,6 +1132,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 i++;
             }
         }
+        cursor.close();
 
         arrayListForCheckSCatagory=new ArrayListForCheckBOSTCatagory();
         arrayListForCheckSCatagory.setDrawableThumb(R.drawable.ic_download);
@@ -1211,6 +1221,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                             j++;
                         }
                     }
+                    cursor.close();
                 }
 
                 // Every cell except the download tile switches to the item grid, even when a
@@ -1418,6 +1429,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                     ImageUtil.compressImage(new File(uri.getPath()), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[0]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_main1.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[0]));
 
@@ -1431,6 +1443,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                     ImageUtil.compressImage(new File(uri.getPath()), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[1]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_main2.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[1]));
 
@@ -1444,6 +1457,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                     ImageUtil.compressImage(new File(uri.getPath()), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[2]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_main3.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[2]));
 
@@ -1457,6 +1471,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                     ImageUtil.compressImage(new File(uri.getPath()), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[3]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_main4.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[3]));
 
@@ -1470,6 +1485,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                     ImageUtil.compressImage(new File(uri.getPath()), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[4]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_main5.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[4]));
             }
@@ -1499,7 +1515,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
             String dateOnly = dateFormat.format(date);
             String nm = dateOnly + ".jpeg";
             // The folder is not created here. FileOutputStream needs it to exist already, and any
-            // IOException skips the rest of this method, including the share screen.
+            // IOException skips the rest of this method, including the share screen, and is told.
             String root = Environment.getExternalStorageDirectory() + "/PhotoShapeEditor/";
             String path = root + nm;
             FileOutputStream outStream = new FileOutputStream(path);
@@ -1522,6 +1538,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1543,6 +1560,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                     ImageUtil.compressImage(new File(path), 612, 816, Bitmap.CompressFormat.JPEG,50 , AllStaticData.StoredPath[0]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 // Hiding the placeholder and showing the image view undoes a Delete on this slot.
                 img_select1.setVisibility(View.GONE);
@@ -1557,6 +1575,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                     ImageUtil.compressImage(new File(path), 612, 816, Bitmap.CompressFormat.JPEG,50 , AllStaticData.StoredPath[1]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_select2.setVisibility(View.GONE);
                 img_main2.setVisibility(View.VISIBLE);
@@ -1570,6 +1589,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                     ImageUtil.compressImage(new File(path), 612, 816, Bitmap.CompressFormat.JPEG,50 , AllStaticData.StoredPath[2]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_select3.setVisibility(View.GONE);
                 img_main3.setVisibility(View.VISIBLE);
@@ -1583,6 +1603,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                     ImageUtil.compressImage(new File(path), 612, 816, Bitmap.CompressFormat.JPEG,50 , AllStaticData.StoredPath[3]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_select4.setVisibility(View.GONE);
                 img_main4.setVisibility(View.VISIBLE);
@@ -1596,6 +1617,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                     ImageUtil.compressImage(new File(path), 612, 816, Bitmap.CompressFormat.JPEG,50 , AllStaticData.StoredPath[4]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_select5.setVisibility(View.GONE);
                 img_main5.setVisibility(View.VISIBLE);
@@ -1952,6 +1974,8 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                                 outStream = new FileOutputStream(path);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                                return;
                             }
                             if (outStream != null) {
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);

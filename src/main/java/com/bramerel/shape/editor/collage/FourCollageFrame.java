@@ -41,6 +41,7 @@ import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
 
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -249,6 +250,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                     ImageUtil.compressImage(new File(ImagePath), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[0]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
 
                 // For each slot, exactly one of img_selectN and img_mainN is visible. Delete in
@@ -265,6 +267,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                     ImageUtil.compressImage(new File(ImagePath), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[1]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
 
                 img_select2.setVisibility(View.GONE);
@@ -279,6 +282,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                     ImageUtil.compressImage(new File(ImagePath), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[2]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
 
                 img_select3.setVisibility(View.GONE);
@@ -293,6 +297,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                     ImageUtil.compressImage(new File(ImagePath), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[3]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
 
                 img_select4.setVisibility(View.GONE);
@@ -951,6 +956,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                 i++;
             }
         }
+        cursor.close();
         // The download tile has no ID and no path. It is recognised only by being last. Because
         // the fixed-index checks run first, it must sit at a position after them.
         arrayListForCheckBCatagory = new ArrayListForCheckBOSTCatagory();
@@ -1083,6 +1089,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                             backout.setVisibility(View.VISIBLE);
                         }
                     }
+                    cursor.close();
 
                 }
 
@@ -1108,14 +1115,16 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
 
                     img_blur.setImageDrawable(null);
 
-                    Picasso.Builder builder = new Picasso.Builder(getApplicationContext());
-                    builder.listener(new Picasso.Listener() {
+                    Picasso.with(getApplicationContext()).load(new File((ArrayListForCheckBItems.get(i)).getPathOrignal())).memoryPolicy(MemoryPolicy.NO_CACHE).into((img_blur), new Callback() {
                         @Override
-                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
+                        public void onSuccess() {
+                        }
+
+                        @Override
+                        public void onError() {
                             Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    builder.build().load(new File((ArrayListForCheckBItems.get(i)).getPathOrignal())).memoryPolicy(MemoryPolicy.NO_CACHE).into((img_blur));
 
 
                 }
@@ -1162,6 +1171,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                 i++;
             }
         }
+        cursor.close();
         arrayListForCheckOCatagory = new ArrayListForCheckBOSTCatagory();
         arrayListForCheckOCatagory.setDrawableThumb(R.drawable.ic_download);
 
@@ -1262,6 +1272,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                             backout.setVisibility(View.VISIBLE);
                         }
                     }
+                    cursor.close();
 
                 }
 
@@ -1279,14 +1290,16 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
 
                 } else {
 
-                    Picasso.Builder builder = new Picasso.Builder(getApplicationContext());
-                    builder.listener(new Picasso.Listener() {
+                    Picasso.with(getApplicationContext()).load(new File((ArrayListForCheckOItems.get(i)).getPathOrignal())).memoryPolicy(MemoryPolicy.NO_CACHE).into((Overlay), new Callback() {
                         @Override
-                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
+                        public void onSuccess() {
+                        }
+
+                        @Override
+                        public void onError() {
                             Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    builder.build().load(new File((ArrayListForCheckOItems.get(i)).getPathOrignal())).memoryPolicy(MemoryPolicy.NO_CACHE).into((Overlay));
 
 
                 }
@@ -1333,6 +1346,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                 i++;
             }
         }
+        cursor.close();
         arrayListForCheckSCatagory = new ArrayListForCheckBOSTCatagory();
         arrayListForCheckSCatagory.setDrawableThumb(R.drawable.ic_download);
 
@@ -1423,6 +1437,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                             i1++;
                         }
                     }
+                    cursor.close();
 
                 }
                 // After any tap other than download, the sticker tab switches to the item grid,
@@ -1876,6 +1891,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                     ImageUtil.compressImage(new File(uri.getPath()), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[0]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_main1.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[0]));
 
@@ -1889,6 +1905,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                     ImageUtil.compressImage(new File(uri.getPath()), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[1]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_main2.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[1]));
 
@@ -1902,6 +1919,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                     ImageUtil.compressImage(new File(uri.getPath()), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[2]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_main3.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[2]));
 
@@ -1915,6 +1933,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                     ImageUtil.compressImage(new File(uri.getPath()), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[3]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_main4.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[3]));
 
@@ -1952,7 +1971,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
             String filename = formatter.format(now) + ".jpeg";
             // The PhotoShapeEditor folder is not created here. If it is missing, FileOutputStream
             // throws FileNotFoundException, which is caught below. In that case nothing after this
-            // line runs: there is no toast, no share screen, and save stays false.
+            // line runs: the toast says the image was not saved, and save stays false.
             String imagePath = Environment.getExternalStorageDirectory() + "/PhotoShapeEditor/" + filename;
 
             FileOutputStream out;
@@ -1985,6 +2004,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
             showInterstitial();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -2039,6 +2059,8 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                                 out = new FileOutputStream(imagePath);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                                return;
                             }
 
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -2221,9 +2243,8 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                     ArrayImageSelect[i].setVisibility(View.GONE);
 
 
-                    // The loading overlay is hidden only by the onImageLoaded of the last filled
-                    // slot. If Path is empty, or that last image never loads, processLout stays
-                    // visible, because the error callbacks here do nothing.
+                    // The loading overlay is hidden only by the onImageLoaded or onImageLoadError
+                    // of the last filled slot. If Path is empty, processLout stays visible.
                     if (i == Path.length - 1) {
                         ArrayImagesMain[i].setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
                             @Override
@@ -2245,7 +2266,9 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
 
                             @Override
                             public void onImageLoadError(Exception e) {
-
+                                bigGear.clearAnimation();
+                                smallGear.clearAnimation();
+                                processLout.setVisibility(View.GONE);
                             }
 
                             @Override

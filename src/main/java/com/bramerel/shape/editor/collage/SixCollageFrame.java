@@ -41,6 +41,7 @@ import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
 
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -187,6 +188,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                     ImageUtil.compressImage(new File(imgPath), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[0]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_select1.setVisibility(View.GONE);
                 img_main1.setVisibility(View.VISIBLE);
@@ -197,6 +199,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                     ImageUtil.compressImage(new File(imgPath), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[1]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_select2.setVisibility(View.GONE);
                 img_main2.setVisibility(View.VISIBLE);
@@ -207,6 +210,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                     ImageUtil.compressImage(new File(imgPath), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[2]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_select3.setVisibility(View.GONE);
                 img_main3.setVisibility(View.VISIBLE);
@@ -217,6 +221,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                     ImageUtil.compressImage(new File(imgPath), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[3]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_select4.setVisibility(View.GONE);
                 img_main4.setVisibility(View.VISIBLE);
@@ -227,6 +232,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                     ImageUtil.compressImage(new File(imgPath), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[4]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_select5.setVisibility(View.GONE);
                 img_main5.setVisibility(View.VISIBLE);
@@ -237,6 +243,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                     ImageUtil.compressImage(new File(imgPath), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[5]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_select6.setVisibility(View.GONE);
                 img_main6.setVisibility(View.VISIBLE);
@@ -759,6 +766,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                 j++;
             }
         }
+        cursor.close();
 
         // The download tile has no ID. It must stay last because the click handlers identify it by
         // size() - 1.
@@ -863,6 +871,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                             back.setVisibility(View.VISIBLE);
                         }
                     }
+                    cursor.close();
                 }
             }
         });
@@ -877,14 +886,16 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                     img_blur.setImageResource(ArrayListForCheckBItems.get(position).getDrawableOrignal());
                 } else {
                     img_blur.setImageDrawable(null);
-                    Picasso.Builder picasso = new Picasso.Builder(getApplicationContext());
-                    picasso.listener(new Picasso.Listener() {
+                    Picasso.with(getApplicationContext()).load(new File(ArrayListForCheckBItems.get(position).getPathOrignal())).memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur, new Callback() {
                         @Override
-                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
+                        public void onSuccess() {
+                        }
+
+                        @Override
+                        public void onError() {
                             Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    picasso.build().load(new File(ArrayListForCheckBItems.get(position).getPathOrignal())).memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
                 }
             }
         });
@@ -925,6 +936,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                 j++;
             }
         }
+        cursor.close();
 
         arrayListForCheckOCatagory = new ArrayListForCheckBOSTCatagory();
         arrayListForCheckOCatagory.setDrawableThumb(R.drawable.ic_download);
@@ -1009,6 +1021,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
 
                         }
                     }
+                    cursor.close();
                 }
             }
         });
@@ -1020,14 +1033,16 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                 if (ArrayListForCheckOItems.get(position).getType() && ArrayListForCheckOItems.get(position).getPathThumb().equalsIgnoreCase("")) {
                     Overlay.setImageResource(ArrayListForCheckOItems.get(position).getDrawableOrignal());
                 } else {
-                    Picasso.Builder picasso = new Picasso.Builder(getApplicationContext());
-                    picasso.listener(new Picasso.Listener() {
+                    Picasso.with(getApplicationContext()).load(new File(ArrayListForCheckOItems.get(position).getPathOrignal())).memoryPolicy(MemoryPolicy.NO_CACHE).into(Overlay, new Callback() {
                         @Override
-                        public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
+                        public void onSuccess() {
+                        }
+
+                        @Override
+                        public void onError() {
                             Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    picasso.build().load(new File(ArrayListForCheckOItems.get(position).getPathOrignal())).memoryPolicy(MemoryPolicy.NO_CACHE).into(Overlay);
                 }
             }
         });
@@ -1066,6 +1081,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                 j++;
             }
         }
+        cursor.close();
 
         arrayListForCheckSCatagory = new ArrayListForCheckBOSTCatagory();
         arrayListForCheckSCatagory.setDrawableThumb(R.drawable.ic_download);
@@ -1130,6 +1146,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                             j++;
                         }
                     }
+                    cursor.close();
 
                 }
                 // Unlike the background and overlay handlers, the switch to the item grid happens
@@ -1502,6 +1519,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                     ImageUtil.compressImage(new File(finalimage.getPath()), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[0]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_main1.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[0]));
             }
@@ -1513,6 +1531,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                     ImageUtil.compressImage(new File(finalimage.getPath()), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[1]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_main2.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[1]));
             }
@@ -1524,6 +1543,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                     ImageUtil.compressImage(new File(finalimage.getPath()), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[2]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_main3.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[2]));
             }
@@ -1535,6 +1555,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                     ImageUtil.compressImage(new File(finalimage.getPath()), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[3]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_main4.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[3]));
             }
@@ -1546,6 +1567,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                     ImageUtil.compressImage(new File(finalimage.getPath()), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[4]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_main5.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[4]));
             }
@@ -1557,6 +1579,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                     ImageUtil.compressImage(new File(finalimage.getPath()), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[5]);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                 }
                 img_main6.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[5]));
             }
@@ -1615,9 +1638,9 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                     ArrayImagesMain[i].setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(AllStaticData.StoredPath[i]));
                     ArrayImagesMain[i].setVisibility(View.VISIBLE);
                     ArrayImageSelect[i].setVisibility(View.GONE);
-                    // Only the last filled slot gets a listener, and its onImageLoaded hides the
-                    // progress layer. This depends on Path having at least one entry; earlier
-                    // slots may still be loading when it fires.
+                    // Only the last filled slot gets a listener, and its onImageLoaded (or
+                    // onImageLoadError) hides the progress layer. This depends on Path having at
+                    // least one entry; earlier slots may still be loading when it fires.
                     if (i == Path.length - 1) {
                         ArrayImagesMain[i].setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
                             @Override
@@ -1639,7 +1662,9 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
 
                             @Override
                             public void onImageLoadError(Exception e) {
-
+                                bigGear.clearAnimation();
+                                smallGear.clearAnimation();
+                                processLout.setVisibility(View.GONE);
                             }
 
                             @Override
@@ -1662,7 +1687,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
         protected void onPreExecute() {
             super.onPreExecute();
             // The progress layer and gear animations start before the background work and stop in
-            // the last slot's onImageLoaded.
+            // the last slot's onImageLoaded or onImageLoadError.
             processLout.setVisibility(View.VISIBLE);
             Animation animRotate = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
             Animation animRotate2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
@@ -1674,7 +1699,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
     /**
      * The file name has one-second resolution, so two saves in the same second write the same
      * file. The PhotoShapeEditor folder must already exist; otherwise FileOutputStream throws, the
-     * IOException is logged, and nothing else happens.
+     * IOException is logged and told, and nothing else happens.
      */
     private void saveimage() {
         resetStickersFocus();
@@ -1705,6 +1730,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
             showInterstitial();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1734,6 +1760,8 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                             } catch (FileNotFoundException e) {
                                 outStream = null;
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                                return;
                             }
                             photo.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                             try {

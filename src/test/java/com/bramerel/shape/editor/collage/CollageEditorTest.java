@@ -239,6 +239,11 @@ public abstract class CollageEditorTest {
     }
 
     @Test
+    public void backSaveWithoutTheFolderSaysSoAndStays() {
+        EditorSteps.backSaveFailsWithoutTheFolder(open());
+    }
+
+    @Test
     public void saveWritesTheCollageAndOpensTheShareScreen() throws Exception {
         // menu Save
         Activity editor = open();

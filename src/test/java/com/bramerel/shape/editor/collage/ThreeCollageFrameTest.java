@@ -62,9 +62,4 @@ public class ThreeCollageFrameTest extends CollageEditorTest {
         assertEquals(90, third.getOrientation());
         assertEquals(View.VISIBLE, third.getVisibility());
     }
-
-    @Test
-    public void backSaveWithoutTheFolderSaysSoAndStays() {
-        EditorSteps.backSaveFailsWithoutTheFolder(open());
-    }
 }
