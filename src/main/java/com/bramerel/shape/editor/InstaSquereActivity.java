@@ -44,6 +44,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
@@ -576,7 +577,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                     GalleryFinal.openGallerySingle(REQUESTCODEFORBACKGROUND, functionConfig, mOnHanlderResultCallbackForBG);
 
                 } else if (position == 1) {
-                    ColorPickerDialogFragment colorCodeDialog = ColorPickerDialogFragment.newInstance(0, null, null, Color.BLACK, true);
+                    ColorPickerDialogFragment colorCodeDialog = ColorPickerDialogFragment.newInstance(DIALOG_ID, null, null, Color.BLACK, true);
                     colorCodeDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog);
                     colorCodeDialog.show(getFragmentManager(), "d");
                 } else if (position == 2) {
@@ -1184,7 +1185,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         if(!save) {
             // The dialog has three outcomes. "Save" writes the image and then offers to share it,
             // "Exit" leaves without saving, and dismissing the dialog stays in the editor.
-            new cn.pedant.SweetAlert.SweetAlertDialog(this, 3)
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("Are you sure?")
                     .setContentText("Won't be able to recover this file!")
                     .setConfirmText("Save")
@@ -1250,7 +1251,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                                             showInterstitial();
                                         }
                                     })
-                                    .changeAlertType(2);
+                                    .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         }
                     }).setCancelText("Exit").setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                 @Override
