@@ -617,9 +617,9 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                     if(HaveNetworkConnection()) {
                         // The download screen opens only when Wi-Fi or mobile data is connected.
                         // Otherwise only a toast is shown.
-                        Intent a = new Intent(getApplicationContext(), ActivityForTabBOST.class);
-                        a.putExtra("Type",0);
-                        startActivity(a);
+                        Intent intent = new Intent(getApplicationContext(), ActivityForTabBOST.class);
+                        intent.putExtra("Type",0);
+                        startActivity(intent);
                     }else{
                         Toast.makeText(getApplicationContext(),"No internet connection",Toast.LENGTH_SHORT).show();
                     }
@@ -779,9 +779,9 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                 }else if(position == ArrayListForCheckOCatagory.size()-1){
 
                     if(HaveNetworkConnection()) {
-                        Intent a = new Intent(getApplicationContext(), ActivityForTabBOST.class);
-                        a.putExtra("Type",1);
-                        startActivity(a);
+                        Intent intent = new Intent(getApplicationContext(), ActivityForTabBOST.class);
+                        intent.putExtra("Type",1);
+                        startActivity(intent);
                     }else{
                         Toast.makeText(getApplicationContext(),"No internet connection",Toast.LENGTH_SHORT).show();
                     }
@@ -917,9 +917,9 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                     }
                 } else if(position == ArrayListForCheckSCatagory.size()-1){
                     if(HaveNetworkConnection()) {
-                        Intent a = new Intent(getApplicationContext(), ActivityForTabBOST.class);
-                        a.putExtra("Type",2);
-                        startActivity(a);
+                        Intent intent = new Intent(getApplicationContext(), ActivityForTabBOST.class);
+                        intent.putExtra("Type",2);
+                        startActivity(intent);
                     }else{
                         Toast.makeText(getApplicationContext(),"No internet connection",Toast.LENGTH_SHORT).show();
                     }
@@ -1234,9 +1234,9 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                                         @Override
                                         public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
                                             sDialog.cancel();
-                                            Intent a = new Intent(getApplicationContext(),ShareActivitySingle.class);
-                                            a.putExtra("ImagePath",mPath);
-                                            startActivity(a);
+                                            Intent shareIntent = new Intent(getApplicationContext(),ShareActivitySingle.class);
+                                            shareIntent.putExtra("ImagePath",mPath);
+                                            startActivity(shareIntent);
                                             // The share screen receives only ImagePath here, while
                                             // saveimage also passes FileName.
                                             finish();
@@ -1400,9 +1400,9 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
 
     /////////////STICKER AND TEXT
     public void getsText() {
-        Intent a = new Intent(getApplicationContext(), TextFormatActivity.class);
+        Intent intent = new Intent(getApplicationContext(), TextFormatActivity.class);
 
-        startActivityForResult(a,1);
+        startActivityForResult(intent,1);
         overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
     }
 
@@ -1529,10 +1529,10 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
             Toast.makeText(getApplicationContext(),"Image Saved in "+toUri.getAbsolutePath(),Toast.LENGTH_LONG).show();
             // Marking the work as saved makes onBackPressed skip its confirmation prompt.
             save = true;
-            Intent a = new Intent(getApplicationContext(),ShareActivitySingle.class);
-            a.putExtra("ImagePath",mPath);
-            a.putExtra("FileName",strDate + ".jpeg");
-            startActivity(a);
+            Intent shareIntent = new Intent(getApplicationContext(),ShareActivitySingle.class);
+            shareIntent.putExtra("ImagePath",mPath);
+            shareIntent.putExtra("FileName",strDate + ".jpeg");
+            startActivity(shareIntent);
             // finish only schedules the activity's end, so the interstitial can still be shown
             // from here after the share screen is started.
             finish();
@@ -1566,11 +1566,11 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                         if(Index == 0)
                         {
 
-                        Intent a = new Intent(getApplicationContext(), FilterActivity.class);
-                        a.putExtra("image", AllStaticData.StoredPath[0]);
+                        Intent intent = new Intent(getApplicationContext(), FilterActivity.class);
+                        intent.putExtra("image", AllStaticData.StoredPath[0]);
                         // Result code 11 is handled in onActivityResult, which rewrites the temp
                         // JPEG and reloads StoredPath[0].
-                        startActivityForResult(a, 11);
+                        startActivityForResult(intent, 11);
 
                         }
                         break;
