@@ -1355,10 +1355,10 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         protected void onPreExecute() {
             super.onPreExecute();
             processLout.setVisibility(View.VISIBLE);
-            Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
-            Animation animation2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
-            bigGear.startAnimation(animation1);
-            smallGear.startAnimation(animation2);
+            Animation clockwise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
+            Animation anticlockwise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
+            bigGear.startAnimation(clockwise);
+            smallGear.startAnimation(anticlockwise);
         }
     }
 
@@ -1598,10 +1598,10 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                         }
                         break;
                     case 3:
-                        int phrase = img_main.getOrientation(); //takes current orientation
+                        int orientation = img_main.getOrientation(); //takes current orientation
                         // Each Rotate adds a quarter turn and wraps at 360. For example, 270
                         // becomes (270 + 90) % 360 = 0.
-                        img_main.setOrientation((phrase + 90) % 360); //set the orientation
+                        img_main.setOrientation((orientation + 90) % 360); //set the orientation
                 }
             }
         });
