@@ -1545,15 +1545,15 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
     }
 
     public void ShowAlertDialogWithListview(int Index) {
-        List<String> temp = new ArrayList<String>();
-        temp.add("Edit");
-        temp.add("Change");
-        temp.add("Set as blur background");
-        temp.add("Rotate");
+        List<String> options = new ArrayList<String>();
+        options.add("Edit");
+        options.add("Change");
+        options.add("Set as blur background");
+        options.add("Rotate");
 
         // The switch in the click handler uses these positions: 0 Edit, 1 Change, 2 Set as blur
         // background, 3 Rotate. Reordering the list changes which action runs.
-        final CharSequence[] items = temp.toArray(new String[temp.size()]);
+        final CharSequence[] items = options.toArray(new String[options.size()]);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Choose Option");
