@@ -47,10 +47,10 @@ public class ShareActivity extends AppCompatActivity {
     static String[] FileName;
     ImageView facebook, instagram, whatsapp, more;
 
-    private void createFacebookAppIntent(String mimeType, Uri fk) {
+    private void createFacebookAppIntent(String mimeType, Uri imageUri) {
         final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(mimeType);
-        intent.putExtra(Intent.EXTRA_STREAM, fk);
+        intent.putExtra(Intent.EXTRA_STREAM, imageUri);
         intent.putExtra(Intent.EXTRA_TEXT,
                  "Made with #"+ getResources().getString(R.string.app_name)+" android app");
         intent.setPackage("com.facebook.katana");
@@ -58,20 +58,20 @@ public class ShareActivity extends AppCompatActivity {
         startActivity(Intent.createChooser(intent, "Share to"));
 
     }
-    private void createInstagramIntent(String mimeType, Uri fk) {
+    private void createInstagramIntent(String mimeType, Uri imageUri) {
         final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(mimeType);
-        intent.putExtra(Intent.EXTRA_STREAM, fk);
+        intent.putExtra(Intent.EXTRA_STREAM, imageUri);
         intent.putExtra(Intent.EXTRA_TEXT,
                  "Made with #"+ getResources().getString(R.string.app_name)+" android app");
         intent.setPackage("com.instagram.android");
         startActivity(Intent.createChooser(intent, "Share to"));
     }
 
-    private void createWhatsAppIntent(String mimeType, Uri fk, String caption) {
+    private void createWhatsAppIntent(String mimeType, Uri imageUri, String caption) {
         final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(mimeType);
-        intent.putExtra(Intent.EXTRA_STREAM, fk);
+        intent.putExtra(Intent.EXTRA_STREAM, imageUri);
         intent.putExtra(Intent.EXTRA_TEXT, caption);
 
         intent.setPackage("com.whatsapp");
@@ -80,13 +80,13 @@ public class ShareActivity extends AppCompatActivity {
 
     }
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent fk) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == 0 && resultCode == RESULT_OK) {
 
             // Request code 0 matches the edit launched from the options menu; only a successful
             // edit is copied back.
-            Uri selectedImage = Uri.parse(fk.getStringExtra("ImageUri"));
+            Uri selectedImage = Uri.parse(data.getStringExtra("ImageUri"));
             String selectedImagePath = selectedImage.getPath();
             BufferedInputStream input = null;
             BufferedOutputStream fos = null;
@@ -239,11 +239,11 @@ public class ShareActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Current = mViewPager.getCurrentItem();
-                final Uri fk = Uri.fromFile(new File(FilePath.get(mViewPager.getCurrentItem())));
+                final Uri imageUri = Uri.fromFile(new File(FilePath.get(mViewPager.getCurrentItem())));
 
                 final Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
-                intent.putExtra(Intent.EXTRA_STREAM, fk);
+                intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 intent.putExtra(Intent.EXTRA_TEXT,
                         "Made with #"+ getResources().getString(R.string.app_name)+" android app");
                 startActivity(Intent.createChooser(intent, "Share photo"));

@@ -40,30 +40,30 @@ public class ShareActivitySingle extends AppCompatActivity {
     String FileName;
     ImageView facebook, instagram, whatsapp, more;
 
-    private void createFacebookAppIntent(String mimeType, Uri fk) {
+    private void createFacebookAppIntent(String mimeType, Uri imageUri) {
         final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(mimeType);
-        intent.putExtra(Intent.EXTRA_STREAM, fk);
+        intent.putExtra(Intent.EXTRA_STREAM, imageUri);
         intent.putExtra(Intent.EXTRA_TEXT,
                 "Made with #" + getResources().getString(R.string.app_name) + " android app");
         intent.setPackage("com.facebook.katana");
         startActivity(Intent.createChooser(intent, "Share to"));
     }
 
-    private void createInstagramIntent(String mimeType, Uri fk) {
+    private void createInstagramIntent(String mimeType, Uri imageUri) {
         final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(mimeType);
-        intent.putExtra(Intent.EXTRA_STREAM, fk);
+        intent.putExtra(Intent.EXTRA_STREAM, imageUri);
         intent.putExtra(Intent.EXTRA_TEXT,
                 "Made with #" + getResources().getString(R.string.app_name) + " android app");
         intent.setPackage("com.instagram.android");
         startActivity(Intent.createChooser(intent, "Share to"));
     }
 
-    private void createWhatsAppIntent(String mimeType, Uri fk, String caption) {
+    private void createWhatsAppIntent(String mimeType, Uri imageUri, String caption) {
         final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(mimeType);
-        intent.putExtra(Intent.EXTRA_STREAM, fk);
+        intent.putExtra(Intent.EXTRA_STREAM, imageUri);
         intent.putExtra(Intent.EXTRA_TEXT, caption);
         intent.setPackage("com.whatsapp");
         startActivity(Intent.createChooser(intent, "Share to"));
