@@ -20,18 +20,18 @@ import java.util.ArrayList;
 
      Context context;
 
-    private ArrayList<Ads> Ad = new ArrayList<>();
+    private ArrayList<Ads> ads = new ArrayList<>();
 
     AdepterForAds(Context context, ArrayList<Ads> data) {
         this.context = context;
-        Ad = data;
+        ads = data;
     }
 
     // Return total ads.
     @Override
     public int getCount() {
 
-        return Ad.size();
+        return ads.size();
     }
 
     // Return null.
@@ -73,15 +73,15 @@ import java.util.ArrayList;
         holder.adImage = (ImageView) view
                 .findViewById(R.id.adImage);
 
-        // position indexes Ad directly, so the list must not shrink without the adapter being
+        // position indexes ads directly, so the list must not shrink without the adapter being
         // told. The remote icon path is the ADRes prefix joined to getIcon with no separator
         // added. For example, "icons/" and "a.png" give "icons/a.png".
-        holder.txtTitle.setText(Ad.get(position).getTitle());
+        holder.txtTitle.setText(ads.get(position).getTitle());
 
         // Local resource icon if set, otherwise the remote icon.
-        ((Ad.get(position).getRIcon() != null) ?
-                Glide.with(context).load(Ad.get(position).getRIcon()):
-                Glide.with(context).load(Preferences.getADRes(context)+ Ad.get(position).getIcon()))
+        ((ads.get(position).getRIcon() != null) ?
+                Glide.with(context).load(ads.get(position).getRIcon()):
+                Glide.with(context).load(Preferences.getADRes(context)+ ads.get(position).getIcon()))
                 .into(holder.imageView);
 
         return view;

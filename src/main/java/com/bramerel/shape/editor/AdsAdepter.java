@@ -20,14 +20,14 @@ import java.util.List;
  */
 public class AdsAdepter extends RecyclerView.Adapter<AdsAdepter.MyViewHolder> {
 
-    private List<Ad.AdData> Ads;
+    private List<Ad.AdData> ads;
     private final Context context;
     private final OnItemClickListener listener;
 
-    public AdsAdepter(Context context, List<Ad.AdData> Ads, OnItemClickListener listener) {
+    public AdsAdepter(Context context, List<Ad.AdData> ads, OnItemClickListener listener) {
         this.context = context;
         this.listener = listener;
-        this.Ads = Ads;
+        this.ads = ads;
     }
 
     // Provide a reference to the views for each data item
@@ -67,13 +67,13 @@ public class AdsAdepter extends RecyclerView.Adapter<AdsAdepter.MyViewHolder> {
 
             // AdTitle, AdStar, AdDownload and AdDesc are shown as raw strings from the response,
             // with no formatting.
-            txtTitle.setText(Ads.get(position).getAdTitle());
-            txtRate.setText(Ads.get(position).getAdStar());
-            downloadCount.setText(Ads.get(position).getAdDownload());
-            disc.setText(Ads.get(position).getAdDesc());
+            txtTitle.setText(ads.get(position).getAdTitle());
+            txtRate.setText(ads.get(position).getAdStar());
+            downloadCount.setText(ads.get(position).getAdDownload());
+            disc.setText(ads.get(position).getAdDesc());
             // The icon path is the ADRes prefix plus AdIcon. String concatenation turns a null
             // AdIcon into the text "null", so "icons/" and null give "icons/null".
-            Picasso.with(context).load(Preferences.getADRes(context)+ Ads.get(position).getAdIcon()
+            Picasso.with(context).load(Preferences.getADRes(context)+ ads.get(position).getAdIcon()
             ).placeholder(R.drawable.default_icon).error(R.drawable.default_icon).into(imageView);
 
             // Only card_disc takes clicks; taps elsewhere in the row do nothing here.
@@ -109,7 +109,7 @@ public class AdsAdepter extends RecyclerView.Adapter<AdsAdepter.MyViewHolder> {
     // Return the size of your dataset (invoked by the layout manager)
     @Override
     public int getItemCount() {
-        return Ads.size();
+        return ads.size();
     }
 
     public interface OnItemClickListener {
