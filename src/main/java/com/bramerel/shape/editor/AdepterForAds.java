@@ -50,8 +50,7 @@ import java.util.ArrayList;
 
     // Binding items View.
     @Override
-    public View getView(int position, View p, ViewGroup parent) {
-        View view = p;
+    public View getView(int position, View view, ViewGroup parent) {
 
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // ViewHolder.

@@ -51,8 +51,7 @@ class AdepterForMainScreenItem extends BaseAdapter {
 
     // Binding items View.
     @Override
-    public View getView(int position, View p, ViewGroup parent) {
-        View v = p;
+    public View getView(int position, View v, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // First check.
         if (v == null) {
@@ -68,14 +67,14 @@ class AdepterForMainScreenItem extends BaseAdapter {
         ImageView imageViewSelector = (ImageView) v
                 .findViewById(R.id.image_selector);
 
-        TextView t = (TextView) v
+        TextView name = (TextView) v
                 .findViewById(R.id.text);
 
         // The Integer is unboxed to an int for setImageResource, so a null entry throws
         // NullPointerException.
         imageViewOraignal.setImageResource(new Integer(image_orignal[position]));
         imageViewSelector.setImageResource(new Integer(image_selector[position]));
-        t.setText(image_name[position]);
+        name.setText(image_name[position]);
 
         return v;
     }
