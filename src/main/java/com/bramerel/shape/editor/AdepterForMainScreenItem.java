@@ -72,8 +72,8 @@ class AdepterForMainScreenItem extends BaseAdapter {
 
         // The Integer is unboxed to an int for setImageResource, so a null entry throws
         // NullPointerException.
-        imageViewOraignal.setImageResource(new Integer(image_orignal[position]));
-        imageViewSelector.setImageResource(new Integer(image_selector[position]));
+        imageViewOraignal.setImageResource(image_orignal[position]);
+        imageViewSelector.setImageResource(image_selector[position]);
         name.setText(image_name[position]);
 
         return v;
