@@ -107,8 +107,8 @@ public class TabOneFragmentHomeActivity extends Fragment {
             MobileAds.initialize(mActivity, getString(R.string.app_id_admob));
             mInterstitialAd = new InterstitialAd(mActivity);
             mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_admob));
-            AdRequest adRequest1 = new AdRequest.Builder().addTestDevice(getString(R.string.test_device_id_admob)).build();
-            mInterstitialAd.loadAd(adRequest1);
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(getString(R.string.test_device_id_admob)).build();
+            mInterstitialAd.loadAd(adRequest);
         }
         else {
             AdSettings.addTestDevice(getString(R.string.test_device_id_fb));
@@ -152,7 +152,7 @@ public class TabOneFragmentHomeActivity extends Fragment {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // Positions 0 to 5 follow the parallel arrays above. Cases 1 and 4 return early
                 // because they open a picker instead of an activity; the interstitial is then
                 // shown from the picker's success callback.
@@ -275,8 +275,8 @@ public class TabOneFragmentHomeActivity extends Fragment {
 
             mInterstitialAd = new InterstitialAd(mActivity);
             mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_admob));
-            AdRequest adRequest1 = new AdRequest.Builder().addTestDevice(getString(R.string.test_device_id_admob)).build();
-            mInterstitialAd.loadAd(adRequest1);
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(getString(R.string.test_device_id_admob)).build();
+            mInterstitialAd.loadAd(adRequest);
 
             // show() runs only when isAdLoaded() returns true.
             if(interstitialAd != null && interstitialAd.isAdLoaded()){
