@@ -141,10 +141,10 @@ public class FilterActivity extends AppCompatActivity {
      * as a creation under PhotoShapeEditor, then the share screen opens.
      */
     private void done() {
-        Bitmap b = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap filtered = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(FILTERS[filter]));
-        new Canvas(b).drawBitmap(bitmap, 0, 0, paint);
+        new Canvas(filtered).drawBitmap(bitmap, 0, 0, paint);
         FileOutputStream out = null;
         try {
             if (module == 1) {
@@ -152,7 +152,7 @@ public class FilterActivity extends AppCompatActivity {
                 String filename = df.format(new Date()) + ".jpeg";
                 String mPath = Environment.getExternalStorageDirectory() + "/" + "PhotoShapeEditor" + "/" + filename;
                 out = new FileOutputStream(mPath);
-                b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                filtered.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.close();
                 File imageFile = new File(mPath);
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -166,7 +166,7 @@ public class FilterActivity extends AppCompatActivity {
             } else {
                 File file = File.createTempFile("filter_", ".jpeg", getCacheDir());
                 out = new FileOutputStream(file);
-                b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                filtered.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.close();
                 setResult(RESULT_OK, new Intent().putExtra("ImageUri", Uri.fromFile(file).toString()));
             }
