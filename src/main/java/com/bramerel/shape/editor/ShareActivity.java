@@ -189,9 +189,9 @@ public class ShareActivity extends AppCompatActivity {
         // Arrays.asList returns a fixed-size list, so it is copied into an ArrayList before the
         // extra image path is appended at the end.
         if (getIntent().hasExtra("ImagePath")) {
-            String value = getIntent().getStringExtra("ImagePath");
+            String imagePath = getIntent().getStringExtra("ImagePath");
             FilePath = new ArrayList<>(Arrays.asList(getIntent().getStringArrayExtra("FilePathStrings")));
-            FilePath.add(value);
+            FilePath.add(imagePath);
         } else
             FilePath = Arrays.asList(getIntent().getStringArrayExtra("FilePathStrings"));
 
@@ -207,8 +207,8 @@ public class ShareActivity extends AppCompatActivity {
                 Current = mViewPager.getCurrentItem();
                 // mViewPager is assigned later in onCreate, but click handlers only run after
                 // onCreate returns, so it is set by then.
-                Uri value = Uri.fromFile(new File(FilePath.get(mViewPager.getCurrentItem())));
-                createFacebookAppIntent("image/*",value);
+                Uri imageUri = Uri.fromFile(new File(FilePath.get(mViewPager.getCurrentItem())));
+                createFacebookAppIntent("image/*",imageUri);
 
             }
         });
@@ -218,8 +218,8 @@ public class ShareActivity extends AppCompatActivity {
                 Current = mViewPager.getCurrentItem();
 
                 Current = mViewPager.getCurrentItem();
-                Uri value = Uri.fromFile(new File(FilePath.get(mViewPager.getCurrentItem())));
-                createInstagramIntent("image/*",value);
+                Uri imageUri = Uri.fromFile(new File(FilePath.get(mViewPager.getCurrentItem())));
+                createInstagramIntent("image/*",imageUri);
 
             }
         });
@@ -228,9 +228,9 @@ public class ShareActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Current = mViewPager.getCurrentItem();
-                Uri value = Uri.fromFile(new File(FilePath.get(mViewPager.getCurrentItem())));
+                Uri imageUri = Uri.fromFile(new File(FilePath.get(mViewPager.getCurrentItem())));
                 String caption = "Made with #"+ getResources().getString(R.string.app_name)+" android app";
-                createWhatsAppIntent("image/*",value,caption);
+                createWhatsAppIntent("image/*",imageUri,caption);
 
             }
         });
