@@ -84,8 +84,8 @@ public class BackPressActivity extends AppCompatActivity {
         if (AllStaticData.HaveNetworkConnection(getApplicationContext())) {
             pbHeaderProgress.setVisibility(View.VISIBLE);
             Retrofit retrofit = ApiClientAds.getAdClient(getApplicationContext());
-            ApiInterface apiCards = retrofit.create(ApiInterface.class);
-            Call<AdType> call = apiCards.GetAdsType(Preferences.getTocken(getApplicationContext()));
+            ApiInterface api = retrofit.create(ApiInterface.class);
+            Call<AdType> call = api.GetAdsType(Preferences.getTocken(getApplicationContext()));
             call.enqueue(new Callback<AdType>() {
                 @Override
                 public void onResponse(Call<AdType> call, Response<AdType> response) {

@@ -64,9 +64,9 @@ public class FragmentAds extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         pbHeaderProgress.setVisibility(View.VISIBLE);
         Retrofit retrofit = ApiClientAds.getAdClient(getActivity());
-        ApiInterface apiCards = retrofit.create(ApiInterface.class);
+        ApiInterface api = retrofit.create(ApiInterface.class);
         // Asks for at most "10" ads in this category for this app's package.
-        Call<Ad> call = apiCards.getAds(Preferences.getTocken(getActivity()),catagoryID,activity.getPackageName(),"10");
+        Call<Ad> call = api.getAds(Preferences.getTocken(getActivity()),catagoryID,activity.getPackageName(),"10");
         call.enqueue(new Callback<Ad>() {
             @Override
             public void onResponse(Call<Ad> call, Response<Ad> response) {
