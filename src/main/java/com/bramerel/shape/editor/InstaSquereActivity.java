@@ -44,6 +44,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
@@ -576,7 +577,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                     GalleryFinal.openGallerySingle(REQUESTCODEFORBACKGROUND, functionConfig, mOnHanlderResultCallbackForBG);
 
                 } else if (position == 1) {
-                    ColorPickerDialogFragment colorCodeDialog = ColorPickerDialogFragment.newInstance(0, null, null, Color.BLACK, true);
+                    ColorPickerDialogFragment colorCodeDialog = ColorPickerDialogFragment.newInstance(DIALOG_ID, null, null, Color.BLACK, true);
                     colorCodeDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog);
                     colorCodeDialog.show(getFragmentManager(), "d");
                 } else if (position == 2) {
@@ -616,9 +617,9 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                     if(HaveNetworkConnection()) {
                         // The download screen opens only when Wi-Fi or mobile data is connected.
                         // Otherwise only a toast is shown.
-                        Intent a = new Intent(getApplicationContext(), ActivityForTabBOST.class);
-                        a.putExtra("Type",0);
-                        startActivity(a);
+                        Intent intent = new Intent(getApplicationContext(), ActivityForTabBOST.class);
+                        intent.putExtra("Type",0);
+                        startActivity(intent);
                     }else{
                         Toast.makeText(getApplicationContext(),"No internet connection",Toast.LENGTH_SHORT).show();
                     }
@@ -778,9 +779,9 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                 }else if(position == ArrayListForCheckOCatagory.size()-1){
 
                     if(HaveNetworkConnection()) {
-                        Intent a = new Intent(getApplicationContext(), ActivityForTabBOST.class);
-                        a.putExtra("Type",1);
-                        startActivity(a);
+                        Intent intent = new Intent(getApplicationContext(), ActivityForTabBOST.class);
+                        intent.putExtra("Type",1);
+                        startActivity(intent);
                     }else{
                         Toast.makeText(getApplicationContext(),"No internet connection",Toast.LENGTH_SHORT).show();
                     }
@@ -916,9 +917,9 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                     }
                 } else if(position == ArrayListForCheckSCatagory.size()-1){
                     if(HaveNetworkConnection()) {
-                        Intent a = new Intent(getApplicationContext(), ActivityForTabBOST.class);
-                        a.putExtra("Type",2);
-                        startActivity(a);
+                        Intent intent = new Intent(getApplicationContext(), ActivityForTabBOST.class);
+                        intent.putExtra("Type",2);
+                        startActivity(intent);
                     }else{
                         Toast.makeText(getApplicationContext(),"No internet connection",Toast.LENGTH_SHORT).show();
                     }
@@ -1184,7 +1185,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         if(!save) {
             // The dialog has three outcomes. "Save" writes the image and then offers to share it,
             // "Exit" leaves without saving, and dismissing the dialog stays in the editor.
-            new cn.pedant.SweetAlert.SweetAlertDialog(this, 3)
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("Are you sure?")
                     .setContentText("Won't be able to recover this file!")
                     .setConfirmText("Save")
@@ -1233,9 +1234,9 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                                         @Override
                                         public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
                                             sDialog.cancel();
-                                            Intent a = new Intent(getApplicationContext(),ShareActivitySingle.class);
-                                            a.putExtra("ImagePath",mPath);
-                                            startActivity(a);
+                                            Intent shareIntent = new Intent(getApplicationContext(),ShareActivitySingle.class);
+                                            shareIntent.putExtra("ImagePath",mPath);
+                                            startActivity(shareIntent);
                                             // The share screen receives only ImagePath here, while
                                             // saveimage also passes FileName.
                                             finish();
@@ -1250,7 +1251,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                                             showInterstitial();
                                         }
                                     })
-                                    .changeAlertType(2);
+                                    .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         }
                     }).setCancelText("Exit").setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                 @Override
@@ -1354,10 +1355,10 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         protected void onPreExecute() {
             super.onPreExecute();
             processLout.setVisibility(View.VISIBLE);
-            Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
-            Animation animation2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
-            bigGear.startAnimation(animation1);
-            smallGear.startAnimation(animation2);
+            Animation clockwise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
+            Animation anticlockwise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
+            bigGear.startAnimation(clockwise);
+            smallGear.startAnimation(anticlockwise);
         }
     }
 
@@ -1399,9 +1400,9 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
 
     /////////////STICKER AND TEXT
     public void getsText() {
-        Intent a = new Intent(getApplicationContext(), TextFormatActivity.class);
+        Intent intent = new Intent(getApplicationContext(), TextFormatActivity.class);
 
-        startActivityForResult(a,1);
+        startActivityForResult(intent,1);
         overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
     }
 
@@ -1528,10 +1529,10 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
             Toast.makeText(getApplicationContext(),"Image Saved in "+toUri.getAbsolutePath(),Toast.LENGTH_LONG).show();
             // Marking the work as saved makes onBackPressed skip its confirmation prompt.
             save = true;
-            Intent a = new Intent(getApplicationContext(),ShareActivitySingle.class);
-            a.putExtra("ImagePath",mPath);
-            a.putExtra("FileName",strDate + ".jpeg");
-            startActivity(a);
+            Intent shareIntent = new Intent(getApplicationContext(),ShareActivitySingle.class);
+            shareIntent.putExtra("ImagePath",mPath);
+            shareIntent.putExtra("FileName",strDate + ".jpeg");
+            startActivity(shareIntent);
             // finish only schedules the activity's end, so the interstitial can still be shown
             // from here after the share screen is started.
             finish();
@@ -1544,15 +1545,15 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
     }
 
     public void ShowAlertDialogWithListview(int Index) {
-        List<String> temp = new ArrayList<String>();
-        temp.add("Edit");
-        temp.add("Change");
-        temp.add("Set as blur background");
-        temp.add("Rotate");
+        List<String> options = new ArrayList<String>();
+        options.add("Edit");
+        options.add("Change");
+        options.add("Set as blur background");
+        options.add("Rotate");
 
         // The switch in the click handler uses these positions: 0 Edit, 1 Change, 2 Set as blur
         // background, 3 Rotate. Reordering the list changes which action runs.
-        final CharSequence[] items = temp.toArray(new String[temp.size()]);
+        final CharSequence[] items = options.toArray(new String[options.size()]);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Choose Option");
@@ -1565,11 +1566,11 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                         if(Index == 0)
                         {
 
-                        Intent a = new Intent(getApplicationContext(), FilterActivity.class);
-                        a.putExtra("image", AllStaticData.StoredPath[0]);
+                        Intent intent = new Intent(getApplicationContext(), FilterActivity.class);
+                        intent.putExtra("image", AllStaticData.StoredPath[0]);
                         // Result code 11 is handled in onActivityResult, which rewrites the temp
                         // JPEG and reloads StoredPath[0].
-                        startActivityForResult(a, 11);
+                        startActivityForResult(intent, 11);
 
                         }
                         break;
@@ -1597,10 +1598,10 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                         }
                         break;
                     case 3:
-                        int phrase = img_main.getOrientation(); //takes current orientation
+                        int orientation = img_main.getOrientation(); //takes current orientation
                         // Each Rotate adds a quarter turn and wraps at 360. For example, 270
                         // becomes (270 + 90) % 360 = 0.
-                        img_main.setOrientation((phrase + 90) % 360); //set the orientation
+                        img_main.setOrientation((orientation + 90) % 360); //set the orientation
                 }
             }
         });
