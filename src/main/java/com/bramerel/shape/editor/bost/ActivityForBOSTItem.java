@@ -316,14 +316,14 @@ public class ActivityForBOSTItem extends AppCompatActivity {
                     for (id = 1; id <= success; id++) {
                         JSONObject jsnn = jsn.getJSONObject(String.valueOf(id));
                         String ID = jsnn.getString("StickerID");
-                        String BackgroundCatagoryID = jsnn.getString("StickerCatagoryID");
-                        String BackgroundThumbPath = jsnn.getString("StickerThumbPath");
-                        String BackgroundOrignalPath = jsnn.getString("StickerOrignalPath");
+                        String StickerCatagoryID = jsnn.getString("StickerCatagoryID");
+                        String StickerThumbPath = jsnn.getString("StickerThumbPath");
+                        String StickerOrignalPath = jsnn.getString("StickerOrignalPath");
                         mData = new DataForGrid();
                         mData.setID(ID);
-                        mData.setCatagoryID(BackgroundCatagoryID);
-                        mData.setImageThumb(BackgroundThumbPath);
-                        mData.setImageOrignal(BackgroundOrignalPath);
+                        mData.setCatagoryID(StickerCatagoryID);
+                        mData.setImageThumb(StickerThumbPath);
+                        mData.setImageOrignal(StickerOrignalPath);
                         mData.setCatagoryType(2);
                         mDatalist.add(mData);
                     }
@@ -374,14 +374,14 @@ public class ActivityForBOSTItem extends AppCompatActivity {
                     for (id = 1; id <= success; id++) {
                         JSONObject jsnn = jsn.getJSONObject(String.valueOf(id));
                         String ID = jsnn.getString("OverlayID");
-                        String BackgroundCatagoryID = jsnn.getString("OverlayCatagoryID");
-                        String BackgroundThumbPath = jsnn.getString("OverlayThumbPath");
-                        String BackgroundOrignalPath = jsnn.getString("OverlayOrignalPath");
+                        String OverlayCatagoryID = jsnn.getString("OverlayCatagoryID");
+                        String OverlayThumbPath = jsnn.getString("OverlayThumbPath");
+                        String OverlayOrignalPath = jsnn.getString("OverlayOrignalPath");
                         mData = new DataForGrid();
                         mData.setID(ID);
-                        mData.setCatagoryID(BackgroundCatagoryID);
-                        mData.setImageThumb(BackgroundThumbPath);
-                        mData.setImageOrignal(BackgroundOrignalPath);
+                        mData.setCatagoryID(OverlayCatagoryID);
+                        mData.setImageThumb(OverlayThumbPath);
+                        mData.setImageOrignal(OverlayOrignalPath);
                         mData.setCatagoryType(1);
                         mDatalist.add(mData);
                     }
