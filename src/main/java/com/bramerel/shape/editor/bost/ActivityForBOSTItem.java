@@ -254,11 +254,11 @@ public class ActivityForBOSTItem extends AppCompatActivity {
                 if (success >= 1) {
                     int id;
                     for (id = 1; id <= success; id++) {
-                        JSONObject jsnn = jsn.getJSONObject(String.valueOf(id));
-                        String ID = jsnn.getString("BackgroundID");
-                        String BackgroundCatagoryID = jsnn.getString("BackgroundCatagoryID");
-                        String BackgroundThumbPath = jsnn.getString("BackgroundThumbPath");
-                        String BackgroundOrignalPath = jsnn.getString("BackgroundOrignalPath");
+                        JSONObject entry = jsn.getJSONObject(String.valueOf(id));
+                        String ID = entry.getString("BackgroundID");
+                        String BackgroundCatagoryID = entry.getString("BackgroundCatagoryID");
+                        String BackgroundThumbPath = entry.getString("BackgroundThumbPath");
+                        String BackgroundOrignalPath = entry.getString("BackgroundOrignalPath");
                         mData = new DataForGrid();
                         mData.setID(ID);
                         mData.setCatagoryID(BackgroundCatagoryID);
@@ -314,11 +314,11 @@ public class ActivityForBOSTItem extends AppCompatActivity {
                 if (success >= 1) {
                     int id;
                     for (id = 1; id <= success; id++) {
-                        JSONObject jsnn = jsn.getJSONObject(String.valueOf(id));
-                        String ID = jsnn.getString("StickerID");
-                        String StickerCatagoryID = jsnn.getString("StickerCatagoryID");
-                        String StickerThumbPath = jsnn.getString("StickerThumbPath");
-                        String StickerOrignalPath = jsnn.getString("StickerOrignalPath");
+                        JSONObject entry = jsn.getJSONObject(String.valueOf(id));
+                        String ID = entry.getString("StickerID");
+                        String StickerCatagoryID = entry.getString("StickerCatagoryID");
+                        String StickerThumbPath = entry.getString("StickerThumbPath");
+                        String StickerOrignalPath = entry.getString("StickerOrignalPath");
                         mData = new DataForGrid();
                         mData.setID(ID);
                         mData.setCatagoryID(StickerCatagoryID);
@@ -372,11 +372,11 @@ public class ActivityForBOSTItem extends AppCompatActivity {
                 if (success >= 1) {
                     int id;
                     for (id = 1; id <= success; id++) {
-                        JSONObject jsnn = jsn.getJSONObject(String.valueOf(id));
-                        String ID = jsnn.getString("OverlayID");
-                        String OverlayCatagoryID = jsnn.getString("OverlayCatagoryID");
-                        String OverlayThumbPath = jsnn.getString("OverlayThumbPath");
-                        String OverlayOrignalPath = jsnn.getString("OverlayOrignalPath");
+                        JSONObject entry = jsn.getJSONObject(String.valueOf(id));
+                        String ID = entry.getString("OverlayID");
+                        String OverlayCatagoryID = entry.getString("OverlayCatagoryID");
+                        String OverlayThumbPath = entry.getString("OverlayThumbPath");
+                        String OverlayOrignalPath = entry.getString("OverlayOrignalPath");
                         mData = new DataForGrid();
                         mData.setID(ID);
                         mData.setCatagoryID(OverlayCatagoryID);

@@ -114,12 +114,12 @@ public class ThreeFragSticker extends Fragment {
 					mDataList.clear();
 					for (int i = 1; i <= Success; i++) {
 
-						JSONObject c = jsn.getJSONObject(String.valueOf(i));
-						String mCatagoryID = c.getString("StickerCatagoryID");
-						String mCatagoryThumbPath = c
+						JSONObject entry = jsn.getJSONObject(String.valueOf(i));
+						String mCatagoryID = entry.getString("StickerCatagoryID");
+						String mCatagoryThumbPath = entry
 								.getString("StickerCatagoryThumbPath");
-						String mCatagoryName = c.getString("StickerCatagoryName");
-						Integer mDownloadCount = c.getInt("DownloadCount");
+						String mCatagoryName = entry.getString("StickerCatagoryName");
+						Integer mDownloadCount = entry.getInt("DownloadCount");
 						mData = new Data();
 						mData.setCatagoryID(mCatagoryID);
 						mData.setImageThumb(mCatagoryThumbPath);

@@ -108,11 +108,11 @@ public class TwoFragOverlay extends Fragment{
 					mDataList.clear();
 					for (int i = 1; i <=Success; i++) {
 						
-						JSONObject c = jsn.getJSONObject(String.valueOf(i));
-						String mCatagoryID = c.getString("OverlayCatagoryID");
-						String mCatagoryThumbPath = c.getString("OverlayCatagoryThumbPath");
-						String mCatagoryName=c.getString("OverlayCatagoryName");
-						Integer mDownloadCount=c.getInt("DownloadCount");
+						JSONObject entry = jsn.getJSONObject(String.valueOf(i));
+						String mCatagoryID = entry.getString("OverlayCatagoryID");
+						String mCatagoryThumbPath = entry.getString("OverlayCatagoryThumbPath");
+						String mCatagoryName=entry.getString("OverlayCatagoryName");
+						Integer mDownloadCount=entry.getInt("DownloadCount");
 						mData=new Data();
 						mData.setCatagoryID(mCatagoryID);		
 						mData.setImageThumb(mCatagoryThumbPath);
