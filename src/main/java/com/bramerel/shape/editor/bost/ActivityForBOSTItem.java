@@ -225,10 +225,10 @@ public class ActivityForBOSTItem extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             processLout.setVisibility(View.VISIBLE);
-            Animation animIncrement = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
-            Animation animDecrement = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
-            bigGear.startAnimation(animIncrement);
-            smallGear.startAnimation(animDecrement);
+            Animation clockWise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
+            Animation antiClockWise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
+            bigGear.startAnimation(clockWise);
+            smallGear.startAnimation(antiClockWise);
         }
 
         @Override
@@ -292,10 +292,10 @@ public class ActivityForBOSTItem extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             processLout.setVisibility(View.VISIBLE);
-            Animation animIncrement = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
-            Animation animDecrement = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
-            bigGear.startAnimation(animIncrement);
-            smallGear.startAnimation(animDecrement);
+            Animation clockWise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
+            Animation antiClockWise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
+            bigGear.startAnimation(clockWise);
+            smallGear.startAnimation(antiClockWise);
         }
 
         @Override
@@ -350,10 +350,10 @@ public class ActivityForBOSTItem extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             processLout.setVisibility(View.VISIBLE);
-            Animation animIncrement = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
-            Animation animDecrement = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
-            bigGear.startAnimation(animIncrement);
-            smallGear.startAnimation(animDecrement);
+            Animation clockWise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
+            Animation antiClockWise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
+            bigGear.startAnimation(clockWise);
+            smallGear.startAnimation(antiClockWise);
         }
 
         @Override
@@ -408,10 +408,10 @@ public class ActivityForBOSTItem extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             processLout.setVisibility(View.VISIBLE);
-            Animation animIncrement = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
-            Animation animDecrement = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
-            bigGear.startAnimation(animIncrement);
-            smallGear.startAnimation(animDecrement);
+            Animation clockWise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
+            Animation antiClockWise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
+            bigGear.startAnimation(clockWise);
+            smallGear.startAnimation(antiClockWise);
         }
 
         @Override
@@ -441,10 +441,10 @@ public class ActivityForBOSTItem extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             processLout.setVisibility(View.VISIBLE);
-            Animation animIncrement = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
-            Animation animDecrement = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
-            bigGear.startAnimation(animIncrement);
-            smallGear.startAnimation(animDecrement);
+            Animation clockWise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
+            Animation antiClockWise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
+            bigGear.startAnimation(clockWise);
+            smallGear.startAnimation(antiClockWise);
         }
 
         @Override
@@ -471,10 +471,10 @@ public class ActivityForBOSTItem extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             processLout.setVisibility(View.VISIBLE);
-            Animation animIncrement = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
-            Animation animDecrement = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
-            bigGear.startAnimation(animIncrement);
-            smallGear.startAnimation(animDecrement);
+            Animation clockWise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
+            Animation antiClockWise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
+            bigGear.startAnimation(clockWise);
+            smallGear.startAnimation(antiClockWise);
         }
 
         @Override
