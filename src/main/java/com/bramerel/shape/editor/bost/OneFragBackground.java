@@ -104,7 +104,7 @@ public class OneFragBackground extends Fragment {
     }
 
     private class GetData extends AsyncTask<Void, Void, Void> {
-        JSONParser jsonParser1 = new JSONParser();
+        JSONParser jsonParser = new JSONParser();
         JSONObject jsonObject;
 
         @Override
@@ -208,7 +208,7 @@ public class OneFragBackground extends Fragment {
 
             nameValuePairs.add(new BasicNameValuePair("ViewBackgroundCatagory", "true"));
 
-            jsonObject = jsonParser1.makeHttpRequest(URLFORPHP, "POST", nameValuePairs);
+            jsonObject = jsonParser.makeHttpRequest(URLFORPHP, "POST", nameValuePairs);
 
             return null;
         }
