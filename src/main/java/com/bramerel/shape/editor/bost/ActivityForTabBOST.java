@@ -1,6 +1,5 @@
 package com.bramerel.shape.editor.bost;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -94,10 +93,9 @@ public class ActivityForTabBOST extends AppCompatActivity {
             adView.loadAd();
         }
 
-        Intent intent2 = getIntent();
         // Type must be set before setupViewPager unboxes it. A null Integer there would throw
         // NullPointerException. A missing extra opens tab 0.
-        Type = intent2.getIntExtra("Type",0);
+        Type = getIntent().getIntExtra("Type",0);
         setupViewPager(viewPager);
         // Connecting Tablayout and Viewpager
         tabLayout.setupWithViewPager(viewPager);
