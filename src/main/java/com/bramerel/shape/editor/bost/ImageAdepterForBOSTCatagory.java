@@ -2,6 +2,7 @@ package com.bramerel.shape.editor.bost;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +70,7 @@ public class ImageAdepterForBOSTCatagory extends BaseAdapter {
 
         itemView.setTag(viewHolder);
 
-        viewHolder.imageView.setBackgroundColor(0);
+        viewHolder.imageView.setBackgroundColor(Color.TRANSPARENT);
         // When getType is true the thumbnail comes from a drawable and the ID text is left unset.
         // Otherwise it is loaded from a local file.
         if(ArrayListForCheckBOSTCatagory.get(position).getType()) {
