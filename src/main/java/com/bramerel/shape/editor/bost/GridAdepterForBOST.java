@@ -81,10 +81,10 @@ class GridAdepterForBOST extends ArrayAdapter<String> {
                 mThumbPath = AllStaticData.IP_Adderss+"/photoshape/Images/Background/BackgroundThumb/"+mDataList.get(position).getImageThumb();
             break;
             case 1:
-                mThumbPath = AllStaticData.IP_Adderss+"/photoshape/Images/Overlay/OverlayThumb/"+mDataList.get(position).getImageThumb();;
+                mThumbPath = AllStaticData.IP_Adderss+"/photoshape/Images/Overlay/OverlayThumb/"+mDataList.get(position).getImageThumb();
             break;
             case 2:
-                mThumbPath = AllStaticData.IP_Adderss+"/photoshape/Images/Sticker/StickerThumb/"+mDataList.get(position).getImageThumb();;
+                mThumbPath = AllStaticData.IP_Adderss+"/photoshape/Images/Sticker/StickerThumb/"+mDataList.get(position).getImageThumb();
             break;
         }
 
