@@ -47,7 +47,7 @@ public class ActivityForBOSTItem extends AppCompatActivity {
      * Every server URL in this class is this prefix plus a relative path such as
      * "photoshape/PHP/getJSONforBOST.php", so the prefix must end with a slash.
      */
-    public static final String IP_ADDRESS = com.bramerel.shape.editor.bost.AllStaticData.IP_Adderss;
+    public static final String IP_ADDRESS = AllStaticData.IP_Adderss;
     GridView gridView;
     /**
      * The listing requests and all download requests POST to this one endpoint. Only the parameter
