@@ -144,20 +144,18 @@ public class ThreeFragSticker extends Fragment {
 									Intent i = new Intent(getActivity(),
 											ActivityForBOSTItem.class);
 
-									TextView mTitle = (TextView) view.findViewById(R.id.CatagoryTitle);
-								    TextView mID = (TextView) view.findViewById(R.id.ID);
-								    TextView mPath = (TextView) view.findViewById(R.id.CatagoryPath);
+									TextView txtTitle = (TextView) view.findViewById(R.id.CatagoryTitle);
+								    TextView txtID = (TextView) view.findViewById(R.id.ID);
+								    TextView txtPath = (TextView) view.findViewById(R.id.CatagoryPath);
 									ImageView isDownloaded = (ImageView)view.findViewById(R.id.DownloadedOrNot);
 									
-									// Qualified because the local TextView named mID hides the
-									// field.
-									ThreeFragSticker.this.mID = mID.getText().toString();
-									mCatagoryname=mTitle.getText().toString();
-									mCatagoryThumb=mPath.getText().toString();
+									mID = txtID.getText().toString();
+									mCatagoryname=txtTitle.getText().toString();
+									mCatagoryThumb=txtPath.getText().toString();
 									
 
-									mTitle.setText(mDataList.get(position).getCatagoryName());
-									mID.setText(mDataList.get(position).getCatagoryID());
+									txtTitle.setText(mDataList.get(position).getCatagoryName());
+									txtID.setText(mDataList.get(position).getCatagoryID());
 									mCatagoryType=mDataList.get(position).getCatagoryType();
 
 									
@@ -172,7 +170,7 @@ public class ThreeFragSticker extends Fragment {
 											
 											else{
 										
-									i.putExtra("ID", ThreeFragSticker.this.mID);
+									i.putExtra("ID", mID);
 									i.putExtra("mCatagoryname", mCatagoryname);
 									i.putExtra("mCatagoryThumb", mCatagoryThumb);
 									i.putExtra("CatagoryType",mCatagoryType);

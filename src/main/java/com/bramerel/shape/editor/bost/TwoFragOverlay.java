@@ -135,24 +135,22 @@ public class TwoFragOverlay extends Fragment{
 				
 						Intent i=new Intent(getActivity(),ActivityForBOSTItem.class);
 						
-						TextView mTitle = (TextView) view.findViewById(R.id.CatagoryTitle);
-					    TextView mID = (TextView) view.findViewById(R.id.ID);
-					    TextView mPath = (TextView) view.findViewById(R.id.CatagoryPath);
+						TextView txtTitle = (TextView) view.findViewById(R.id.CatagoryTitle);
+					    TextView txtID = (TextView) view.findViewById(R.id.ID);
+					    TextView txtPath = (TextView) view.findViewById(R.id.CatagoryPath);
 						ImageView isDownloaded = (ImageView)view.findViewById(R.id.DownloadedOrNot);
 						
 						
 						
 						
 						
-						// The this-qualifier is needed because the local TextView mID hides the
-						// field of the same name.
-						TwoFragOverlay.this.mID=mID.getText().toString();
-						mCatagoryname=mTitle.getText().toString();
-						mCatagoryThumb=mPath.getText().toString();
+						mID=txtID.getText().toString();
+						mCatagoryname=txtTitle.getText().toString();
+						mCatagoryThumb=txtPath.getText().toString();
 						
 
-						mTitle.setText(mDataList.get(position).getCatagoryName());
-						mID.setText(mDataList.get(position).getCatagoryID());
+						txtTitle.setText(mDataList.get(position).getCatagoryName());
+						txtID.setText(mDataList.get(position).getCatagoryID());
 						mCatagoryType=mDataList.get(position).getCatagoryType();
 
 						
@@ -168,7 +166,7 @@ public class TwoFragOverlay extends Fragment{
 						else{
 						
 					
-						i.putExtra("ID",TwoFragOverlay.this.mID);
+						i.putExtra("ID",mID);
 						i.putExtra("mCatagoryname",mCatagoryname);
 						i.putExtra("mCatagoryThumb",mCatagoryThumb);
 						i.putExtra("CatagoryType",mCatagoryType);
