@@ -47,7 +47,7 @@ public class ActivityForBOSTItem extends AppCompatActivity {
      * Every server URL in this class is this prefix plus a relative path such as
      * "photoshape/PHP/getJSONforBOST.php", so the prefix must end with a slash.
      */
-    public static final String IP_ADDRESS = com.bramerel.shape.editor.bost.AllStaticData.IP_Adderss;
+    public static final String IP_ADDRESS = AllStaticData.IP_Adderss;
     GridView gridView;
     /**
      * The listing requests and all download requests POST to this one endpoint. Only the parameter
@@ -225,10 +225,10 @@ public class ActivityForBOSTItem extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             processLout.setVisibility(View.VISIBLE);
-            Animation animIncrement = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
-            Animation animDecrement = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
-            bigGear.startAnimation(animIncrement);
-            smallGear.startAnimation(animDecrement);
+            Animation clockWise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
+            Animation antiClockWise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
+            bigGear.startAnimation(clockWise);
+            smallGear.startAnimation(antiClockWise);
         }
 
         @Override
@@ -254,11 +254,11 @@ public class ActivityForBOSTItem extends AppCompatActivity {
                 if (success >= 1) {
                     int id;
                     for (id = 1; id <= success; id++) {
-                        JSONObject jsnn = jsn.getJSONObject(String.valueOf(id));
-                        String ID = jsnn.getString("BackgroundID");
-                        String BackgroundCatagoryID = jsnn.getString("BackgroundCatagoryID");
-                        String BackgroundThumbPath = jsnn.getString("BackgroundThumbPath");
-                        String BackgroundOrignalPath = jsnn.getString("BackgroundOrignalPath");
+                        JSONObject entry = jsn.getJSONObject(String.valueOf(id));
+                        String ID = entry.getString("BackgroundID");
+                        String BackgroundCatagoryID = entry.getString("BackgroundCatagoryID");
+                        String BackgroundThumbPath = entry.getString("BackgroundThumbPath");
+                        String BackgroundOrignalPath = entry.getString("BackgroundOrignalPath");
                         mData = new DataForGrid();
                         mData.setID(ID);
                         mData.setCatagoryID(BackgroundCatagoryID);
@@ -292,10 +292,10 @@ public class ActivityForBOSTItem extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             processLout.setVisibility(View.VISIBLE);
-            Animation animIncrement = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
-            Animation animDecrement = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
-            bigGear.startAnimation(animIncrement);
-            smallGear.startAnimation(animDecrement);
+            Animation clockWise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
+            Animation antiClockWise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
+            bigGear.startAnimation(clockWise);
+            smallGear.startAnimation(antiClockWise);
         }
 
         @Override
@@ -314,16 +314,16 @@ public class ActivityForBOSTItem extends AppCompatActivity {
                 if (success >= 1) {
                     int id;
                     for (id = 1; id <= success; id++) {
-                        JSONObject jsnn = jsn.getJSONObject(String.valueOf(id));
-                        String ID = jsnn.getString("StickerID");
-                        String BackgroundCatagoryID = jsnn.getString("StickerCatagoryID");
-                        String BackgroundThumbPath = jsnn.getString("StickerThumbPath");
-                        String BackgroundOrignalPath = jsnn.getString("StickerOrignalPath");
+                        JSONObject entry = jsn.getJSONObject(String.valueOf(id));
+                        String ID = entry.getString("StickerID");
+                        String StickerCatagoryID = entry.getString("StickerCatagoryID");
+                        String StickerThumbPath = entry.getString("StickerThumbPath");
+                        String StickerOrignalPath = entry.getString("StickerOrignalPath");
                         mData = new DataForGrid();
                         mData.setID(ID);
-                        mData.setCatagoryID(BackgroundCatagoryID);
-                        mData.setImageThumb(BackgroundThumbPath);
-                        mData.setImageOrignal(BackgroundOrignalPath);
+                        mData.setCatagoryID(StickerCatagoryID);
+                        mData.setImageThumb(StickerThumbPath);
+                        mData.setImageOrignal(StickerOrignalPath);
                         mData.setCatagoryType(2);
                         mDatalist.add(mData);
                     }
@@ -350,10 +350,10 @@ public class ActivityForBOSTItem extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             processLout.setVisibility(View.VISIBLE);
-            Animation animIncrement = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
-            Animation animDecrement = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
-            bigGear.startAnimation(animIncrement);
-            smallGear.startAnimation(animDecrement);
+            Animation clockWise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
+            Animation antiClockWise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
+            bigGear.startAnimation(clockWise);
+            smallGear.startAnimation(antiClockWise);
         }
 
         @Override
@@ -372,16 +372,16 @@ public class ActivityForBOSTItem extends AppCompatActivity {
                 if (success >= 1) {
                     int id;
                     for (id = 1; id <= success; id++) {
-                        JSONObject jsnn = jsn.getJSONObject(String.valueOf(id));
-                        String ID = jsnn.getString("OverlayID");
-                        String BackgroundCatagoryID = jsnn.getString("OverlayCatagoryID");
-                        String BackgroundThumbPath = jsnn.getString("OverlayThumbPath");
-                        String BackgroundOrignalPath = jsnn.getString("OverlayOrignalPath");
+                        JSONObject entry = jsn.getJSONObject(String.valueOf(id));
+                        String ID = entry.getString("OverlayID");
+                        String OverlayCatagoryID = entry.getString("OverlayCatagoryID");
+                        String OverlayThumbPath = entry.getString("OverlayThumbPath");
+                        String OverlayOrignalPath = entry.getString("OverlayOrignalPath");
                         mData = new DataForGrid();
                         mData.setID(ID);
-                        mData.setCatagoryID(BackgroundCatagoryID);
-                        mData.setImageThumb(BackgroundThumbPath);
-                        mData.setImageOrignal(BackgroundOrignalPath);
+                        mData.setCatagoryID(OverlayCatagoryID);
+                        mData.setImageThumb(OverlayThumbPath);
+                        mData.setImageOrignal(OverlayOrignalPath);
                         mData.setCatagoryType(1);
                         mDatalist.add(mData);
                     }
@@ -408,10 +408,10 @@ public class ActivityForBOSTItem extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             processLout.setVisibility(View.VISIBLE);
-            Animation animIncrement = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
-            Animation animDecrement = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
-            bigGear.startAnimation(animIncrement);
-            smallGear.startAnimation(animDecrement);
+            Animation clockWise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
+            Animation antiClockWise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
+            bigGear.startAnimation(clockWise);
+            smallGear.startAnimation(antiClockWise);
         }
 
         @Override
@@ -441,10 +441,10 @@ public class ActivityForBOSTItem extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             processLout.setVisibility(View.VISIBLE);
-            Animation animIncrement = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
-            Animation animDecrement = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
-            bigGear.startAnimation(animIncrement);
-            smallGear.startAnimation(animDecrement);
+            Animation clockWise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
+            Animation antiClockWise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
+            bigGear.startAnimation(clockWise);
+            smallGear.startAnimation(antiClockWise);
         }
 
         @Override
@@ -471,10 +471,10 @@ public class ActivityForBOSTItem extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             processLout.setVisibility(View.VISIBLE);
-            Animation animIncrement = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
-            Animation animDecrement = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
-            bigGear.startAnimation(animIncrement);
-            smallGear.startAnimation(animDecrement);
+            Animation clockWise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
+            Animation antiClockWise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
+            bigGear.startAnimation(clockWise);
+            smallGear.startAnimation(antiClockWise);
         }
 
         @Override
