@@ -40,6 +40,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
@@ -1954,7 +1955,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
         if (!save)
         {
             // 3 is the warning dialog type
-            new cn.pedant.SweetAlert.SweetAlertDialog(FiveCollageFrame.this, 3)
+            new SweetAlertDialog(FiveCollageFrame.this, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("Are you sure?")
                     .setContentText("Won't be able to recover this file!")
                     .setConfirmText("Save")
@@ -2016,7 +2017,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                                             showInterstitial();
                                         }
                                     })
-                                    .changeAlertType(2);
+                                    .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         }
                     })
                     .setCancelText("Exit")

@@ -1394,7 +1394,7 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
         if(!save)
         {
             // 3: warning style
-            new SweetAlertDialog(this, 3)
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("Are you sure?")
                     .setContentText("Won't be able to recover this file!")
                     .setConfirmText("Save")
@@ -1468,7 +1468,7 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
                                         }
                                     })
                                     // 2: switch to success style
-                                    .changeAlertType(2);
+                                    .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 
 
 

@@ -41,6 +41,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
@@ -1850,7 +1851,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
 
         if (!save) {
             // warning-style dialog
-            final cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog = new cn.pedant.SweetAlert.SweetAlertDialog(TwoCollageFrame.this, 3);
+            final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(TwoCollageFrame.this, SweetAlertDialog.WARNING_TYPE);
             sweetAlertDialog.setTitleText("Are you sure?")
                     .setContentText("Won't be able to recover this file!")
                     .setConfirmText("Save")
@@ -1925,7 +1926,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                                         }
                                     })
 
-                                    .changeAlertType(2);
+                                    .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         }
                     })
                     .setCancelText("Exit")
