@@ -1166,8 +1166,8 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                     }
                     break;
                     case 2: {
-                        // Loads the cell's stored image into img_blur through the jp.a.a.a.a_2
-                        // transform. img_blur is cleared first, so a failed load leaves it empty.
+                        // Loads the cell's stored image into img_blur through BlurTransformation.
+                        // img_blur is cleared first, so a failed load leaves it empty.
                         img_blur.setImageDrawable(null);
                         Picasso.with(getApplicationContext()).load(new File(AllStaticData.StoredPath[Index]))
                                 .transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getApplicationContext(), 5, 5))
