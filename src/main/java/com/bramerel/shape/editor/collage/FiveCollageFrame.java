@@ -785,7 +785,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 }
                 else if (i==1)
                 {
-                    ColorPickerDialogFragment colorPicker = ColorPickerDialogFragment.newInstance(0,null,null,Color.BLACK,true);
+                    ColorPickerDialogFragment colorPicker = ColorPickerDialogFragment.newInstance(DIALOG_ID,null,null,Color.BLACK,true);
                     colorPicker.setStyle(0, R.style.Theme_AppCompat_Light_Dialog);
                     colorPicker.show(getFragmentManager(),"d");
                 }
