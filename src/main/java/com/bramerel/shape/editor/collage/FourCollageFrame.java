@@ -1068,22 +1068,22 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                     // is left unchanged, because the grids are switched only inside the loop.
                     cursor = myDB.SelectAllDataFormBackground(Integer.parseInt(id));
                     if (cursor.getCount() != 0) {
-                        int i1 = 0;
+                        int j = 0;
                         while (cursor.moveToNext()) {
                             arrayListForCheckBItems = new ArrayListForCheckBOSTItem();
-                            BackgroundID.add(i1, cursor.getString(cursor.getColumnIndex("BackgroundID")));
-                            BackgroundThumb.add(i1, cursor.getString(cursor.getColumnIndex("BackgroundThumbPath")));
-                            BackgroundOrignal.add(i1, cursor.getString(cursor.getColumnIndex("BackgroundOrignalPath")));
-                            mBackgroundCatagoryID.add(i1, cursor.getString(cursor.getColumnIndex("BackgroundCatagoryID")));
+                            BackgroundID.add(j, cursor.getString(cursor.getColumnIndex("BackgroundID")));
+                            BackgroundThumb.add(j, cursor.getString(cursor.getColumnIndex("BackgroundThumbPath")));
+                            BackgroundOrignal.add(j, cursor.getString(cursor.getColumnIndex("BackgroundOrignalPath")));
+                            mBackgroundCatagoryID.add(j, cursor.getString(cursor.getColumnIndex("BackgroundCatagoryID")));
                             arrayListForCheckBItems.setDrawableThumb(null);
-                            arrayListForCheckBItems.setPathThumb(BackgroundThumb.get(i1));
-                            arrayListForCheckBItems.setPathOrignal(BackgroundOrignal.get(i1));
+                            arrayListForCheckBItems.setPathThumb(BackgroundThumb.get(j));
+                            arrayListForCheckBItems.setPathOrignal(BackgroundOrignal.get(j));
                             arrayListForCheckBItems.setType(false);
-                            arrayListForCheckBItems.setID(BackgroundID.get(i1));
+                            arrayListForCheckBItems.setID(BackgroundID.get(j));
                             ArrayListForCheckBItems.add(arrayListForCheckBItems);
 
 
-                            i1++;
+                            j++;
                             gridviewForBOSTCatagory.setVisibility(gridviewForBOSTCatagory.GONE);
                             gridviewForBOSTItem.setAdapter(new ImageAdepterForBOSTItem(FourCollageFrame.this.getApplicationContext(), ArrayListForCheckBItems));
                             gridviewForBOSTItem.setVisibility(gridviewForBOSTItem.VISIBLE);
@@ -1251,22 +1251,22 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
 
                     cursor = myDB.SelectAllDataFormOverlay(Integer.parseInt(id));
                     if (cursor.getCount() != 0) {
-                        int i1 = 0;
+                        int j = 0;
                         while (cursor.moveToNext()) {
                             arrayListForCheckOItems = new ArrayListForCheckBOSTItem();
-                            OverlayID.add(i1, cursor.getString(cursor.getColumnIndex("OverlayID")));
-                            OverlayThumb.add(i1, cursor.getString(cursor.getColumnIndex("OverlayThumbPath")));
-                            OverlayOrignal.add(i1, cursor.getString(cursor.getColumnIndex("OverlayOrignalPath")));
-                            mOverlayCatagoryID.add(i1, cursor.getString(cursor.getColumnIndex("OverlayCatagoryID")));
+                            OverlayID.add(j, cursor.getString(cursor.getColumnIndex("OverlayID")));
+                            OverlayThumb.add(j, cursor.getString(cursor.getColumnIndex("OverlayThumbPath")));
+                            OverlayOrignal.add(j, cursor.getString(cursor.getColumnIndex("OverlayOrignalPath")));
+                            mOverlayCatagoryID.add(j, cursor.getString(cursor.getColumnIndex("OverlayCatagoryID")));
                             arrayListForCheckOItems.setDrawableThumb(null);
-                            arrayListForCheckOItems.setPathThumb(OverlayThumb.get(i1));
-                            arrayListForCheckOItems.setPathOrignal(OverlayOrignal.get(i1));
+                            arrayListForCheckOItems.setPathThumb(OverlayThumb.get(j));
+                            arrayListForCheckOItems.setPathOrignal(OverlayOrignal.get(j));
                             arrayListForCheckOItems.setType(false);
-                            arrayListForCheckOItems.setID(OverlayID.get(i1));
+                            arrayListForCheckOItems.setID(OverlayID.get(j));
                             ArrayListForCheckOItems.add(arrayListForCheckOItems);
 
 
-                            i1++;
+                            j++;
                             gridviewForBOSTCatagory.setVisibility(gridviewForBOSTCatagory.GONE);
                             gridviewForBOSTItem.setAdapter(new ImageAdepterForBOSTItem(FourCollageFrame.this.getApplicationContext(), ArrayListForCheckOItems));
                             gridviewForBOSTItem.setVisibility(gridviewForBOSTItem.VISIBLE);
@@ -1420,22 +1420,22 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
 
                     cursor = myDB.SelectAllDataFormSticker(Integer.parseInt(id));
                     if (cursor.getCount() != 0) {
-                        int i1 = 0;
+                        int j = 0;
                         while (cursor.moveToNext()) {
                             arrayListForCheckSItems = new ArrayListForCheckBOSTItem();
-                            StickerID.add(i1, cursor.getString(cursor.getColumnIndex("StickerID")));
-                            StickerThumb.add(i1, cursor.getString(cursor.getColumnIndex("StickerThumbPath")));
-                            StickerOrignal.add(i1, cursor.getString(cursor.getColumnIndex("StickerOrignalPath")));
-                            mStickerCatagoryID.add(i1, cursor.getString(cursor.getColumnIndex("StickerCatagoryID")));
+                            StickerID.add(j, cursor.getString(cursor.getColumnIndex("StickerID")));
+                            StickerThumb.add(j, cursor.getString(cursor.getColumnIndex("StickerThumbPath")));
+                            StickerOrignal.add(j, cursor.getString(cursor.getColumnIndex("StickerOrignalPath")));
+                            mStickerCatagoryID.add(j, cursor.getString(cursor.getColumnIndex("StickerCatagoryID")));
                             arrayListForCheckSItems.setDrawableThumb(null);
-                            arrayListForCheckSItems.setPathThumb(StickerThumb.get(i1));
-                            arrayListForCheckSItems.setPathOrignal(StickerOrignal.get(i1));
+                            arrayListForCheckSItems.setPathThumb(StickerThumb.get(j));
+                            arrayListForCheckSItems.setPathOrignal(StickerOrignal.get(j));
                             arrayListForCheckSItems.setType(false);
-                            arrayListForCheckSItems.setID(StickerID.get(i1));
+                            arrayListForCheckSItems.setID(StickerID.get(j));
                             ArrayListForCheckSItems.add(arrayListForCheckSItems);
 
 
-                            i1++;
+                            j++;
                         }
                     }
                     cursor.close();
