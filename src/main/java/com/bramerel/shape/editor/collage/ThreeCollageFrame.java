@@ -1046,12 +1046,12 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
     }
 
     /**
-     * a must be 0..2, meaning img_main1 to img_main3. Orientation steps through 0, 90, 180 and 270
-     * and wraps: 270 + 90 = 360 gives 0.
+     * position must be 0..2, meaning img_main1 to img_main3. Orientation steps through 0, 90,
+     * 180 and 270 and wraps: 270 + 90 = 360 gives 0.
      */
-    private void rotatePhoto(int a) {
+    private void rotatePhoto(int position) {
         SubsamplingScaleImageView[] rotateArray = {img_main1, img_main2, img_main3};
-        SubsamplingScaleImageView RotateImageView = rotateArray[a];
+        SubsamplingScaleImageView RotateImageView = rotateArray[position];
         int angle = RotateImageView.getOrientation();
         RotateImageView.setOrientation((angle + 90) % 360);
     }
