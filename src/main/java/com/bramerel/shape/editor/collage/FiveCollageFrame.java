@@ -1270,15 +1270,15 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 {
                     // decodeFile returns null when the file is missing or is not an image. In that
                     // case a toast is shown and no sticker is added.
-                    Bitmap something=BitmapFactory.decodeFile(ArrayListForCheckSItems.get(i).getPathOrignal());
-                    if (something!=null)
+                    Bitmap stickerBitmap=BitmapFactory.decodeFile(ArrayListForCheckSItems.get(i).getPathOrignal());
+                    if (stickerBitmap!=null)
                     {
                         final StickerView stickerView=new StickerView(getApplicationContext());
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.StickerLayout);
                         params.addRule(RelativeLayout.ALIGN_TOP, R.id.StickerLayout);
                         StickerLayout.addView(stickerView, params);
-                        stickerView.setWaterMark(something);
+                        stickerView.setWaterMark(stickerBitmap);
                         mStickers.add(stickerView);
 
                         stickerView.setOnStickerDeleteListener(new StickerView.OnStickerDeleteListener() {
@@ -1514,11 +1514,11 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
             // same name.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
             String dateOnly = dateFormat.format(date);
-            String nm = dateOnly + ".jpeg";
+            String fileName = dateOnly + ".jpeg";
             // The folder is not created here. FileOutputStream needs it to exist already, and any
             // IOException skips the rest of this method, including the share screen, and is told.
             String root = Environment.getExternalStorageDirectory() + "/PhotoShapeEditor/";
-            String path = root + nm;
+            String path = root + fileName;
             FileOutputStream outStream = new FileOutputStream(path);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             outStream.close();
@@ -1532,7 +1532,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
             save =true;
             Intent intent=new Intent(getApplicationContext(), ShareActivitySingle.class);
             intent.putExtra("ImagePath",path);
-            intent.putExtra("FileName",nm);
+            intent.putExtra("FileName",fileName);
             startActivity(intent);
             finish();
             showInterstitial();
@@ -1967,9 +1967,9 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                             Date date = new Date();
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
                             String DateOnly = dateFormat.format(date);
-                            String nm = DateOnly + ".jpeg";
+                            String fileName = DateOnly + ".jpeg";
                             String root = Environment.getExternalStorageDirectory() + "/PhotoShapeEditor/";
-                            final String path = root + nm;
+                            final String path = root + fileName;
                             FileOutputStream outStream = null;
                             try {
                                 outStream = new FileOutputStream(path);
@@ -2143,7 +2143,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
         Canvas canvas = new Canvas(bitmap);
         view.draw(canvas);
         // getBitmap returns the bitmap passed in, so the result is the same object created above.
-        BitmapDrawable _obd = new BitmapDrawable(getResources(), bitmap);
-        return _obd.getBitmap();
+        BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
+        return drawable.getBitmap();
     }
 }
