@@ -1288,13 +1288,13 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
      * Index is the slot number 0 to 5 supplied by that slot's long press.
      */
     public void ShowAlertDialogWithListview(final int Index) {
-        List<String> s = new ArrayList<>();
-        s.add("Edit");
-        s.add("Change");
-        s.add("Set as blur background");
-        s.add("Delete");
-        s.add("Rotate");
-        final CharSequence[] dialogList = s.toArray(new String[s.size()]);
+        List<String> listItems = new ArrayList<>();
+        listItems.add("Edit");
+        listItems.add("Change");
+        listItems.add("Set as blur background");
+        listItems.add("Delete");
+        listItems.add("Rotate");
+        final CharSequence[] dialogList = listItems.toArray(new String[listItems.size()]);
         AlertDialog.Builder builderDialog = new AlertDialog.Builder(this);
         builderDialog.setTitle("Choose Option");
         builderDialog.setItems(dialogList, new DialogInterface.OnClickListener() {
