@@ -1434,7 +1434,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
             // hit-tested, and the event always goes on to super, so the sticker still gets the
             // rest of the gesture.
             for (StickerView stickerView : mStickers) {
-                if (stickerView.getContentRect().contains((int) x, (int) y)) {
+                if (stickerView.getContentRect().contains(x, y)) {
                     resetStickersFocus();
                     stickerView.setFocusable(true);
                     stickerView.bringToFront();
