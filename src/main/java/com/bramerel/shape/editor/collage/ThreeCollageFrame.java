@@ -622,8 +622,8 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                 } else {
                     // A stored category is looked up by the ID text in the tapped tile. That text
                     // must parse as an int, or Integer.parseInt throws NumberFormatException.
-                    String s = textViewID.getText().toString();  //get click value
-                    cursor = myDB.SelectAllDataFormBackground(Integer.parseInt(s));
+                    String idText = textViewID.getText().toString();  //get click value
+                    cursor = myDB.SelectAllDataFormBackground(Integer.parseInt(idText));
                     if (cursor.getCount() != 0) {
                         int i = 0;
                         while (cursor.moveToNext()) {
@@ -767,8 +767,8 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                         toast.show();
                     }
                 } else {
-                    String s = textViewID.getText().toString();
-                    cursor = myDB.SelectAllDataFormOverlay(Integer.parseInt(s));
+                    String idText = textViewID.getText().toString();
+                    cursor = myDB.SelectAllDataFormOverlay(Integer.parseInt(idText));
                     if (cursor.getCount() != 0) {
                         int i = 0;
                         while (cursor.moveToNext()) {
@@ -899,8 +899,8 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                         toast.show();
                     }
                 } else {
-                    String s = textViewID.getText().toString();
-                    cursor = myDB.SelectAllDataFormSticker(Integer.parseInt(s));
+                    String idText = textViewID.getText().toString();
+                    cursor = myDB.SelectAllDataFormSticker(Integer.parseInt(idText));
                     if (cursor.getCount() != 0) {
                         int i = 0;
                         while (cursor.moveToNext()) {
