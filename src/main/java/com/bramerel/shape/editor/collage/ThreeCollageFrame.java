@@ -611,9 +611,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                 } else if (position == ArrayListForCheckBCatagory.size() - 1) { //more variations
                     if (AllStaticData.HaveNetworkConnection(getApplicationContext())) {
 
-                        Intent l = new Intent(getApplicationContext(), ActivityForTabBOST.class);
-                        l.putExtra("Type", 0);
-                        startActivity(l);
+                        Intent intent = new Intent(getApplicationContext(), ActivityForTabBOST.class);
+                        intent.putExtra("Type", 0);
+                        startActivity(intent);
 
                     } else {
                         Toast toast = Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT);
@@ -759,9 +759,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
 
                 } else if (position == ArrayListForCheckOCatagory.size() - 1) { //more variations
                     if (AllStaticData.HaveNetworkConnection(getApplicationContext())) {
-                        Intent l = new Intent(getApplicationContext(), ActivityForTabBOST.class);
-                        l.putExtra("Type", 1);
-                        startActivity(l);
+                        Intent intent = new Intent(getApplicationContext(), ActivityForTabBOST.class);
+                        intent.putExtra("Type", 1);
+                        startActivity(intent);
                     } else {
                         Toast toast = Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT);
                         toast.show();
@@ -890,9 +890,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                 } else if (position == ArrayListForCheckSCatagory.size() - 1) { //more variations
                     if (AllStaticData.HaveNetworkConnection(getApplicationContext())) {
 
-                        Intent l = new Intent(getApplicationContext(), ActivityForTabBOST.class);
-                        l.putExtra("Type", 2);
-                        startActivity(l);
+                        Intent intent = new Intent(getApplicationContext(), ActivityForTabBOST.class);
+                        intent.putExtra("Type", 2);
+                        startActivity(intent);
 
                     } else {
                         Toast toast = Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT);
@@ -1087,10 +1087,10 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
             toast.show();
             // Marks the collage as saved; onBackPressed checks this flag.
             save = true;
-            Intent g = new Intent(getApplicationContext(), ShareActivitySingle.class);
-            g.putExtra("ImagePath", path);
-            g.putExtra("FileName", Name);
-            startActivity(g);
+            Intent intent = new Intent(getApplicationContext(), ShareActivitySingle.class);
+            intent.putExtra("ImagePath", path);
+            intent.putExtra("FileName", Name);
+            startActivity(intent);
             finish();
             showInterstitial();
         } catch (IOException e) {
@@ -1119,21 +1119,21 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case 0: {
-                        Intent l;
+                        Intent intent;
                         if (Index == 0) {
-                            l = new Intent(getApplicationContext(), FilterActivity.class);
-                            l.putExtra("image", AllStaticData.StoredPath[0]);
+                            intent = new Intent(getApplicationContext(), FilterActivity.class);
+                            intent.putExtra("image", AllStaticData.StoredPath[0]);
                             // Edit results return with code 11, 12 or 13 and are recompressed into
                             // the same slot in onActivityResult.
-                            startActivityForResult(l, 11);
+                            startActivityForResult(intent, 11);
                         } else if (Index == 1) {
-                            l = new Intent(getApplicationContext(), FilterActivity.class);
-                            l.putExtra("image", AllStaticData.StoredPath[1]);
-                            startActivityForResult(l, 12);
+                            intent = new Intent(getApplicationContext(), FilterActivity.class);
+                            intent.putExtra("image", AllStaticData.StoredPath[1]);
+                            startActivityForResult(intent, 12);
                         } else if (Index == 2) {
-                            l = new Intent(getApplicationContext(), FilterActivity.class);
-                            l.putExtra("image", AllStaticData.StoredPath[2]);
-                            startActivityForResult(l, 13);
+                            intent = new Intent(getApplicationContext(), FilterActivity.class);
+                            intent.putExtra("image", AllStaticData.StoredPath[2]);
+                            startActivityForResult(intent, 13);
                         }
                     }
                     break;
@@ -1217,19 +1217,19 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case 0: {
-                        Intent l;
+                        Intent intent;
                         if (Index == 0) {
-                            l = new Intent(getApplicationContext(), FilterActivity.class);
-                            l.putExtra("image", AllStaticData.StoredPath[0]);
-                            startActivityForResult(l, 11);
+                            intent = new Intent(getApplicationContext(), FilterActivity.class);
+                            intent.putExtra("image", AllStaticData.StoredPath[0]);
+                            startActivityForResult(intent, 11);
                         } else if (Index == 1) {
-                            l = new Intent(getApplicationContext(), FilterActivity.class);
-                            l.putExtra("image", AllStaticData.StoredPath[1]);
-                            startActivityForResult(l, 12);
+                            intent = new Intent(getApplicationContext(), FilterActivity.class);
+                            intent.putExtra("image", AllStaticData.StoredPath[1]);
+                            startActivityForResult(intent, 12);
                         } else if (Index == 2) {
-                            l = new Intent(getApplicationContext(), FilterActivity.class);
-                            l.putExtra("image", AllStaticData.StoredPath[2]);
-                            startActivityForResult(l, 13);
+                            intent = new Intent(getApplicationContext(), FilterActivity.class);
+                            intent.putExtra("image", AllStaticData.StoredPath[2]);
+                            startActivityForResult(intent, 13);
                         }
                     }
                     break;
@@ -1474,9 +1474,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                                 @Override
                                 public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
                                     sDialog.cancel();
-                                    Intent g = new Intent(getApplicationContext(), ShareActivitySingle.class);
-                                    g.putExtra("ImagePath", path);
-                                    startActivity(g);
+                                    Intent intent = new Intent(getApplicationContext(), ShareActivitySingle.class);
+                                    intent.putExtra("ImagePath", path);
+                                    startActivity(intent);
                                     finish();
                                     showInterstitial();
                                 }
