@@ -139,10 +139,10 @@ public class CollageTab1 extends Fragment {
                 // Only the first returned photo is used, and it is passed on as a single String
                 // under "Path".
                 String photoPath = mPhotoList.get(0).getPhotoPath();
-                Intent t=new Intent(getActivity(),OneCollageFrame.class);
-                t.putExtra("Position",CurrentPosition);
-                t.putExtra("Path",photoPath);
-                startActivity(t);
+                Intent intent=new Intent(getActivity(),OneCollageFrame.class);
+                intent.putExtra("Position",CurrentPosition);
+                intent.putExtra("Path",photoPath);
+                startActivity(intent);
             }
         }
 

@@ -152,10 +152,10 @@ public class CollageTab2 extends Fragment{
                 for(int i = 0; i < photoPath.length; i++) {
                     photoPath[i] = mPhotoList.get(i).getPhotoPath();
                 }
-                Intent t=new Intent(getActivity(),TwoCollageFrame.class);
-                t.putExtra("Path",photoPath);
-                t.putExtra("Position",CurrentPosition);
-                startActivity(t);
+                Intent intent=new Intent(getActivity(),TwoCollageFrame.class);
+                intent.putExtra("Path",photoPath);
+                intent.putExtra("Position",CurrentPosition);
+                startActivity(intent);
             }
         }
 

@@ -153,10 +153,10 @@ public class CollageTab3 extends Fragment {
                 for(int i = 0; i < photoPath.length; i++) {
                     photoPath[i] = mPhotoList.get(i).getPhotoPath();
                 }
-                Intent t=new Intent(getActivity(),ThreeCollageFrame.class);
-                t.putExtra("Position",CurrentPosition);
-                t.putExtra("Path",photoPath);
-                startActivity(t);
+                Intent intent=new Intent(getActivity(),ThreeCollageFrame.class);
+                intent.putExtra("Position",CurrentPosition);
+                intent.putExtra("Path",photoPath);
+                startActivity(intent);
 
             }
         }
