@@ -1959,9 +1959,9 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                     .setTitleText("Are you sure?")
                     .setContentText("Won't be able to recover this file!")
                     .setConfirmText("Save")
-                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(final cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
+                        public void onClick(final SweetAlertDialog sDialog) {
                             resetStickersFocus();
                             Bitmap bitmap = viewToBitmap(rlout_full_img);
                             Date date = new Date();
@@ -1997,9 +1997,9 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                             sDialog.setTitleText("Image Saved")
                                     .setContentText("Share Image?")
                                     .setConfirmText("Share")
-                                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
+                                        public void onClick(SweetAlertDialog dialog) {
                                             sDialog.cancel();
                                             Intent intent=new Intent(getApplicationContext(), ShareActivitySingle.class);
                                             intent.putExtra("ImagePath",path);
@@ -2010,9 +2010,9 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                                         }
                                     })
                                     .setCancelText("Not now")
-                                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
+                                        public void onClick(SweetAlertDialog dialog) {
                                             finish();
                                             showInterstitial();
                                         }
@@ -2021,9 +2021,9 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                         }
                     })
                     .setCancelText("Exit")
-                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
+                        public void onClick(SweetAlertDialog dialog) {
                             finish();
                             showInterstitial();
                         }

@@ -2038,9 +2038,9 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                     .setTitleText("Are you sure?")
                     .setContentText("Won't be able to recover this file!")
                     .setConfirmText("Save")
-                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(final cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
+                        public void onClick(final SweetAlertDialog sDialog) {
                             resetStickersFocus();
 
                             // This branch repeats the steps of saveimage inside the dialog. It
@@ -2087,9 +2087,9 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
 
                                     .setContentText("Share Image?")
                                     .setConfirmText("Share")
-                                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
+                                        public void onClick(SweetAlertDialog dialog) {
                                             sDialog.cancel();
                                             Intent intent1 = new Intent(getApplicationContext(), ShareActivitySingle.class);
                                             // Unlike saveimage, this path passes only ImagePath to
@@ -2101,9 +2101,9 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                                         }
                                     })
                                     .setCancelText("Not now")
-                                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
+                                        public void onClick(SweetAlertDialog dialog) {
                                             FourCollageFrame.this.finish();
                                             showInterstitial();
                                         }
@@ -2115,9 +2115,9 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                         }
                     })
                     .setCancelText("Exit")
-                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
+                        public void onClick(SweetAlertDialog sDialog) {
                             FourCollageFrame.this.finish();
                             showInterstitial();
 

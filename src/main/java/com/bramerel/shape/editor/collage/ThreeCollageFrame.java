@@ -1432,9 +1432,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
             new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("Are you sure?")
                     .setContentText("Won't be able to recover this file!")
-                    .setConfirmText("Save").setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                    .setConfirmText("Save").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
-                public void onClick(final cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
+                public void onClick(final SweetAlertDialog sDialog) {
                     resetStickersFocus();
                     // Same capture and file naming as saveimage; a failed open is logged and
                     // told, and nothing follows.
@@ -1470,9 +1470,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                     sDialog.setTitleText("Image Saved")
                             .setContentText("Share Image?")
                             .setConfirmText("Share")
-                            .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
+                                public void onClick(SweetAlertDialog dialog) {
                                     sDialog.cancel();
                                     Intent intent = new Intent(getApplicationContext(), ShareActivitySingle.class);
                                     intent.putExtra("ImagePath", path);
@@ -1482,9 +1482,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                                 }
                             })
                             .setCancelText("Not now")
-                            .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                            .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
+                                public void onClick(SweetAlertDialog dialog) {
                                     finish();
                                     showInterstitial();
                                 }
@@ -1492,9 +1492,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                             })
                             .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                 }
-            }).setCancelText("Exit").setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+            }).setCancelText("Exit").setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
-                public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
+                public void onClick(SweetAlertDialog dialog) {
                     finish();
                     showInterstitial();
                 }

@@ -1855,9 +1855,9 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
             sweetAlertDialog.setTitleText("Are you sure?")
                     .setContentText("Won't be able to recover this file!")
                     .setConfirmText("Save")
-                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(final cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
+                        public void onClick(final SweetAlertDialog sDialog) {
                             resetStickersFocus();
 
                             Bitmap bitmap = viewToBitmap(rlout_full_img);
@@ -1902,9 +1902,9 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                                     .setContentText("Share Image?")
 
                                     .setConfirmText("Share")
-                                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog s) {
+                                        public void onClick(SweetAlertDialog s) {
                                             // The dialog is cancelled before the share screen
                                             // opens and this activity finishes.
                                             sDialog.cancel();
@@ -1918,9 +1918,9 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                                     })
 
                                     .setCancelText("Not now")
-                                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog s) {
+                                        public void onClick(SweetAlertDialog s) {
                                             finish();
                                             showInterstitial();
                                         }
@@ -1930,9 +1930,9 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                         }
                     })
                     .setCancelText("Exit")
-                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                @Override
-                               public void onClick(cn.pedant.SweetAlert.SweetAlertDialog s) {
+                               public void onClick(SweetAlertDialog s) {
                                    finish();
                                    showInterstitial();
 
