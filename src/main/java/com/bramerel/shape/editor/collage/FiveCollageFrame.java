@@ -40,6 +40,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
@@ -784,7 +785,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 }
                 else if (i==1)
                 {
-                    ColorPickerDialogFragment colorPicker = ColorPickerDialogFragment.newInstance(0,null,null,Color.BLACK,true);
+                    ColorPickerDialogFragment colorPicker = ColorPickerDialogFragment.newInstance(DIALOG_ID,null,null,Color.BLACK,true);
                     colorPicker.setStyle(0, R.style.Theme_AppCompat_Light_Dialog);
                     colorPicker.show(getFragmentManager(),"d");
                 }
@@ -1269,15 +1270,15 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 {
                     // decodeFile returns null when the file is missing or is not an image. In that
                     // case a toast is shown and no sticker is added.
-                    Bitmap something=BitmapFactory.decodeFile(ArrayListForCheckSItems.get(i).getPathOrignal());
-                    if (something!=null)
+                    Bitmap stickerBitmap=BitmapFactory.decodeFile(ArrayListForCheckSItems.get(i).getPathOrignal());
+                    if (stickerBitmap!=null)
                     {
                         final StickerView stickerView=new StickerView(getApplicationContext());
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.StickerLayout);
                         params.addRule(RelativeLayout.ALIGN_TOP, R.id.StickerLayout);
                         StickerLayout.addView(stickerView, params);
-                        stickerView.setWaterMark(something);
+                        stickerView.setWaterMark(stickerBitmap);
                         mStickers.add(stickerView);
 
                         stickerView.setOnStickerDeleteListener(new StickerView.OnStickerDeleteListener() {
@@ -1513,11 +1514,11 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
             // same name.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
             String dateOnly = dateFormat.format(date);
-            String nm = dateOnly + ".jpeg";
+            String fileName = dateOnly + ".jpeg";
             // The folder is not created here. FileOutputStream needs it to exist already, and any
             // IOException skips the rest of this method, including the share screen, and is told.
             String root = Environment.getExternalStorageDirectory() + "/PhotoShapeEditor/";
-            String path = root + nm;
+            String path = root + fileName;
             FileOutputStream outStream = new FileOutputStream(path);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             outStream.close();
@@ -1531,7 +1532,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
             save =true;
             Intent intent=new Intent(getApplicationContext(), ShareActivitySingle.class);
             intent.putExtra("ImagePath",path);
-            intent.putExtra("FileName",nm);
+            intent.putExtra("FileName",fileName);
             startActivity(intent);
             finish();
             showInterstitial();
@@ -1954,21 +1955,21 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
         if (!save)
         {
             // 3 is the warning dialog type
-            new cn.pedant.SweetAlert.SweetAlertDialog(FiveCollageFrame.this, 3)
+            new SweetAlertDialog(FiveCollageFrame.this, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("Are you sure?")
                     .setContentText("Won't be able to recover this file!")
                     .setConfirmText("Save")
-                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(final cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
+                        public void onClick(final SweetAlertDialog sDialog) {
                             resetStickersFocus();
                             Bitmap bitmap = viewToBitmap(rlout_full_img);
                             Date date = new Date();
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
                             String DateOnly = dateFormat.format(date);
-                            String nm = DateOnly + ".jpeg";
+                            String fileName = DateOnly + ".jpeg";
                             String root = Environment.getExternalStorageDirectory() + "/PhotoShapeEditor/";
-                            final String path = root + nm;
+                            final String path = root + fileName;
                             FileOutputStream outStream = null;
                             try {
                                 outStream = new FileOutputStream(path);
@@ -1996,9 +1997,9 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                             sDialog.setTitleText("Image Saved")
                                     .setContentText("Share Image?")
                                     .setConfirmText("Share")
-                                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
+                                        public void onClick(SweetAlertDialog dialog) {
                                             sDialog.cancel();
                                             Intent intent=new Intent(getApplicationContext(), ShareActivitySingle.class);
                                             intent.putExtra("ImagePath",path);
@@ -2009,20 +2010,20 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                                         }
                                     })
                                     .setCancelText("Not now")
-                                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
+                                        public void onClick(SweetAlertDialog dialog) {
                                             finish();
                                             showInterstitial();
                                         }
                                     })
-                                    .changeAlertType(2);
+                                    .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         }
                     })
                     .setCancelText("Exit")
-                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
+                        public void onClick(SweetAlertDialog dialog) {
                             finish();
                             showInterstitial();
                         }
@@ -2142,7 +2143,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
         Canvas canvas = new Canvas(bitmap);
         view.draw(canvas);
         // getBitmap returns the bitmap passed in, so the result is the same object created above.
-        BitmapDrawable _obd = new BitmapDrawable(getResources(), bitmap);
-        return _obd.getBitmap();
+        BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
+        return drawable.getBitmap();
     }
 }

@@ -40,6 +40,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
@@ -1287,13 +1288,13 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
      * Index is the slot number 0 to 5 supplied by that slot's long press.
      */
     public void ShowAlertDialogWithListview(final int Index) {
-        List<String> s = new ArrayList<>();
-        s.add("Edit");
-        s.add("Change");
-        s.add("Set as blur background");
-        s.add("Delete");
-        s.add("Rotate");
-        final CharSequence[] dialogList = s.toArray(new String[s.size()]);
+        List<String> listItems = new ArrayList<>();
+        listItems.add("Edit");
+        listItems.add("Change");
+        listItems.add("Set as blur background");
+        listItems.add("Delete");
+        listItems.add("Rotate");
+        final CharSequence[] dialogList = listItems.toArray(new String[listItems.size()]);
         AlertDialog.Builder builderDialog = new AlertDialog.Builder(this);
         builderDialog.setTitle("Choose Option");
         builderDialog.setItems(dialogList, new DialogInterface.OnClickListener() {
@@ -1433,7 +1434,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
             // hit-tested, and the event always goes on to super, so the sticker still gets the
             // rest of the gesture.
             for (StickerView stickerView : mStickers) {
-                if (stickerView.getContentRect().contains((int) x, (int) y)) {
+                if (stickerView.getContentRect().contains(x, y)) {
                     resetStickersFocus();
                     stickerView.setFocusable(true);
                     stickerView.bringToFront();
@@ -1741,13 +1742,13 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
     @Override
     public void onBackPressed() {
         if (!save) {
-            new cn.pedant.SweetAlert.SweetAlertDialog(this, 3)
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("Are you sure?")
                     .setContentText("Won't be able to recover this file!")
                     .setConfirmText("Save")
-                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(final cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
+                        public void onClick(final SweetAlertDialog sDialog) {
                             resetStickersFocus();
                             Bitmap photo = viewToBitmap(rlout_full_img);
                             Date date = new Date();
@@ -1784,9 +1785,9 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                             sDialog.setTitleText("Image Saved")
                                     .setContentText("Share Image?")
                                     .setConfirmText("Share")
-                                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
+                                        public void onClick(SweetAlertDialog dialog) {
                                             sDialog.cancel();
                                             Intent i = new Intent(getApplicationContext(), ShareActivitySingle.class);
                                             i.putExtra("ImagePath", path);
@@ -1796,20 +1797,20 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                                         }
                                     })
                                     .setCancelText("Not now")
-                                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
+                                        public void onClick(SweetAlertDialog dialog) {
                                             finish();
                                             showInterstitial();
                                         }
                                     })
-                                    .changeAlertType(2);
+                                    .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         }
                     })
                     .setCancelText("Exit")
-                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
+                        public void onClick(SweetAlertDialog dialog) {
                             finish();
                             showInterstitial();
                         }

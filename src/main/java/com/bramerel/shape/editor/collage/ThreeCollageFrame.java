@@ -40,6 +40,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
@@ -574,7 +575,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                     GalleryFinal.openGallerySingle(REQUESTCODEFORBACKGROUND, functionConfig, mOnHanlderResultCallbackForBG);
 
                 } else if (position == 1) { //choose background color
-                    ColorPickerDialogFragment colorDialog = ColorPickerDialogFragment.newInstance(0, null, null, Color.BLACK, true);
+                    ColorPickerDialogFragment colorDialog = ColorPickerDialogFragment.newInstance(DIALOG_ID, null, null, Color.BLACK, true);
                     colorDialog.setStyle(0, R.style.Theme_AppCompat_Light_Dialog);
                     colorDialog.show(getFragmentManager(), "d");
                 } else if (position == 2) {
@@ -610,9 +611,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                 } else if (position == ArrayListForCheckBCatagory.size() - 1) { //more variations
                     if (AllStaticData.HaveNetworkConnection(getApplicationContext())) {
 
-                        Intent l = new Intent(getApplicationContext(), ActivityForTabBOST.class);
-                        l.putExtra("Type", 0);
-                        startActivity(l);
+                        Intent intent = new Intent(getApplicationContext(), ActivityForTabBOST.class);
+                        intent.putExtra("Type", 0);
+                        startActivity(intent);
 
                     } else {
                         Toast toast = Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT);
@@ -621,8 +622,8 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                 } else {
                     // A stored category is looked up by the ID text in the tapped tile. That text
                     // must parse as an int, or Integer.parseInt throws NumberFormatException.
-                    String s = textViewID.getText().toString();  //get click value
-                    cursor = myDB.SelectAllDataFormBackground(Integer.parseInt(s));
+                    String idText = textViewID.getText().toString();  //get click value
+                    cursor = myDB.SelectAllDataFormBackground(Integer.parseInt(idText));
                     if (cursor.getCount() != 0) {
                         int i = 0;
                         while (cursor.moveToNext()) {
@@ -758,16 +759,16 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
 
                 } else if (position == ArrayListForCheckOCatagory.size() - 1) { //more variations
                     if (AllStaticData.HaveNetworkConnection(getApplicationContext())) {
-                        Intent l = new Intent(getApplicationContext(), ActivityForTabBOST.class);
-                        l.putExtra("Type", 1);
-                        startActivity(l);
+                        Intent intent = new Intent(getApplicationContext(), ActivityForTabBOST.class);
+                        intent.putExtra("Type", 1);
+                        startActivity(intent);
                     } else {
                         Toast toast = Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT);
                         toast.show();
                     }
                 } else {
-                    String s = textViewID.getText().toString();
-                    cursor = myDB.SelectAllDataFormOverlay(Integer.parseInt(s));
+                    String idText = textViewID.getText().toString();
+                    cursor = myDB.SelectAllDataFormOverlay(Integer.parseInt(idText));
                     if (cursor.getCount() != 0) {
                         int i = 0;
                         while (cursor.moveToNext()) {
@@ -889,17 +890,17 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                 } else if (position == ArrayListForCheckSCatagory.size() - 1) { //more variations
                     if (AllStaticData.HaveNetworkConnection(getApplicationContext())) {
 
-                        Intent l = new Intent(getApplicationContext(), ActivityForTabBOST.class);
-                        l.putExtra("Type", 2);
-                        startActivity(l);
+                        Intent intent = new Intent(getApplicationContext(), ActivityForTabBOST.class);
+                        intent.putExtra("Type", 2);
+                        startActivity(intent);
 
                     } else {
                         Toast toast = Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT);
                         toast.show();
                     }
                 } else {
-                    String s = textViewID.getText().toString();
-                    cursor = myDB.SelectAllDataFormSticker(Integer.parseInt(s));
+                    String idText = textViewID.getText().toString();
+                    cursor = myDB.SelectAllDataFormSticker(Integer.parseInt(idText));
                     if (cursor.getCount() != 0) {
                         int i = 0;
                         while (cursor.moveToNext()) {
@@ -1045,12 +1046,12 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
     }
 
     /**
-     * a must be 0..2, meaning img_main1 to img_main3. Orientation steps through 0, 90, 180 and 270
-     * and wraps: 270 + 90 = 360 gives 0.
+     * position must be 0..2, meaning img_main1 to img_main3. Orientation steps through 0, 90,
+     * 180 and 270 and wraps: 270 + 90 = 360 gives 0.
      */
-    private void rotatePhoto(int a) {
+    private void rotatePhoto(int position) {
         SubsamplingScaleImageView[] rotateArray = {img_main1, img_main2, img_main3};
-        SubsamplingScaleImageView RotateImageView = rotateArray[a];
+        SubsamplingScaleImageView RotateImageView = rotateArray[position];
         int angle = RotateImageView.getOrientation();
         RotateImageView.setOrientation((angle + 90) % 360);
     }
@@ -1086,10 +1087,10 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
             toast.show();
             // Marks the collage as saved; onBackPressed checks this flag.
             save = true;
-            Intent g = new Intent(getApplicationContext(), ShareActivitySingle.class);
-            g.putExtra("ImagePath", path);
-            g.putExtra("FileName", Name);
-            startActivity(g);
+            Intent intent = new Intent(getApplicationContext(), ShareActivitySingle.class);
+            intent.putExtra("ImagePath", path);
+            intent.putExtra("FileName", Name);
+            startActivity(intent);
             finish();
             showInterstitial();
         } catch (IOException e) {
@@ -1118,21 +1119,21 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case 0: {
-                        Intent l;
+                        Intent intent;
                         if (Index == 0) {
-                            l = new Intent(getApplicationContext(), FilterActivity.class);
-                            l.putExtra("image", AllStaticData.StoredPath[0]);
+                            intent = new Intent(getApplicationContext(), FilterActivity.class);
+                            intent.putExtra("image", AllStaticData.StoredPath[0]);
                             // Edit results return with code 11, 12 or 13 and are recompressed into
                             // the same slot in onActivityResult.
-                            startActivityForResult(l, 11);
+                            startActivityForResult(intent, 11);
                         } else if (Index == 1) {
-                            l = new Intent(getApplicationContext(), FilterActivity.class);
-                            l.putExtra("image", AllStaticData.StoredPath[1]);
-                            startActivityForResult(l, 12);
+                            intent = new Intent(getApplicationContext(), FilterActivity.class);
+                            intent.putExtra("image", AllStaticData.StoredPath[1]);
+                            startActivityForResult(intent, 12);
                         } else if (Index == 2) {
-                            l = new Intent(getApplicationContext(), FilterActivity.class);
-                            l.putExtra("image", AllStaticData.StoredPath[2]);
-                            startActivityForResult(l, 13);
+                            intent = new Intent(getApplicationContext(), FilterActivity.class);
+                            intent.putExtra("image", AllStaticData.StoredPath[2]);
+                            startActivityForResult(intent, 13);
                         }
                     }
                     break;
@@ -1165,8 +1166,8 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                     }
                     break;
                     case 2: {
-                        // Loads the cell's stored image into img_blur through the jp.a.a.a.a_2
-                        // transform. img_blur is cleared first, so a failed load leaves it empty.
+                        // Loads the cell's stored image into img_blur through BlurTransformation.
+                        // img_blur is cleared first, so a failed load leaves it empty.
                         img_blur.setImageDrawable(null);
                         Picasso.with(getApplicationContext()).load(new File(AllStaticData.StoredPath[Index]))
                                 .transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getApplicationContext(), 5, 5))
@@ -1216,19 +1217,19 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case 0: {
-                        Intent l;
+                        Intent intent;
                         if (Index == 0) {
-                            l = new Intent(getApplicationContext(), FilterActivity.class);
-                            l.putExtra("image", AllStaticData.StoredPath[0]);
-                            startActivityForResult(l, 11);
+                            intent = new Intent(getApplicationContext(), FilterActivity.class);
+                            intent.putExtra("image", AllStaticData.StoredPath[0]);
+                            startActivityForResult(intent, 11);
                         } else if (Index == 1) {
-                            l = new Intent(getApplicationContext(), FilterActivity.class);
-                            l.putExtra("image", AllStaticData.StoredPath[1]);
-                            startActivityForResult(l, 12);
+                            intent = new Intent(getApplicationContext(), FilterActivity.class);
+                            intent.putExtra("image", AllStaticData.StoredPath[1]);
+                            startActivityForResult(intent, 12);
                         } else if (Index == 2) {
-                            l = new Intent(getApplicationContext(), FilterActivity.class);
-                            l.putExtra("image", AllStaticData.StoredPath[2]);
-                            startActivityForResult(l, 13);
+                            intent = new Intent(getApplicationContext(), FilterActivity.class);
+                            intent.putExtra("image", AllStaticData.StoredPath[2]);
+                            startActivityForResult(intent, 13);
                         }
                     }
                     break;
@@ -1428,12 +1429,12 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
         // called. Otherwise the user chooses between saving and exiting.
         if (!save) {
             // dialog type 3: warning
-            new cn.pedant.SweetAlert.SweetAlertDialog(this, 3)
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("Are you sure?")
                     .setContentText("Won't be able to recover this file!")
-                    .setConfirmText("Save").setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                    .setConfirmText("Save").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
-                public void onClick(final cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
+                public void onClick(final SweetAlertDialog sDialog) {
                     resetStickersFocus();
                     // Same capture and file naming as saveimage; a failed open is logged and
                     // told, and nothing follows.
@@ -1469,31 +1470,31 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                     sDialog.setTitleText("Image Saved")
                             .setContentText("Share Image?")
                             .setConfirmText("Share")
-                            .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
+                                public void onClick(SweetAlertDialog dialog) {
                                     sDialog.cancel();
-                                    Intent g = new Intent(getApplicationContext(), ShareActivitySingle.class);
-                                    g.putExtra("ImagePath", path);
-                                    startActivity(g);
+                                    Intent intent = new Intent(getApplicationContext(), ShareActivitySingle.class);
+                                    intent.putExtra("ImagePath", path);
+                                    startActivity(intent);
                                     finish();
                                     showInterstitial();
                                 }
                             })
                             .setCancelText("Not now")
-                            .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                            .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
+                                public void onClick(SweetAlertDialog dialog) {
                                     finish();
                                     showInterstitial();
                                 }
 
                             })
-                            .changeAlertType(2);
+                            .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                 }
-            }).setCancelText("Exit").setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+            }).setCancelText("Exit").setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
-                public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
+                public void onClick(SweetAlertDialog dialog) {
                     finish();
                     showInterstitial();
                 }

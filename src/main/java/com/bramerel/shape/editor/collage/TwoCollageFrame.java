@@ -41,6 +41,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
@@ -1850,13 +1851,13 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
 
         if (!save) {
             // warning-style dialog
-            final cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog = new cn.pedant.SweetAlert.SweetAlertDialog(TwoCollageFrame.this, 3);
+            final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(TwoCollageFrame.this, SweetAlertDialog.WARNING_TYPE);
             sweetAlertDialog.setTitleText("Are you sure?")
                     .setContentText("Won't be able to recover this file!")
                     .setConfirmText("Save")
-                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(final cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
+                        public void onClick(final SweetAlertDialog sDialog) {
                             resetStickersFocus();
 
                             Bitmap bitmap = viewToBitmap(rlout_full_img);
@@ -1901,9 +1902,9 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                                     .setContentText("Share Image?")
 
                                     .setConfirmText("Share")
-                                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog s) {
+                                        public void onClick(SweetAlertDialog s) {
                                             // The dialog is cancelled before the share screen
                                             // opens and this activity finishes.
                                             sDialog.cancel();
@@ -1917,21 +1918,21 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                                     })
 
                                     .setCancelText("Not now")
-                                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog s) {
+                                        public void onClick(SweetAlertDialog s) {
                                             finish();
                                             showInterstitial();
                                         }
                                     })
 
-                                    .changeAlertType(2);
+                                    .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         }
                     })
                     .setCancelText("Exit")
-                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                @Override
-                               public void onClick(cn.pedant.SweetAlert.SweetAlertDialog s) {
+                               public void onClick(SweetAlertDialog s) {
                                    finish();
                                    showInterstitial();
 
