@@ -195,7 +195,7 @@ public class PIPFrame extends AppCompatActivity
 
         @Override
         public void onHanlderFailure(int requestCode, String errorMsg) {
-            Toast.makeText(getApplicationContext(), errorMsg, 0).show();
+            Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -364,7 +364,7 @@ public class PIPFrame extends AppCompatActivity
                         intent.putExtra("Type", 2);
                         startActivity(intent);
                     } else {
-                        Toast.makeText(getApplicationContext(), "No internet connection", 0).show();
+                        Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT).show();
 
                     }
                 } else {
@@ -446,7 +446,7 @@ public class PIPFrame extends AppCompatActivity
                             }
                         });
                     } else {
-                        Toast.makeText(getApplicationContext(), "Resource not found", 0).show();
+                        Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -541,7 +541,7 @@ public class PIPFrame extends AppCompatActivity
                 Uri contentUri = Uri.fromFile(imageFile);
                 mediaScanIntent.setData(contentUri);
                 sendBroadcast(mediaScanIntent);
-                Toast.makeText(getApplicationContext(), "Image Saved in " + imageFile.getAbsolutePath(), 1).show();
+                Toast.makeText(getApplicationContext(), "Image Saved in " + imageFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
                 // Setting this stops onBackPressed from showing the save-or-exit dialog.
                 save=true;
                 Intent intent = new Intent(getApplicationContext(), ShareActivitySingle.class);
@@ -988,7 +988,7 @@ if (!save) {
                     Uri contentUri = Uri.fromFile(imageFile);
                     mediaScanIntent.setData(contentUri);
                     sendBroadcast(mediaScanIntent);
-                    Toast.makeText(getApplicationContext(), "Image Saved in " + imageFile.getAbsolutePath(), 1).show();
+                    Toast.makeText(getApplicationContext(), "Image Saved in " + imageFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
 
                     // switches the same dialog to the success type (2)
                     sDialog.setTitleText("Image Saved")
