@@ -38,6 +38,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
@@ -951,13 +952,13 @@ public class PIPFrame extends AppCompatActivity
 // When save is true the back press is consumed and super.onBackPressed is never called.
 if (!save) {
     // 3 = warning dialog type
-    new cn.pedant.SweetAlert.SweetAlertDialog(this, 3)
+    new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
             .setTitleText("Are you sure?")
             .setContentText("Won't be able to recover this file!")
             .setConfirmText("Save")
-            .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
-                public void onClick(final cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
+                public void onClick(final SweetAlertDialog sDialog) {
                     resetStickersFocus();
                     Bitmap b = viewToBitmap(rlout_full_img);
                     FileOutputStream out = null;
@@ -994,9 +995,9 @@ if (!save) {
                     sDialog.setTitleText("Image Saved")
                             .setContentText("Share Image?")
                             .setConfirmText("Share")
-                            .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
+                                public void onClick(SweetAlertDialog dialog) {
                                     sDialog.cancel();
                                     Intent intent = new Intent(getApplicationContext(), ShareActivitySingle.class);
                                     intent.putExtra("ImagePath", mPath);
@@ -1006,9 +1007,9 @@ if (!save) {
                                 }
                             })
                             .setCancelText("Not now")
-                            .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                            .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
+                                public void onClick(SweetAlertDialog dialog) {
 
                                     // "Not now" closes the editor without the share screen, and
                                     // the ad check still runs.
@@ -1017,14 +1018,14 @@ if (!save) {
                                 }
                             })
 
-                            .changeAlertType(2);
+                            .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 
                 }
             })
             .setCancelText("Exit")
-            .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+            .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
-                public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
+                public void onClick(SweetAlertDialog sDialog) {
 
                     PIPFrame.this.finish();
                     showInterstitial();
