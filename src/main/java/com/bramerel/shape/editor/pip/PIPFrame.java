@@ -662,7 +662,7 @@ public class PIPFrame extends AppCompatActivity
         ClickBost();
         // Path has to be set before the background task starts, because doInBackground compresses
         // the file at this path.
-        Path = (String) getIntent().getStringExtra("Path");
+        Path = getIntent().getStringExtra("Path");
         BackgroundBlurLayer.setImageResource(R.drawable.background_image);
         BackgroundBlurLayer.setOnClickListener(new View.OnClickListener() {
             @Override
