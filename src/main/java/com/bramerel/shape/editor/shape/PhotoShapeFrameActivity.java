@@ -528,7 +528,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
                     GalleryFinal.openGallerySingle(REQUESTCODEFORBACKGROUND, functionConfig, mOnHanlderResultCallbackForBG);
                 } else if (position == 1) {
                     // The chosen colour arrives in onColorSelected.
-                    ColorPickerDialogFragment colorCode = ColorPickerDialogFragment.newInstance(0, null, null, Color.BLACK, true);
+                    ColorPickerDialogFragment colorCode = ColorPickerDialogFragment.newInstance(DIALOG_ID, null, null, Color.BLACK, true);
                     colorCode.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog);
                     colorCode.show(getFragmentManager(), "d");
 
