@@ -528,9 +528,9 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
                     GalleryFinal.openGallerySingle(REQUESTCODEFORBACKGROUND, functionConfig, mOnHanlderResultCallbackForBG);
                 } else if (position == 1) {
                     // The chosen colour arrives in onColorSelected.
-                    ColorPickerDialogFragment colorCode = ColorPickerDialogFragment.newInstance(DIALOG_ID, null, null, Color.BLACK, true);
-                    colorCode.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog);
-                    colorCode.show(getFragmentManager(), "d");
+                    ColorPickerDialogFragment colorPickerDialog = ColorPickerDialogFragment.newInstance(DIALOG_ID, null, null, Color.BLACK, true);
+                    colorPickerDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog);
+                    colorPickerDialog.show(getFragmentManager(), "d");
 
                 } else if (position == 2) {
                     for (int j = 0; j < RBackgtoundOneThumb.length; j++) {
