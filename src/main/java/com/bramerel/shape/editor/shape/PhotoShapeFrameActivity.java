@@ -1087,10 +1087,10 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
             int y = (int) ev.getY();
             // Hit-testing assumes StickerLayout sits centred vertically on the screen, so the raw
             // touch y is shifted by the gap above it. For example, Screenheight 1920 and a layout
-            // 1080 tall give firstview 960 - 540 = 420, and a touch at y 600 becomes 180 inside
+            // 1080 tall give layoutTop 960 - 540 = 420, and a touch at y 600 becomes 180 inside
             // the layout. x is used unchanged, so the layout is taken to start at the left edge.
-            int firstview = Screenheight / 2 - StickerLayout.getHeight() / 2;
-            y = y - firstview;
+            int layoutTop = Screenheight / 2 - StickerLayout.getHeight() / 2;
+            y = y - layoutTop;
             // Every sticker under the touch is checked in list order. Each hit clears the others'
             // focus first, so the last matching sticker in mStickers ends up focused and in front.
             // bringToFront changes the drawing order only; mStickers keeps its order.
