@@ -562,20 +562,20 @@ public class PIPFrame extends AppCompatActivity
      */
     public void ShowAlertDialogWithListview(final int Index) {
 
-        List<String> usersList = null;
-        String[] userArray = null;
+        List<String> optionList = null;
+        String[] options = null;
 
-        usersList = new ArrayList<String>();
-        usersList.add("Edit");
-        usersList.add("Change");
-        usersList.add("Set as blur background");
-        usersList.add("Rotate");
-        userArray = usersList.toArray(new String[usersList.size()]);
+        optionList = new ArrayList<String>();
+        optionList.add("Edit");
+        optionList.add("Change");
+        optionList.add("Set as blur background");
+        optionList.add("Rotate");
+        options = optionList.toArray(new String[optionList.size()]);
 
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(PIPFrame.this);
         builder.setTitle("Choose Option");
-        builder.setItems(userArray, new DialogInterface.OnClickListener() {
+        builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
