@@ -175,7 +175,7 @@ public class PIPFrame extends AppCompatActivity
         public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
             mPhotoList.clear();
             mPhotoList.addAll(resultList);
-            String FetchedString = mPhotoList.get(0).getPhotoPath();
+            String pathPhoto = mPhotoList.get(0).getPhotoPath();
             // Both sides are compared as numbers here because the Integer is unboxed. Results for
             // any other request code are ignored.
             if (reqeustCode == RequestCodeForImageOne) {
@@ -184,7 +184,7 @@ public class PIPFrame extends AppCompatActivity
                     // the Edit option all read. Every new source is shrunk to 612x816 and saved as
                     // JPEG at quality 50. If compression throws, the previous file at that path is
                     // shown again.
-                    ImageUtil.compressImage(new File(FetchedString), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[0]);
+                    ImageUtil.compressImage(new File(pathPhoto), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[0]);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
