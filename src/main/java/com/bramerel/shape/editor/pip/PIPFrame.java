@@ -704,7 +704,7 @@ public class PIPFrame extends AppCompatActivity
         imageloader = new GlideImageLoader();
         pauseOnScrollListener = new GlidePauseOnScrollListener(false, true);
         functionConfig = new cn.finalteam.galleryfinal.FunctionConfig.Builder().setEnableCamera(false).setEnableEdit(true).setEnableCrop(true).setEnableRotate(true).setEnablePreview(true).setRotateReplaceSource(false).setCropSquare(false).setCropReplaceSource(false).build();
-        final GestureDetector gestureDetectorOne = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+        final GestureDetector gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public void onLongPress(MotionEvent e) {
                 ShowAlertDialogWithListview(0);
@@ -715,7 +715,7 @@ public class PIPFrame extends AppCompatActivity
             public boolean onTouch(View v, MotionEvent event) {
                 // Returning the detector's result means the view only consumes touches that the
                 // detector handles. A long press opens the options for slot 0.
-                return gestureDetectorOne.onTouchEvent(event);
+                return gestureDetector.onTouchEvent(event);
             }
         });
 
