@@ -815,12 +815,12 @@ public class PIPFrame extends AppCompatActivity
         }
        else if (requestCode == 11) {
             if (resultCode == RESULT_OK) {
-                String cropimagestring = data.getStringExtra("ImageUri");
-                Uri CropImage = Uri.parse(cropimagestring);
+                String editedImageString = data.getStringExtra("ImageUri");
+                Uri editedImage = Uri.parse(editedImageString);
                 try {
                     // The edited file is recompressed into the shared working copy with the same
                     // 612x816, quality 50 settings as the other sources.
-                    ImageUtil.compressImage(new File(CropImage.getPath()), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[0]);
+                    ImageUtil.compressImage(new File(editedImage.getPath()), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[0]);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
