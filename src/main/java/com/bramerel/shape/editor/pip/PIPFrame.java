@@ -914,8 +914,7 @@ public class PIPFrame extends AppCompatActivity
                 view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         view.draw(canvas);
-        BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
-        return drawable.getBitmap();
+        return new BitmapDrawable(getResources(), bitmap).getBitmap();
     }
     @Override
     protected void onPause() {
