@@ -38,6 +38,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
@@ -174,7 +175,7 @@ public class PIPFrame extends AppCompatActivity
         public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
             mPhotoList.clear();
             mPhotoList.addAll(resultList);
-            String FetchedString = mPhotoList.get(0).getPhotoPath();
+            String pathPhoto = mPhotoList.get(0).getPhotoPath();
             // Both sides are compared as numbers here because the Integer is unboxed. Results for
             // any other request code are ignored.
             if (reqeustCode == RequestCodeForImageOne) {
@@ -183,7 +184,7 @@ public class PIPFrame extends AppCompatActivity
                     // the Edit option all read. Every new source is shrunk to 612x816 and saved as
                     // JPEG at quality 50. If compression throws, the previous file at that path is
                     // shown again.
-                    ImageUtil.compressImage(new File(FetchedString), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[0]);
+                    ImageUtil.compressImage(new File(pathPhoto), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[0]);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -195,7 +196,7 @@ public class PIPFrame extends AppCompatActivity
 
         @Override
         public void onHanlderFailure(int requestCode, String errorMsg) {
-            Toast.makeText(getApplicationContext(), errorMsg, 0).show();
+            Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -364,7 +365,7 @@ public class PIPFrame extends AppCompatActivity
                         intent.putExtra("Type", 2);
                         startActivity(intent);
                     } else {
-                        Toast.makeText(getApplicationContext(), "No internet connection", 0).show();
+                        Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT).show();
 
                     }
                 } else {
@@ -446,7 +447,7 @@ public class PIPFrame extends AppCompatActivity
                             }
                         });
                     } else {
-                        Toast.makeText(getApplicationContext(), "Resource not found", 0).show();
+                        Toast.makeText(getApplicationContext(), "Resource not found", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -541,7 +542,7 @@ public class PIPFrame extends AppCompatActivity
                 Uri contentUri = Uri.fromFile(imageFile);
                 mediaScanIntent.setData(contentUri);
                 sendBroadcast(mediaScanIntent);
-                Toast.makeText(getApplicationContext(), "Image Saved in " + imageFile.getAbsolutePath(), 1).show();
+                Toast.makeText(getApplicationContext(), "Image Saved in " + imageFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
                 // Setting this stops onBackPressed from showing the save-or-exit dialog.
                 save=true;
                 Intent intent = new Intent(getApplicationContext(), ShareActivitySingle.class);
@@ -561,20 +562,20 @@ public class PIPFrame extends AppCompatActivity
      */
     public void ShowAlertDialogWithListview(final int Index) {
 
-        List<String> usersList = null;
-        String[] userArray = null;
+        List<String> optionList = null;
+        String[] options = null;
 
-        usersList = new ArrayList<String>();
-        usersList.add("Edit");
-        usersList.add("Change");
-        usersList.add("Set as blur background");
-        usersList.add("Rotate");
-        userArray = usersList.toArray(new String[usersList.size()]);
+        optionList = new ArrayList<String>();
+        optionList.add("Edit");
+        optionList.add("Change");
+        optionList.add("Set as blur background");
+        optionList.add("Rotate");
+        options = optionList.toArray(new String[optionList.size()]);
 
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(PIPFrame.this);
         builder.setTitle("Choose Option");
-        builder.setItems(userArray, new DialogInterface.OnClickListener() {
+        builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -661,7 +662,7 @@ public class PIPFrame extends AppCompatActivity
         ClickBost();
         // Path has to be set before the background task starts, because doInBackground compresses
         // the file at this path.
-        Path = (String) getIntent().getStringExtra("Path");
+        Path = getIntent().getStringExtra("Path");
         BackgroundBlurLayer.setImageResource(R.drawable.background_image);
         BackgroundBlurLayer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -703,7 +704,7 @@ public class PIPFrame extends AppCompatActivity
         imageloader = new GlideImageLoader();
         pauseOnScrollListener = new GlidePauseOnScrollListener(false, true);
         functionConfig = new cn.finalteam.galleryfinal.FunctionConfig.Builder().setEnableCamera(false).setEnableEdit(true).setEnableCrop(true).setEnableRotate(true).setEnablePreview(true).setRotateReplaceSource(false).setCropSquare(false).setCropReplaceSource(false).build();
-        final GestureDetector gestureDetectorOne = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+        final GestureDetector gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public void onLongPress(MotionEvent e) {
                 ShowAlertDialogWithListview(0);
@@ -714,7 +715,7 @@ public class PIPFrame extends AppCompatActivity
             public boolean onTouch(View v, MotionEvent event) {
                 // Returning the detector's result means the view only consumes touches that the
                 // detector handles. A long press opens the options for slot 0.
-                return gestureDetectorOne.onTouchEvent(event);
+                return gestureDetector.onTouchEvent(event);
             }
         });
 
@@ -814,12 +815,12 @@ public class PIPFrame extends AppCompatActivity
         }
        else if (requestCode == 11) {
             if (resultCode == RESULT_OK) {
-                String cropimagestring = data.getStringExtra("ImageUri");
-                Uri CropImage = Uri.parse(cropimagestring);
+                String editedImageString = data.getStringExtra("ImageUri");
+                Uri editedImage = Uri.parse(editedImageString);
                 try {
                     // The edited file is recompressed into the shared working copy with the same
                     // 612x816, quality 50 settings as the other sources.
-                    ImageUtil.compressImage(new File(CropImage.getPath()), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[0]);
+                    ImageUtil.compressImage(new File(editedImage.getPath()), 612, 816, Bitmap.CompressFormat.JPEG, 50, AllStaticData.StoredPath[0]);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -837,10 +838,10 @@ public class PIPFrame extends AppCompatActivity
         protected void onPreExecute() {
             super.onPreExecute();
             processLout.setVisibility(View.VISIBLE);
-            Animation fadeIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
-            Animation fadeOut = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
-            bigGear.startAnimation(fadeIn);
-            smallGear.startAnimation(fadeOut);
+            Animation rotateClockwise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
+            Animation rotateAnticlockwise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
+            bigGear.startAnimation(rotateClockwise);
+            smallGear.startAnimation(rotateAnticlockwise);
         }
         @Override
         protected Void doInBackground(Void... voids) {
@@ -913,8 +914,7 @@ public class PIPFrame extends AppCompatActivity
                 view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         view.draw(canvas);
-        BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
-        return drawable.getBitmap();
+        return new BitmapDrawable(getResources(), bitmap).getBitmap();
     }
     @Override
     protected void onPause() {
@@ -951,13 +951,13 @@ public class PIPFrame extends AppCompatActivity
 // When save is true the back press is consumed and super.onBackPressed is never called.
 if (!save) {
     // 3 = warning dialog type
-    new cn.pedant.SweetAlert.SweetAlertDialog(this, 3)
+    new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
             .setTitleText("Are you sure?")
             .setContentText("Won't be able to recover this file!")
             .setConfirmText("Save")
-            .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
-                public void onClick(final cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
+                public void onClick(final SweetAlertDialog sDialog) {
                     resetStickersFocus();
                     Bitmap b = viewToBitmap(rlout_full_img);
                     FileOutputStream out = null;
@@ -988,15 +988,15 @@ if (!save) {
                     Uri contentUri = Uri.fromFile(imageFile);
                     mediaScanIntent.setData(contentUri);
                     sendBroadcast(mediaScanIntent);
-                    Toast.makeText(getApplicationContext(), "Image Saved in " + imageFile.getAbsolutePath(), 1).show();
+                    Toast.makeText(getApplicationContext(), "Image Saved in " + imageFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
 
                     // switches the same dialog to the success type (2)
                     sDialog.setTitleText("Image Saved")
                             .setContentText("Share Image?")
                             .setConfirmText("Share")
-                            .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
+                                public void onClick(SweetAlertDialog dialog) {
                                     sDialog.cancel();
                                     Intent intent = new Intent(getApplicationContext(), ShareActivitySingle.class);
                                     intent.putExtra("ImagePath", mPath);
@@ -1006,9 +1006,9 @@ if (!save) {
                                 }
                             })
                             .setCancelText("Not now")
-                            .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                            .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
+                                public void onClick(SweetAlertDialog dialog) {
 
                                     // "Not now" closes the editor without the share screen, and
                                     // the ad check still runs.
@@ -1017,14 +1017,14 @@ if (!save) {
                                 }
                             })
 
-                            .changeAlertType(2);
+                            .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 
                 }
             })
             .setCancelText("Exit")
-            .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+            .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
-                public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
+                public void onClick(SweetAlertDialog sDialog) {
 
                     PIPFrame.this.finish();
                     showInterstitial();

@@ -41,6 +41,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
@@ -527,9 +528,9 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
                     GalleryFinal.openGallerySingle(REQUESTCODEFORBACKGROUND, functionConfig, mOnHanlderResultCallbackForBG);
                 } else if (position == 1) {
                     // The chosen colour arrives in onColorSelected.
-                    ColorPickerDialogFragment colorCode = ColorPickerDialogFragment.newInstance(0, null, null, Color.BLACK, true);
-                    colorCode.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog);
-                    colorCode.show(getFragmentManager(), "d");
+                    ColorPickerDialogFragment colorPickerDialog = ColorPickerDialogFragment.newInstance(DIALOG_ID, null, null, Color.BLACK, true);
+                    colorPickerDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog);
+                    colorPickerDialog.show(getFragmentManager(), "d");
 
                 } else if (position == 2) {
                     for (int j = 0; j < RBackgtoundOneThumb.length; j++) {
@@ -1086,10 +1087,10 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
             int y = (int) ev.getY();
             // Hit-testing assumes StickerLayout sits centred vertically on the screen, so the raw
             // touch y is shifted by the gap above it. For example, Screenheight 1920 and a layout
-            // 1080 tall give firstview 960 - 540 = 420, and a touch at y 600 becomes 180 inside
+            // 1080 tall give layoutTop 960 - 540 = 420, and a touch at y 600 becomes 180 inside
             // the layout. x is used unchanged, so the layout is taken to start at the left edge.
-            int firstview = Screenheight / 2 - StickerLayout.getHeight() / 2;
-            y = y - firstview;
+            int layoutTop = Screenheight / 2 - StickerLayout.getHeight() / 2;
+            y = y - layoutTop;
             // Every sticker under the touch is checked in list order. Each hit clears the others'
             // focus first, so the last matching sticker in mStickers ends up focused and in front.
             // bringToFront changes the drawing order only; mStickers keeps its order.
@@ -1189,10 +1190,10 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
         // consumed here and nothing happens.
         if (!save) {
             // 3: warning dialog type
-            new cn.pedant.SweetAlert.SweetAlertDialog(this, 3).setTitleText("Are you sure?").setContentText("Won't be able to recover this file!").setConfirmText("Save")
-                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText("Are you sure?").setContentText("Won't be able to recover this file!").setConfirmText("Save")
+                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(final cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
+                        public void onClick(final SweetAlertDialog sDialog) {
                             resetStickersFocus();
                             // Same capture and file naming as saveimage.
                             Bitmap bitmap = viewToBitmap(rlout_full_img);
@@ -1226,9 +1227,9 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
                             sDialog.setTitleText("Image Saved")
                                     .setContentText("Share Image?")
                                     .setConfirmText("Share")
-                                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog confirmDialog) {
+                                        public void onClick(SweetAlertDialog confirmDialog) {
                                             sDialog.cancel();
                                             Intent intent = new Intent(getApplicationContext(), ShareActivitySingle.class);
                                             // Only ImagePath is sent here, while saveimage also
@@ -1240,21 +1241,21 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
                                         }
                                     })
                                     .setCancelText("Not now")
-                                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog confirmDialog) {
+                                        public void onClick(SweetAlertDialog confirmDialog) {
                                             finish();
                                             showInterstitial();
                                         }
                                     })
                                     // 2: success dialog type
-                                    .changeAlertType(2);
+                                    .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         }
                     })
                     .setCancelText("Exit")
-                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog confirmDialog) {
+                        public void onClick(SweetAlertDialog confirmDialog) {
                             finish();
                             showInterstitial();
                         }
