@@ -77,14 +77,14 @@ public class TextFont extends Fragment {
         mListenerFont = null;
     }
 
-    public void onFontChange(int fontQD) {
+    public void onFontChange(int fontPosition) {
         // Null after onDetach. Picks made then are dropped.
         if (mListenerFont != null) {
-            mListenerFont.onFragmentInteractionListenerFont(fontQD);
+            mListenerFont.onFragmentInteractionListenerFont(fontPosition);
         }
     }
 
     interface OnFragmentInteractionListenerFont {
-        void onFragmentInteractionListenerFont(int fontQD);
+        void onFragmentInteractionListenerFont(int fontPosition);
     }
 }

@@ -287,10 +287,10 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
     }
 
     @Override
-    public void onFragmentInteractionListenerFont(int fontQD) {
-        // fontQD must be a valid index into FontList, or this throws. Picking a font resets the
-        // style to normal.
-        FontPosition = fontQD;
+    public void onFragmentInteractionListenerFont(int fontPosition) {
+        // fontPosition must be a valid index into FontList, or this throws. Picking a font resets
+        // the style to normal.
+        FontPosition = fontPosition;
         typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), AllStaticData.FontList[FontPosition]);
         txt_format.setTypeface(typeface, 0);
         txt_format.invalidate();
