@@ -36,8 +36,8 @@ public class TextColor extends Fragment implements ColorPickerDialogFragment.Col
      * Rebuilds the adapter so cell 0 shows the new color. gridViewColor is only assigned in
      * onCreateView, so the view must exist before this is called.
      */
-    public void ChangeTextColor(int Color) {
-        selectedColor = Color;
+    public void ChangeTextColor(int color) {
+        selectedColor = color;
         adapter = null;
         adapter = new ColorGridAdepter(getActivity(), AllStaticData.gridColor, selectedColor);
         gridViewColor.setAdapter(adapter);
@@ -115,14 +115,14 @@ public class TextColor extends Fragment implements ColorPickerDialogFragment.Col
 
     }
 
-    public void onFontColorChange(int TextColor) {
+    public void onFontColorChange(int color) {
         // Null after onDetach. Color changes made then are dropped.
         if (mListenerFontColor != null) {
-            mListenerFontColor.onFragmentInteractionFontColor(TextColor);
+            mListenerFontColor.onFragmentInteractionFontColor(color);
         }
     }
 
     interface OnFragmentInteractionFontColor {
-        void onFragmentInteractionFontColor(int font);
+        void onFragmentInteractionFontColor(int color);
     }
 }

@@ -187,9 +187,9 @@ public class TextShadow extends Fragment implements ColorPickerDialogFragment.Co
         }
     }
 
-    public   void onShadowRadiousOuter(float getRadiousOuter) {
+    public   void onShadowRadiousOuter(float outerRadious) {
         if (mListenerRadiousOuter != null) {
-            mListenerRadiousOuter.onFragmentInteractionListenerShadowRadiousOuter(getRadiousOuter);
+            mListenerRadiousOuter.onFragmentInteractionListenerShadowRadiousOuter(outerRadious);
         }
     }
 

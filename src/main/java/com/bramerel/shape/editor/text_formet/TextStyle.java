@@ -261,14 +261,14 @@ public class TextStyle extends Fragment implements ColorPickerDialogFragment.Col
         return view;
     }
 
-    public  void onAlignChange(String getAlign) {
+    public  void onAlignChange(String alignment) {
         if (mListenerAlign != null) {
-            mListenerAlign.onFragmentInteractionForAlignment(getAlign);
+            mListenerAlign.onFragmentInteractionForAlignment(alignment);
         }
     }
-    public  void onBorerWitdhChange(int getBorderWidth) {
+    public  void onBorerWitdhChange(int borderWidth) {
             if (mListenerBorderWitdh != null) {
-                mListenerBorderWitdh.onFragmentInteractionForBorderWitdh(getBorderWidth);
+                mListenerBorderWitdh.onFragmentInteractionForBorderWitdh(borderWidth);
             }
     }
     /**
@@ -302,16 +302,16 @@ public class TextStyle extends Fragment implements ColorPickerDialogFragment.Col
 
 
     interface OnFragmentInteractionForBorderWitdh {
-        public void onFragmentInteractionForBorderWitdh(int getBorderWidth);
+        public void onFragmentInteractionForBorderWitdh(int borderWidth);
     }
     interface OnFragmentInteractionForAlignment {
-        public void onFragmentInteractionForAlignment(String getAlign);
+        public void onFragmentInteractionForAlignment(String alignment);
     }
     interface OnFragmentInteractionForBorderColor {
         public void onFragmentInteractionForBorderColor(int textBorderColor);
     }
     interface OnFragmentInteractionForStyle {
-        public void onFragmentInteractionForStyle(String getStyle);
+        public void onFragmentInteractionForStyle(String style);
     }
 
 }
