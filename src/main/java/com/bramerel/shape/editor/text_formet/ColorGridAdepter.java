@@ -23,13 +23,13 @@ class ColorGridAdepter extends ArrayAdapter<String> {
     private Context mContext;
     private int mColor;
 
-    ColorGridAdepter(Context context, String[] string, int mColor) {
+    ColorGridAdepter(Context context, String[] colors, int mColor) {
         // Only the layout is passed to super. The count and items come from gridcolor through the
         // overrides, not from ArrayAdapter's own list.
         super(context, R.layout.grid_layout);
         this.mContext = context;
         this.mColor = mColor;
-        gridcolor = string;
+        gridcolor = colors;
     }
 
     @Override
