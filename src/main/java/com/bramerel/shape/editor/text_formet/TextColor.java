@@ -3,6 +3,7 @@ package com.bramerel.shape.editor.text_formet;
 import afzkl.development.colorpickerview.dialog.ColorPickerDialogFragment;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -89,7 +90,7 @@ public class TextColor extends Fragment implements ColorPickerDialogFragment.Col
                     // selectedColor.
                     ColorPickerDialogFragment dialog = ColorPickerDialogFragment.newInstance(
                             AllStaticData.DIALOG_TEXT_COLOR, null, null, selectedColor, true);
-                    dialog.setStyle(0, R.style.Theme_AppCompat_Light_Dialog);
+                    dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog);
                     dialog.show(getActivity().getFragmentManager(), "d");
                 } else {
 

@@ -78,7 +78,7 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
         txt_format.setGravity(Gravity.CENTER);
 
         typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), AllStaticData.FontList[FontPosition]);
-        txt_format.setTypeface(typeface, 0);
+        txt_format.setTypeface(typeface, Typeface.NORMAL);
 
         // All shadow fields start at 0, so the text first draws with a zero-radius shadow.
         txt_format.addOuterShadow(OUTER_RADIOUS, (float) OUTER_DX, (float) OUTER_DY, OUTER_SHADOW_COLOR);
@@ -266,19 +266,19 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
         switch (state) {
             case "ITALIC":
                 typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), AllStaticData.FontList[FontPosition]);
-                txt_format.setTypeface(typeface, 2);
+                txt_format.setTypeface(typeface, Typeface.ITALIC);
                 break;
             case "BOLD":
                 typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), AllStaticData.FontList[FontPosition]);
-                txt_format.setTypeface(typeface, 1);
+                txt_format.setTypeface(typeface, Typeface.BOLD);
                 break;
             case "NORMAL":
                 typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), AllStaticData.FontList[FontPosition]);
-                txt_format.setTypeface(typeface, 0);
+                txt_format.setTypeface(typeface, Typeface.NORMAL);
                 break;
             case "BOTH":
                 typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), AllStaticData.FontList[FontPosition]);
-                txt_format.setTypeface(typeface, 3);
+                txt_format.setTypeface(typeface, Typeface.BOLD_ITALIC);
                 break;
             default:
                 return;
@@ -292,7 +292,7 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
         // the style to normal.
         FontPosition = fontPosition;
         typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), AllStaticData.FontList[FontPosition]);
-        txt_format.setTypeface(typeface, 0);
+        txt_format.setTypeface(typeface, Typeface.NORMAL);
         txt_format.invalidate();
     }
 

@@ -3,6 +3,7 @@ package com.bramerel.shape.editor.text_formet;
 import afzkl.development.colorpickerview.dialog.ColorPickerDialogFragment;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -117,7 +118,7 @@ public class TextShadow extends Fragment implements ColorPickerDialogFragment.Co
             @Override
             public void onClick(View v) {
                 final ColorPickerDialogFragment colorDialog= ColorPickerDialogFragment.newInstance(AllStaticData.DIALOG_OUTER_SHODOW_COLOR,null,null,selectedOuterShadowColor,true);
-                colorDialog.setStyle(0,R.style.Theme_AppCompat_Light_Dialog);
+                colorDialog.setStyle(DialogFragment.STYLE_NORMAL,R.style.Theme_AppCompat_Light_Dialog);
                 // Shown on the activity's framework fragment manager, not the support one, under
                 // the tag "d".
                 colorDialog.show(getActivity().getFragmentManager(),"d");

@@ -3,6 +3,7 @@ package com.bramerel.shape.editor.text_formet;
 import afzkl.development.colorpickerview.dialog.ColorPickerDialogFragment;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -115,7 +116,7 @@ public class TextStyle extends Fragment implements ColorPickerDialogFragment.Col
             @Override
             public void onClick(View v) {
                 final ColorPickerDialogFragment colorDialog= ColorPickerDialogFragment.newInstance(AllStaticData.DIALOG_BORDER_COLOR,null,null,selectedColor,true);
-                colorDialog.setStyle(0,R.style.Theme_AppCompat_Light_Dialog);
+                colorDialog.setStyle(DialogFragment.STYLE_NORMAL,R.style.Theme_AppCompat_Light_Dialog);
                 // Uses the framework fragment manager with tag "d". DIALOG_BORDER_COLOR is the id
                 // that onColorSelected checks for.
                 colorDialog.show(getActivity().getFragmentManager(),"d");
