@@ -81,7 +81,7 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
         txt_format.setTypeface(typeface, Typeface.NORMAL);
 
         // All shadow fields start at 0, so the text first draws with a zero-radius shadow.
-        txt_format.addOuterShadow(OUTER_RADIOUS, (float) OUTER_DX, (float) OUTER_DY, OUTER_SHADOW_COLOR);
+        txt_format.addOuterShadow(OUTER_RADIOUS, OUTER_DX, OUTER_DY, OUTER_SHADOW_COLOR);
 
     }
 
@@ -123,7 +123,7 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
             // Every shadow change clears, then re-adds one shadow built from all four fields, so
             // those fields decide what is drawn.
             txt_format.clearOuterShadows();
-            txt_format.addOuterShadow(OUTER_RADIOUS, (float) OUTER_DX, (float) OUTER_DY, OUTER_SHADOW_COLOR);
+            txt_format.addOuterShadow(OUTER_RADIOUS, OUTER_DX, OUTER_DY, OUTER_SHADOW_COLOR);
             txt_format.invalidate();
 
             mTextShadow.ChangeOuterShadowColor(OUTER_SHADOW_COLOR);
@@ -300,7 +300,7 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
     public void onFragmentInteractionListenerShadowOuterDX(float OuterShadowDX) {
         OUTER_DX = OuterShadowDX;
         txt_format.clearOuterShadows();
-        txt_format.addOuterShadow(OUTER_RADIOUS, (float) OUTER_DX, (float) OUTER_DY, OUTER_SHADOW_COLOR);
+        txt_format.addOuterShadow(OUTER_RADIOUS, OUTER_DX, OUTER_DY, OUTER_SHADOW_COLOR);
         txt_format.invalidate();
     }
 
@@ -308,7 +308,7 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
     public void onFragmentInteractionListenerShadowOuterDY(float OuterShadowDY) {
         OUTER_DY = OuterShadowDY;
         txt_format.clearOuterShadows();
-        txt_format.addOuterShadow(OUTER_RADIOUS, (float) OUTER_DX, (float) OUTER_DY, OUTER_SHADOW_COLOR);
+        txt_format.addOuterShadow(OUTER_RADIOUS, OUTER_DX, OUTER_DY, OUTER_SHADOW_COLOR);
         txt_format.invalidate();
     }
 
@@ -316,7 +316,7 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
     public void onFragmentInteractionListenerShadowOuterShadowColor(int OuterShadowColor) {
         OUTER_SHADOW_COLOR = OuterShadowColor;
         txt_format.clearOuterShadows();
-        txt_format.addOuterShadow(OUTER_RADIOUS, (float) OUTER_DX, (float) OUTER_DY, OUTER_SHADOW_COLOR);
+        txt_format.addOuterShadow(OUTER_RADIOUS, OUTER_DX, OUTER_DY, OUTER_SHADOW_COLOR);
         txt_format.invalidate();
     }
 
@@ -324,7 +324,7 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
     public void onFragmentInteractionListenerShadowRadiousOuter(float OuterRadious) {
         OUTER_RADIOUS = OuterRadious;
         txt_format.clearOuterShadows();
-        txt_format.addOuterShadow(OUTER_RADIOUS, (float) OUTER_DX, (float) OUTER_DY, OUTER_SHADOW_COLOR);
+        txt_format.addOuterShadow(OUTER_RADIOUS, OUTER_DX, OUTER_DY, OUTER_SHADOW_COLOR);
         txt_format.invalidate();
     }
 
