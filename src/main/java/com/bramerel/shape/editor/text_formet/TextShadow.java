@@ -131,8 +131,7 @@ public class TextShadow extends Fragment implements ColorPickerDialogFragment.Co
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The cast applies to (progress-50), so the division is done in float. Progress
                 // 0..100 maps to -10..10, 50 gives 0, and 52 gives 0.4.
-                float outer_shadow_dx= (float) (progress-50)/5;
-                onOuterShadowDXChange(outer_shadow_dx);
+                onOuterShadowDXChange((float) (progress-50)/5);
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) { }
@@ -143,8 +142,7 @@ public class TextShadow extends Fragment implements ColorPickerDialogFragment.Co
         outer_shadow_seek_dy.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                float outer_shadow_dy= (float) (progress-50)/5;
-                onOuterShadowDYChange(outer_shadow_dy);
+                onOuterShadowDYChange((float) (progress-50)/5);
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {}
@@ -157,8 +155,7 @@ public class TextShadow extends Fragment implements ColorPickerDialogFragment.Co
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 0..100 maps to a radius of 0..20 in steps of 0.2; for example, 7 gives
                 // 1.4.
-                float radious_outer= (float) progress/5;
-                onShadowRadiousOuter(radious_outer);
+                onShadowRadiousOuter((float) progress/5);
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {}

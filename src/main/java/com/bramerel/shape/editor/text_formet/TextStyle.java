@@ -128,8 +128,7 @@ public class TextStyle extends Fragment implements ColorPickerDialogFragment.Col
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Integer division yields widths 1..4: progress 0–29 gives 1, 30–59 gives 2, 60–89
                 // gives 3, and 90–100 gives 4. Moving within a band resends the same width.
-                Integer BorderWitdh=progress/30+1;
-                onBorerWitdhChange(BorderWitdh);
+                onBorerWitdhChange(progress/30+1);
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
