@@ -39,7 +39,7 @@ class ColorGridAdepter extends ArrayAdapter<String> {
 
     @Override
     public String getItem(int position) {
-        return String.valueOf(gridcolor[position]);
+        return gridcolor[position];
     }
 
     @Override
