@@ -245,8 +245,6 @@ public class TextStyle extends Fragment implements ColorPickerDialogFragment.Col
                     ItalicSelect=false;
                     BothSelect=false;
                 }else{
-                    if(ItalicSelect || BoldSelect){
-                    }
                     Both.setImageResource(R.drawable.select_both);
                     Bold.setImageResource(R.drawable.unselect_bold);
                     Italic.setImageResource(R.drawable.unselect_italic);
