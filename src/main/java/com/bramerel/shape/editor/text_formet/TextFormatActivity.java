@@ -33,6 +33,8 @@ import com.gigamole.navigationtabstrip.NavigationTabStrip;
 import com.bramerel.shape.editor.R;
 import com.bramerel.shape.editor.bost.AllStaticData;
 
+import jp.wasabeef.picasso.transformations.BlurTransformation;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
@@ -147,7 +149,7 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
         // Blurred copy of the stored image as background
         Picasso.with(getApplicationContext())
                 .load(new File(AllStaticData.StoredPath[0]))
-                .transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getApplicationContext(), 10, 10))
+                .transform(new BlurTransformation(getApplicationContext(), 10, 10))
                 .error(R.drawable.no_image)
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .into(BackgroundBlurLayer);
