@@ -3,6 +3,7 @@ package com.bramerel.shape.editor.text_formet;
 import afzkl.development.colorpickerview.dialog.ColorPickerDialogFragment;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -36,8 +37,8 @@ public class TextColor extends Fragment implements ColorPickerDialogFragment.Col
      * Rebuilds the adapter so cell 0 shows the new color. gridViewColor is only assigned in
      * onCreateView, so the view must exist before this is called.
      */
-    public void ChangeTextColor(int Color) {
-        selectedColor = Color;
+    public void ChangeTextColor(int color) {
+        selectedColor = color;
         adapter = null;
         adapter = new ColorGridAdepter(getActivity(), AllStaticData.gridColor, selectedColor);
         gridViewColor.setAdapter(adapter);
@@ -89,7 +90,7 @@ public class TextColor extends Fragment implements ColorPickerDialogFragment.Col
                     // selectedColor.
                     ColorPickerDialogFragment dialog = ColorPickerDialogFragment.newInstance(
                             AllStaticData.DIALOG_TEXT_COLOR, null, null, selectedColor, true);
-                    dialog.setStyle(0, R.style.Theme_AppCompat_Light_Dialog);
+                    dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog);
                     dialog.show(getActivity().getFragmentManager(), "d");
                 } else {
 
@@ -115,14 +116,14 @@ public class TextColor extends Fragment implements ColorPickerDialogFragment.Col
 
     }
 
-    public void onFontColorChange(int TextColor) {
+    public void onFontColorChange(int color) {
         // Null after onDetach. Color changes made then are dropped.
         if (mListenerFontColor != null) {
-            mListenerFontColor.onFragmentInteractionFontColor(TextColor);
+            mListenerFontColor.onFragmentInteractionFontColor(color);
         }
     }
 
     interface OnFragmentInteractionFontColor {
-        void onFragmentInteractionFontColor(int font);
+        void onFragmentInteractionFontColor(int color);
     }
 }

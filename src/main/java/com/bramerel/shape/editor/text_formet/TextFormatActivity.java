@@ -33,6 +33,8 @@ import com.gigamole.navigationtabstrip.NavigationTabStrip;
 import com.bramerel.shape.editor.R;
 import com.bramerel.shape.editor.bost.AllStaticData;
 
+import jp.wasabeef.picasso.transformations.BlurTransformation;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
@@ -78,10 +80,10 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
         txt_format.setGravity(Gravity.CENTER);
 
         typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), AllStaticData.FontList[FontPosition]);
-        txt_format.setTypeface(typeface, 0);
+        txt_format.setTypeface(typeface, Typeface.NORMAL);
 
         // All shadow fields start at 0, so the text first draws with a zero-radius shadow.
-        txt_format.addOuterShadow(OUTER_RADIOUS, (float) OUTER_DX, (float) OUTER_DY, OUTER_SHADOW_COLOR);
+        txt_format.addOuterShadow(OUTER_RADIOUS, OUTER_DX, OUTER_DY, OUTER_SHADOW_COLOR);
 
     }
 
@@ -123,7 +125,7 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
             // Every shadow change clears, then re-adds one shadow built from all four fields, so
             // those fields decide what is drawn.
             txt_format.clearOuterShadows();
-            txt_format.addOuterShadow(OUTER_RADIOUS, (float) OUTER_DX, (float) OUTER_DY, OUTER_SHADOW_COLOR);
+            txt_format.addOuterShadow(OUTER_RADIOUS, OUTER_DX, OUTER_DY, OUTER_SHADOW_COLOR);
             txt_format.invalidate();
 
             mTextShadow.ChangeOuterShadowColor(OUTER_SHADOW_COLOR);
@@ -147,7 +149,7 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
         // Blurred copy of the stored image as background
         Picasso.with(getApplicationContext())
                 .load(new File(AllStaticData.StoredPath[0]))
-                .transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getApplicationContext(), 10, 10))
+                .transform(new BlurTransformation(getApplicationContext(), 10, 10))
                 .error(R.drawable.no_image)
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .into(BackgroundBlurLayer);
@@ -266,19 +268,19 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
         switch (state) {
             case "ITALIC":
                 typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), AllStaticData.FontList[FontPosition]);
-                txt_format.setTypeface(typeface, 2);
+                txt_format.setTypeface(typeface, Typeface.ITALIC);
                 break;
             case "BOLD":
                 typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), AllStaticData.FontList[FontPosition]);
-                txt_format.setTypeface(typeface, 1);
+                txt_format.setTypeface(typeface, Typeface.BOLD);
                 break;
             case "NORMAL":
                 typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), AllStaticData.FontList[FontPosition]);
-                txt_format.setTypeface(typeface, 0);
+                txt_format.setTypeface(typeface, Typeface.NORMAL);
                 break;
             case "BOTH":
                 typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), AllStaticData.FontList[FontPosition]);
-                txt_format.setTypeface(typeface, 3);
+                txt_format.setTypeface(typeface, Typeface.BOLD_ITALIC);
                 break;
             default:
                 return;
@@ -287,12 +289,12 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
     }
 
     @Override
-    public void onFragmentInteractionListenerFont(int fontQD) {
-        // fontQD must be a valid index into FontList, or this throws. Picking a font resets the
-        // style to normal.
-        FontPosition = fontQD;
+    public void onFragmentInteractionListenerFont(int fontPosition) {
+        // fontPosition must be a valid index into FontList, or this throws. Picking a font resets
+        // the style to normal.
+        FontPosition = fontPosition;
         typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), AllStaticData.FontList[FontPosition]);
-        txt_format.setTypeface(typeface, 0);
+        txt_format.setTypeface(typeface, Typeface.NORMAL);
         txt_format.invalidate();
     }
 
@@ -300,7 +302,7 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
     public void onFragmentInteractionListenerShadowOuterDX(float OuterShadowDX) {
         OUTER_DX = OuterShadowDX;
         txt_format.clearOuterShadows();
-        txt_format.addOuterShadow(OUTER_RADIOUS, (float) OUTER_DX, (float) OUTER_DY, OUTER_SHADOW_COLOR);
+        txt_format.addOuterShadow(OUTER_RADIOUS, OUTER_DX, OUTER_DY, OUTER_SHADOW_COLOR);
         txt_format.invalidate();
     }
 
@@ -308,7 +310,7 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
     public void onFragmentInteractionListenerShadowOuterDY(float OuterShadowDY) {
         OUTER_DY = OuterShadowDY;
         txt_format.clearOuterShadows();
-        txt_format.addOuterShadow(OUTER_RADIOUS, (float) OUTER_DX, (float) OUTER_DY, OUTER_SHADOW_COLOR);
+        txt_format.addOuterShadow(OUTER_RADIOUS, OUTER_DX, OUTER_DY, OUTER_SHADOW_COLOR);
         txt_format.invalidate();
     }
 
@@ -316,7 +318,7 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
     public void onFragmentInteractionListenerShadowOuterShadowColor(int OuterShadowColor) {
         OUTER_SHADOW_COLOR = OuterShadowColor;
         txt_format.clearOuterShadows();
-        txt_format.addOuterShadow(OUTER_RADIOUS, (float) OUTER_DX, (float) OUTER_DY, OUTER_SHADOW_COLOR);
+        txt_format.addOuterShadow(OUTER_RADIOUS, OUTER_DX, OUTER_DY, OUTER_SHADOW_COLOR);
         txt_format.invalidate();
     }
 
@@ -324,7 +326,7 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
     public void onFragmentInteractionListenerShadowRadiousOuter(float OuterRadious) {
         OUTER_RADIOUS = OuterRadious;
         txt_format.clearOuterShadows();
-        txt_format.addOuterShadow(OUTER_RADIOUS, (float) OUTER_DX, (float) OUTER_DY, OUTER_SHADOW_COLOR);
+        txt_format.addOuterShadow(OUTER_RADIOUS, OUTER_DX, OUTER_DY, OUTER_SHADOW_COLOR);
         txt_format.invalidate();
     }
 

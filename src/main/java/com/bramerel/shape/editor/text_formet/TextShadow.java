@@ -3,6 +3,7 @@ package com.bramerel.shape.editor.text_formet;
 import afzkl.development.colorpickerview.dialog.ColorPickerDialogFragment;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -117,7 +118,7 @@ public class TextShadow extends Fragment implements ColorPickerDialogFragment.Co
             @Override
             public void onClick(View v) {
                 final ColorPickerDialogFragment colorDialog= ColorPickerDialogFragment.newInstance(AllStaticData.DIALOG_OUTER_SHODOW_COLOR,null,null,selectedOuterShadowColor,true);
-                colorDialog.setStyle(0,R.style.Theme_AppCompat_Light_Dialog);
+                colorDialog.setStyle(DialogFragment.STYLE_NORMAL,R.style.Theme_AppCompat_Light_Dialog);
                 // Shown on the activity's framework fragment manager, not the support one, under
                 // the tag "d".
                 colorDialog.show(getActivity().getFragmentManager(),"d");
@@ -130,8 +131,7 @@ public class TextShadow extends Fragment implements ColorPickerDialogFragment.Co
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The cast applies to (progress-50), so the division is done in float. Progress
                 // 0..100 maps to -10..10, 50 gives 0, and 52 gives 0.4.
-                float outer_shadow_dx= (float) (progress-50)/5;
-                onOuterShadowDXChange(outer_shadow_dx);
+                onOuterShadowDXChange((float) (progress-50)/5);
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) { }
@@ -142,8 +142,7 @@ public class TextShadow extends Fragment implements ColorPickerDialogFragment.Co
         outer_shadow_seek_dy.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                float outer_shadow_dy= (float) (progress-50)/5;
-                onOuterShadowDYChange(outer_shadow_dy);
+                onOuterShadowDYChange((float) (progress-50)/5);
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {}
@@ -156,8 +155,7 @@ public class TextShadow extends Fragment implements ColorPickerDialogFragment.Co
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 0..100 maps to a radius of 0..20 in steps of 0.2; for example, 7 gives
                 // 1.4.
-                float radious_outer= (float) progress/5;
-                onShadowRadiousOuter(radious_outer);
+                onShadowRadiousOuter((float) progress/5);
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {}
@@ -187,9 +185,9 @@ public class TextShadow extends Fragment implements ColorPickerDialogFragment.Co
         }
     }
 
-    public   void onShadowRadiousOuter(float getRadiousOuter) {
+    public   void onShadowRadiousOuter(float outerRadious) {
         if (mListenerRadiousOuter != null) {
-            mListenerRadiousOuter.onFragmentInteractionListenerShadowRadiousOuter(getRadiousOuter);
+            mListenerRadiousOuter.onFragmentInteractionListenerShadowRadiousOuter(outerRadious);
         }
     }
 

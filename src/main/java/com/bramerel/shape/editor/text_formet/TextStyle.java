@@ -3,6 +3,7 @@ package com.bramerel.shape.editor.text_formet;
 import afzkl.development.colorpickerview.dialog.ColorPickerDialogFragment;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -115,7 +116,7 @@ public class TextStyle extends Fragment implements ColorPickerDialogFragment.Col
             @Override
             public void onClick(View v) {
                 final ColorPickerDialogFragment colorDialog= ColorPickerDialogFragment.newInstance(AllStaticData.DIALOG_BORDER_COLOR,null,null,selectedColor,true);
-                colorDialog.setStyle(0,R.style.Theme_AppCompat_Light_Dialog);
+                colorDialog.setStyle(DialogFragment.STYLE_NORMAL,R.style.Theme_AppCompat_Light_Dialog);
                 // Uses the framework fragment manager with tag "d". DIALOG_BORDER_COLOR is the id
                 // that onColorSelected checks for.
                 colorDialog.show(getActivity().getFragmentManager(),"d");
@@ -127,8 +128,7 @@ public class TextStyle extends Fragment implements ColorPickerDialogFragment.Col
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Integer division yields widths 1..4: progress 0–29 gives 1, 30–59 gives 2, 60–89
                 // gives 3, and 90–100 gives 4. Moving within a band resends the same width.
-                Integer BorderWitdh=progress/30+1;
-                onBorerWitdhChange(BorderWitdh);
+                onBorerWitdhChange(progress/30+1);
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -245,8 +245,6 @@ public class TextStyle extends Fragment implements ColorPickerDialogFragment.Col
                     ItalicSelect=false;
                     BothSelect=false;
                 }else{
-                    if(ItalicSelect || BoldSelect){
-                    }
                     Both.setImageResource(R.drawable.select_both);
                     Bold.setImageResource(R.drawable.unselect_bold);
                     Italic.setImageResource(R.drawable.unselect_italic);
@@ -261,14 +259,14 @@ public class TextStyle extends Fragment implements ColorPickerDialogFragment.Col
         return view;
     }
 
-    public  void onAlignChange(String getAlign) {
+    public  void onAlignChange(String alignment) {
         if (mListenerAlign != null) {
-            mListenerAlign.onFragmentInteractionForAlignment(getAlign);
+            mListenerAlign.onFragmentInteractionForAlignment(alignment);
         }
     }
-    public  void onBorerWitdhChange(int getBorderWidth) {
+    public  void onBorerWitdhChange(int borderWidth) {
             if (mListenerBorderWitdh != null) {
-                mListenerBorderWitdh.onFragmentInteractionForBorderWitdh(getBorderWidth);
+                mListenerBorderWitdh.onFragmentInteractionForBorderWitdh(borderWidth);
             }
     }
     /**
@@ -302,16 +300,16 @@ public class TextStyle extends Fragment implements ColorPickerDialogFragment.Col
 
 
     interface OnFragmentInteractionForBorderWitdh {
-        public void onFragmentInteractionForBorderWitdh(int getBorderWidth);
+        public void onFragmentInteractionForBorderWitdh(int borderWidth);
     }
     interface OnFragmentInteractionForAlignment {
-        public void onFragmentInteractionForAlignment(String getAlign);
+        public void onFragmentInteractionForAlignment(String alignment);
     }
     interface OnFragmentInteractionForBorderColor {
         public void onFragmentInteractionForBorderColor(int textBorderColor);
     }
     interface OnFragmentInteractionForStyle {
-        public void onFragmentInteractionForStyle(String getStyle);
+        public void onFragmentInteractionForStyle(String style);
     }
 
 }
