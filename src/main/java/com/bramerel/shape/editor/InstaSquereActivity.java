@@ -85,8 +85,8 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
     Cursor cursor;
     boolean Squrere = false;
     String Path;
-    com.bramerel.shape.editor.bost.ArrayListForCheckBOSTCatagory arrayListForCheckBCatagory,arrayListForCheckOCatagory,arrayListForCheckSCatagory;
-    com.bramerel.shape.editor.bost.ArrayListForCheckBOSTItem arrayListForCheckBItems,arrayListForCheckOItems,arrayListForCheckSItems;
+    ArrayListForCheckBOSTCatagory arrayListForCheckBCatagory,arrayListForCheckOCatagory,arrayListForCheckSCatagory;
+    ArrayListForCheckBOSTItem arrayListForCheckBItems,arrayListForCheckOItems,arrayListForCheckSItems;
     LinearLayout cardViewForUnSelect1,cardViewForUnSelect2,cardViewForUnSelect3,cardViewForUnSelect4,cardViewForSelect1,cardViewForSelect2,cardViewForSelect3,cardViewForSelect4;
     private TwoWayGridView gridviewForBOSTCatagory,gridviewForBOSTItem;
     private ImageView back,Overlay;
@@ -104,14 +104,14 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
     TextView textViewID;
     int Screenheight;
 
-    private ArrayList<com.bramerel.shape.editor.bost.ArrayListForCheckBOSTCatagory> ArrayListForCheckBCatagory = new ArrayList<com.bramerel.shape.editor.bost.ArrayListForCheckBOSTCatagory>();
-    private ArrayList<com.bramerel.shape.editor.bost.ArrayListForCheckBOSTItem> ArrayListForCheckBItems = new ArrayList<com.bramerel.shape.editor.bost.ArrayListForCheckBOSTItem>();
+    private ArrayList<ArrayListForCheckBOSTCatagory> ArrayListForCheckBCatagory = new ArrayList<ArrayListForCheckBOSTCatagory>();
+    private ArrayList<ArrayListForCheckBOSTItem> ArrayListForCheckBItems = new ArrayList<ArrayListForCheckBOSTItem>();
 
-    private ArrayList<com.bramerel.shape.editor.bost.ArrayListForCheckBOSTCatagory> ArrayListForCheckOCatagory = new ArrayList<com.bramerel.shape.editor.bost.ArrayListForCheckBOSTCatagory>();
-    private ArrayList<com.bramerel.shape.editor.bost.ArrayListForCheckBOSTItem> ArrayListForCheckOItems = new ArrayList<com.bramerel.shape.editor.bost.ArrayListForCheckBOSTItem>();
+    private ArrayList<ArrayListForCheckBOSTCatagory> ArrayListForCheckOCatagory = new ArrayList<ArrayListForCheckBOSTCatagory>();
+    private ArrayList<ArrayListForCheckBOSTItem> ArrayListForCheckOItems = new ArrayList<ArrayListForCheckBOSTItem>();
 
-    private ArrayList<com.bramerel.shape.editor.bost.ArrayListForCheckBOSTCatagory> ArrayListForCheckSCatagory = new ArrayList<com.bramerel.shape.editor.bost.ArrayListForCheckBOSTCatagory>();
-    private ArrayList<com.bramerel.shape.editor.bost.ArrayListForCheckBOSTItem> ArrayListForCheckSItems = new ArrayList<com.bramerel.shape.editor.bost.ArrayListForCheckBOSTItem>();
+    private ArrayList<ArrayListForCheckBOSTCatagory> ArrayListForCheckSCatagory = new ArrayList<ArrayListForCheckBOSTCatagory>();
+    private ArrayList<ArrayListForCheckBOSTItem> ArrayListForCheckSItems = new ArrayList<ArrayListForCheckBOSTItem>();
 
 
     private ArrayList<String> BackgroundCatagoryID = new ArrayList<String>();
@@ -160,9 +160,9 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
-        setContentView(com.bramerel.shape.editor.R.layout.activity_insta_squere);
+        setContentView(R.layout.activity_insta_squere);
 
-        toolbar = (Toolbar) findViewById(com.bramerel.shape.editor.R.id.tool_bar);
+        toolbar = (Toolbar) findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
             getSupportActionBar().setTitle("InstaSquare");
@@ -174,7 +174,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         ClickBost();
 
         myDB = new DatabaseHelper(this);
-        BackgroundBlurLayer  = (ImageView) findViewById(com.bramerel.shape.editor.R.id.BackgroundBlurLayer);
+        BackgroundBlurLayer  = (ImageView) findViewById(R.id.BackgroundBlurLayer);
         BackgroundBlurLayer.setImageResource(AllStaticData.BackgroundImage);
         // Tapping the background outside any sticker drops focus from all stickers.
         BackgroundBlurLayer.setOnClickListener(new View.OnClickListener() {
@@ -190,14 +190,14 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         new setImageOnImageView().execute();
 
         // Place a banner ad view (AdMob or Facebook, alternating)
-        MobileAds.initialize(getApplicationContext(),getString(com.bramerel.shape.editor.R.string.app_id_admob));
-        final AdView mAdView = (AdView) findViewById(com.bramerel.shape.editor.R.id.adView);
-        LinearLayout upper_adView = (LinearLayout)findViewById(com.bramerel.shape.editor.R.id.banner_container);
+        MobileAds.initialize(getApplicationContext(),getString(R.string.app_id_admob));
+        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        LinearLayout upper_adView = (LinearLayout)findViewById(R.id.banner_container);
         // The banner network alternates on each creation of this activity. The stored flag is
         // flipped every time, so one launch loads an AdMob banner and the next a Facebook one.
-        if (!com.bramerel.shape.editor.Preferences.isBannerIsAdmob(getApplicationContext())) {
-            com.bramerel.shape.editor.Preferences.setBannerAdmob(getApplicationContext(), true);
-            AdRequest adRequest = new AdRequest.Builder().addTestDevice(getString(com.bramerel.shape.editor.R.string.test_device_id_admob)).build();
+        if (!Preferences.isBannerIsAdmob(getApplicationContext())) {
+            Preferences.setBannerAdmob(getApplicationContext(), true);
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(getString(R.string.test_device_id_admob)).build();
             mAdView.loadAd(adRequest);
             mAdView.setAdListener(new AdListener() {
                 @Override
@@ -208,9 +208,9 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                 }
             });
         }else{
-            AdSettings.addTestDevice(getString(com.bramerel.shape.editor.R.string.test_device_id_fb));
-            com.bramerel.shape.editor.Preferences.setBannerAdmob(getApplicationContext(), false);
-            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(com.bramerel.shape.editor.R.string.banner_facebook), AdSize.BANNER_HEIGHT_50);
+            AdSettings.addTestDevice(getString(R.string.test_device_id_fb));
+            Preferences.setBannerAdmob(getApplicationContext(), false);
+            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.banner_facebook), AdSize.BANNER_HEIGHT_50);
             upper_adView.addView(adView);
             adView.loadAd();
         }
@@ -218,15 +218,15 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         // Only one interstitial is prepared, chosen by the same flag that showInterstitial reads.
         // showInterstitial checks the flag before flipping it, so it shows the one that was loaded
         // here.
-        if (!com.bramerel.shape.editor.Preferences.isInterstitialIsAdmob(getApplicationContext())) {
-            MobileAds.initialize(getApplicationContext(),getString(com.bramerel.shape.editor.R.string.app_id_admob));
+        if (!Preferences.isInterstitialIsAdmob(getApplicationContext())) {
+            MobileAds.initialize(getApplicationContext(),getString(R.string.app_id_admob));
             mInterstitialAd = new InterstitialAd(getApplicationContext());
-            mInterstitialAd.setAdUnitId(getResources().getString(com.bramerel.shape.editor.R.string.interstitial_admob));
-            AdRequest adRequest = new AdRequest.Builder().addTestDevice(getString(com.bramerel.shape.editor.R.string.test_device_id_admob)).build();
+            mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_admob));
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(getString(R.string.test_device_id_admob)).build();
             mInterstitialAd.loadAd(adRequest);
         }else{
-            AdSettings.addTestDevice(getString(com.bramerel.shape.editor.R.string.test_device_id_fb));
-            interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), getString(com.bramerel.shape.editor.R.string.interstitial_facebook));
+            AdSettings.addTestDevice(getString(R.string.test_device_id_fb));
+            interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), getString(R.string.interstitial_facebook));
             interstitialAd.loadAd();
         }
 
@@ -240,11 +240,11 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         theme = new ThemeConfig.Builder()
                 .setEditPhotoBgTexture(ContextCompat.getDrawable(getApplicationContext(), AllStaticData.BackgroundImage))
                 .setPreviewBg(ContextCompat.getDrawable(getApplicationContext(), AllStaticData.BackgroundImage))
-                .setTitleBarTextColor(com.bramerel.shape.editor.R.color.transpent)
-                .setCheckSelectedColor(com.bramerel.shape.editor.R.color.transpent)
-                .setTitleBarBgColor(com.bramerel.shape.editor.R.color.transpent)
-                .setTitleBarTextColor(com.bramerel.shape.editor.R.color.white)
-                .setFabPressedColor(com.bramerel.shape.editor.R.color.transpent)
+                .setTitleBarTextColor(R.color.transpent)
+                .setCheckSelectedColor(R.color.transpent)
+                .setTitleBarBgColor(R.color.transpent)
+                .setTitleBarTextColor(R.color.white)
+                .setFabPressedColor(R.color.transpent)
                 .setTitleBarIconColor(Color.BLACK)
                 .build();
 
@@ -261,10 +261,10 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                 .setCropReplaceSource(false)
                 .build();
 
-        JumpForSticker = AnimationUtils.loadAnimation(getApplicationContext(), com.bramerel.shape.editor.R.anim.anim_jump);
-        JumpForText = AnimationUtils.loadAnimation(getApplicationContext(), com.bramerel.shape.editor.R.anim.anim_jump);
-        JumpForBackground = AnimationUtils.loadAnimation(getApplicationContext(), com.bramerel.shape.editor.R.anim.anim_jump);
-        JumpForOverlay = AnimationUtils.loadAnimation(getApplicationContext(), com.bramerel.shape.editor.R.anim.anim_jump);
+        JumpForSticker = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_jump);
+        JumpForText = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_jump);
+        JumpForBackground = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_jump);
+        JumpForOverlay = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_jump);
 
         final GestureDetector gestureDetector = new GestureDetector(InstaSquereActivity.this, new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -286,36 +286,36 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
     }
 
     private void initilizeVariables() {
-        img_main= (SubsamplingScaleImageView) findViewById(com.bramerel.shape.editor.R.id.img_main);
-        img_blur= (ImageView) findViewById(com.bramerel.shape.editor.R.id.img_blur);
-        Overlay = (ImageView) findViewById(com.bramerel.shape.editor.R.id.Overlay);
-        gridviewForBOSTCatagory  = (TwoWayGridView )findViewById(com.bramerel.shape.editor.R.id.gridviewForBOSTCatagory);
-        gridviewForBOSTItem = (TwoWayGridView )findViewById(com.bramerel.shape.editor.R.id.gridviewForBOSTItem);
-        rlout_full_img = (RelativeLayout) findViewById(com.bramerel.shape.editor.R.id.rlout_full_img);
-        back = (ImageView)findViewById(com.bramerel.shape.editor.R.id.back);
-        cardViewForSelect1 = (LinearLayout)findViewById(com.bramerel.shape.editor.R.id.card_view_select1);
-        cardViewForSelect2 = (LinearLayout)findViewById(com.bramerel.shape.editor.R.id.card_view_select2);
-        cardViewForSelect3 = (LinearLayout)findViewById(com.bramerel.shape.editor.R.id.card_view_select3);
-        cardViewForSelect4 = (LinearLayout)findViewById(com.bramerel.shape.editor.R.id.card_view_select4);
-        cardViewForUnSelect1 = (LinearLayout)findViewById(com.bramerel.shape.editor.R.id.card_view_unselect1);
-        cardViewForUnSelect2 = (LinearLayout)findViewById(com.bramerel.shape.editor.R.id.card_view_unselect2);
-        cardViewForUnSelect3 = (LinearLayout)findViewById(com.bramerel.shape.editor.R.id.card_view_unselect3);
-        cardViewForUnSelect4 = (LinearLayout)findViewById(com.bramerel.shape.editor.R.id.card_view_unselect4);
-        BackgroundBlurLayer = (ImageView) findViewById(com.bramerel.shape.editor.R.id.BackgroundBlurLayer);
-        TextLayout = (FrameLayout) findViewById(com.bramerel.shape.editor.R.id.TextLayout);
-        StickerLayout = (FrameLayout) findViewById(com.bramerel.shape.editor.R.id.StickerLayout);
-        processLout = (RelativeLayout) findViewById(com.bramerel.shape.editor.R.id.processLout);
-        bigGear = (ImageView) findViewById(com.bramerel.shape.editor.R.id.bigGear);
-        smallGear = (ImageView) findViewById(com.bramerel.shape.editor.R.id.smallGear);
+        img_main= (SubsamplingScaleImageView) findViewById(R.id.img_main);
+        img_blur= (ImageView) findViewById(R.id.img_blur);
+        Overlay = (ImageView) findViewById(R.id.Overlay);
+        gridviewForBOSTCatagory  = (TwoWayGridView )findViewById(R.id.gridviewForBOSTCatagory);
+        gridviewForBOSTItem = (TwoWayGridView )findViewById(R.id.gridviewForBOSTItem);
+        rlout_full_img = (RelativeLayout) findViewById(R.id.rlout_full_img);
+        back = (ImageView)findViewById(R.id.back);
+        cardViewForSelect1 = (LinearLayout)findViewById(R.id.card_view_select1);
+        cardViewForSelect2 = (LinearLayout)findViewById(R.id.card_view_select2);
+        cardViewForSelect3 = (LinearLayout)findViewById(R.id.card_view_select3);
+        cardViewForSelect4 = (LinearLayout)findViewById(R.id.card_view_select4);
+        cardViewForUnSelect1 = (LinearLayout)findViewById(R.id.card_view_unselect1);
+        cardViewForUnSelect2 = (LinearLayout)findViewById(R.id.card_view_unselect2);
+        cardViewForUnSelect3 = (LinearLayout)findViewById(R.id.card_view_unselect3);
+        cardViewForUnSelect4 = (LinearLayout)findViewById(R.id.card_view_unselect4);
+        BackgroundBlurLayer = (ImageView) findViewById(R.id.BackgroundBlurLayer);
+        TextLayout = (FrameLayout) findViewById(R.id.TextLayout);
+        StickerLayout = (FrameLayout) findViewById(R.id.StickerLayout);
+        processLout = (RelativeLayout) findViewById(R.id.processLout);
+        bigGear = (ImageView) findViewById(R.id.bigGear);
+        smallGear = (ImageView) findViewById(R.id.smallGear);
 
-        ImageWithoutTextSticker = (ImageView) findViewById(com.bramerel.shape.editor.R.id.ImageWithoutTextSticker);
-        ImageWithTextSticker = (ImageView) findViewById(com.bramerel.shape.editor.R.id.ImageWithTextSticker);
+        ImageWithoutTextSticker = (ImageView) findViewById(R.id.ImageWithoutTextSticker);
+        ImageWithTextSticker = (ImageView) findViewById(R.id.ImageWithTextSticker);
 
-        ImageWithoutTextBackground = (ImageView) findViewById(com.bramerel.shape.editor.R.id.ImageWithoutTextBackground);
-        ImageWithTextBackground = (ImageView) findViewById(com.bramerel.shape.editor.R.id.ImageWithTextBackground);
+        ImageWithoutTextBackground = (ImageView) findViewById(R.id.ImageWithoutTextBackground);
+        ImageWithTextBackground = (ImageView) findViewById(R.id.ImageWithTextBackground);
 
-        ImageWithoutTextOverlay  = (ImageView) findViewById(com.bramerel.shape.editor.R.id.ImageWithoutTextOverlay);
-        ImageWithTextOverlay  = (ImageView) findViewById(com.bramerel.shape.editor.R.id.ImageWithTextOverlay);
+        ImageWithoutTextOverlay  = (ImageView) findViewById(R.id.ImageWithoutTextOverlay);
+        ImageWithTextOverlay  = (ImageView) findViewById(R.id.ImageWithTextOverlay);
     }
 
 
@@ -1649,15 +1649,15 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
     public void showInterstitial(){
         // The flag is flipped and the count reset every time, so the next activity to read it
         // picks the other network. Nothing is shown unless the ad has finished loading.
-        if(!com.bramerel.shape.editor.Preferences.isInterstitialIsAdmob(getApplicationContext())) {
-            com.bramerel.shape.editor.Preferences.setInterstitialAdmob(getApplicationContext(), true);
-            com.bramerel.shape.editor.Preferences.setInterstitialCount(getApplicationContext(), 0);
+        if(!Preferences.isInterstitialIsAdmob(getApplicationContext())) {
+            Preferences.setInterstitialAdmob(getApplicationContext(), true);
+            Preferences.setInterstitialCount(getApplicationContext(), 0);
             if(mInterstitialAd!=null && mInterstitialAd.isLoaded()){
                 mInterstitialAd.show();
             }
         }else{
-            com.bramerel.shape.editor.Preferences.setInterstitialAdmob(getApplicationContext(), false);
-            com.bramerel.shape.editor.Preferences.setInterstitialCount(getApplicationContext(), 0);
+            Preferences.setInterstitialAdmob(getApplicationContext(), false);
+            Preferences.setInterstitialCount(getApplicationContext(), 0);
             if(interstitialAd !=null && interstitialAd.isAdLoaded()){
                 interstitialAd.show();
             }
