@@ -44,10 +44,13 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.FunctionConfig;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Callback;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
@@ -57,6 +60,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.jess.ui.TwoWayGridView;
+import com.jess.ui.TwoWayAdapterView;
 import com.bramerel.shape.editor.bost.ActivityForTabBOST;
 import com.bramerel.shape.editor.bost.AllStaticData;
 import com.bramerel.shape.editor.bost.ArrayListForCheckBOSTCatagory;
@@ -69,6 +73,7 @@ import com.bramerel.shape.editor.gellery_action.GlideImageLoader;
 import com.bramerel.shape.editor.gellery_action.GlidePauseOnScrollListener;
 import com.bramerel.shape.editor.new_sticker.StickerView;
 import com.bramerel.shape.editor.text_formet.TextFormatActivity;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -250,7 +255,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
 
         imageloader = new GlideImageLoader();
         pauseOnScrollListener = new GlidePauseOnScrollListener(false, true);
-        functionConfig = new cn.finalteam.galleryfinal.FunctionConfig.Builder()
+        functionConfig = new FunctionConfig.Builder()
                 .setEnableCamera(false)
                 .setEnableEdit(true)
                 .setEnableCrop(true)
@@ -557,9 +562,9 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         // The adapter's last argument (0 background, 1 overlay, 2 sticker) matches the "Type"
         // extra sent to ActivityForTabBOST for the same tab.
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckBCatagory,0));
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
 
                 textViewID = (TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckBItems.clear();
@@ -569,7 +574,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                 // while the built-in array supplies at least the first four tiles.
                 if (position == 0) {
 
-                    coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                    coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                             .setFunctionConfig(functionConfig)
                             .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                             .build();
@@ -664,9 +669,9 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
 
         // Each LoadCatagoryAndItem* method replaces this listener. Item clicks therefore act on
         // whichever tab loaded last, and read that tab's item list.
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTItem.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
                 // A resource item is one with type true and an empty thumb path. Anything else is
                 // loaded from getPathOrignal() as a file. The built-in loops above must keep
                 // setting an empty thumb path, or their items fall into the file branch.
@@ -679,7 +684,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                     img_blur.setImageDrawable(null);
                     Picasso.with(getApplicationContext()).load(new File(ArrayListForCheckBItems.get(position).getPathOrignal()))
                             .memoryPolicy(MemoryPolicy.NO_CACHE)
-                            .into(img_blur, new com.squareup.picasso.Callback() {
+                            .into(img_blur, new Callback() {
                                 @Override
                                 public void onSuccess() {
                                 }
@@ -734,9 +739,9 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         arrayListForCheckOCatagory.setType(true);
         ArrayListForCheckOCatagory.add(arrayListForCheckOCatagory);
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckOCatagory,1));
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
 
                 textViewID = (TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckOItems.clear();
@@ -818,16 +823,16 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
 
         // This replaces the background item listener. An overlay item index is read from
         // ArrayListForCheckOItems only.
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTItem.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
 
                 if(ArrayListForCheckOItems.get(position).getType() && ArrayListForCheckOItems.get(position).getPathThumb().equalsIgnoreCase("")) {
                     Overlay.setImageResource(ArrayListForCheckOItems.get(position).getDrawableOrignal());
                 }else{
                     Picasso.with(getApplicationContext()).load(new File(ArrayListForCheckOItems.get(position).getPathOrignal()))
                             .memoryPolicy(MemoryPolicy.NO_CACHE)
-                            .into(Overlay, new com.squareup.picasso.Callback() {
+                            .into(Overlay, new Callback() {
                                 @Override
                                 public void onSuccess() {
                                 }
@@ -888,9 +893,9 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
 
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckSCatagory,2));
 
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
                 textViewID = (TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckSItems.clear();
                 if (position == 0) {
@@ -959,9 +964,9 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
             }
         });
 
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTItem.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
 
                 // Only the new sticker should be active, so focus is dropped from all existing
                 // ones first.
@@ -1022,13 +1027,13 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
     ////////////// Gallery Action
     ImageLoader imageloader;
     ThemeConfig theme;
-    cn.finalteam.galleryfinal.FunctionConfig functionConfig;
+    FunctionConfig functionConfig;
     GlidePauseOnScrollListener pauseOnScrollListener;
 
 
 
     private List<PhotoInfo> mPhotoList;
-    cn.finalteam.galleryfinal.CoreConfig coreConfig;
+    CoreConfig coreConfig;
 
 
 
@@ -1189,9 +1194,9 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                     .setTitleText("Are you sure?")
                     .setContentText("Won't be able to recover this file!")
                     .setConfirmText("Save")
-                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
+                        public void onClick(SweetAlertDialog sDialog) {
                             resetStickersFocus();
 
                             Bitmap bmp = viewToBitmap(rlout_full_img);
@@ -1230,9 +1235,9 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                             sDialog.setTitleText("Image Saved")
                                     .setContentText("Share Image?")
                                     .setConfirmText("Share")
-                                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
+                                        public void onClick(SweetAlertDialog dialog) {
                                             sDialog.cancel();
                                             Intent shareIntent = new Intent(getApplicationContext(),ShareActivitySingle.class);
                                             shareIntent.putExtra("ImagePath",mPath);
@@ -1244,18 +1249,18 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                                         }
                                     })
                                     .setCancelText("Not now")
-                                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
+                                        public void onClick(SweetAlertDialog dialog) {
                                             finish();
                                             showInterstitial();
                                         }
                                     })
                                     .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         }
-                    }).setCancelText("Exit").setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                    }).setCancelText("Exit").setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
-                public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
+                public void onClick(SweetAlertDialog sDialog) {
                     finish();
                     showInterstitial();
                 }
@@ -1323,7 +1328,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                             // gear overlay started in onPreExecute is stopped and hidden here.
                             Picasso.with(getApplicationContext())
                                     .load(new File(AllStaticData.StoredPath[0]))
-                                    .transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getApplicationContext(), 5, 5))
+                                    .transform(new BlurTransformation(getApplicationContext(), 5, 5))
                                     .memoryPolicy(MemoryPolicy.NO_CACHE)
                                     .into(img_blur);
                             bigGear.clearAnimation();
@@ -1576,7 +1581,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                         break;
                     case 1:
                         if(Index == 0) {
-                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                            coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                                     .setFunctionConfig(functionConfig)
                                     .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                                     .build();
@@ -1592,7 +1597,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                             img_blur.setImageDrawable(null);
                             Picasso.with(getApplicationContext())
                                     .load(new File(AllStaticData.StoredPath[0]))
-                                    .transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getApplicationContext(), 5, 5))
+                                    .transform(new BlurTransformation(getApplicationContext(), 5, 5))
                                     .memoryPolicy(MemoryPolicy.NO_CACHE)
                                     .into(img_blur);
                         }
