@@ -19,6 +19,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.finalteam.galleryfinal.FunctionConfig;
 
 import com.bramerel.shape.editor.ImageAdapter;
 import com.bramerel.shape.editor.R;
@@ -61,7 +62,7 @@ public class CollageTab4 extends Fragment {
     GlidePauseOnScrollListener pauseOnScrollListener;
     ImageLoader imageloader;
     ThemeConfig theme;
-    cn.finalteam.galleryfinal.FunctionConfig functionConfig;
+    FunctionConfig functionConfig;
     Integer RequestCodeForImage;
     private List<PhotoInfo> mPhotoList;
     /**
@@ -126,7 +127,7 @@ public class CollageTab4 extends Fragment {
 
         pauseOnScrollListener = new GlidePauseOnScrollListener(false, true);
 
-        functionConfig = new cn.finalteam.galleryfinal.FunctionConfig.Builder()
+        functionConfig = new FunctionConfig.Builder()
                 .setEnableCamera(false)
                 .setEnableEdit(true)
                 .setEnableCrop(true)

@@ -19,6 +19,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.finalteam.galleryfinal.FunctionConfig;
 
 import com.bramerel.shape.editor.ImageAdapter;
 import com.bramerel.shape.editor.R;
@@ -58,7 +59,7 @@ public class CollageTab5 extends Fragment {
     GlidePauseOnScrollListener pauseOnScrollListener;
     ImageLoader imageloader;
     ThemeConfig theme;
-    cn.finalteam.galleryfinal.FunctionConfig functionConfig;
+    FunctionConfig functionConfig;
     Integer RequestCodeForImage;
     private List<PhotoInfo> mPhotoList;
     /**
@@ -120,7 +121,7 @@ public class CollageTab5 extends Fragment {
 
         pauseOnScrollListener = new GlidePauseOnScrollListener(false, true);
 
-        functionConfig = new cn.finalteam.galleryfinal.FunctionConfig.Builder()
+        functionConfig = new FunctionConfig.Builder()
                 .setEnableCamera(false)
                 .setEnableEdit(true)
                 .setEnableCrop(true)

@@ -40,6 +40,8 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.FunctionConfig;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.squareup.picasso.Callback;
@@ -54,6 +56,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.jess.ui.TwoWayGridView;
+import com.jess.ui.TwoWayAdapterView;
 import com.bramerel.shape.editor.Preferences;
 import com.bramerel.shape.editor.R;
 import com.bramerel.shape.editor.ShareActivitySingle;
@@ -70,6 +73,7 @@ import com.bramerel.shape.editor.gellery_action.GlideImageLoader;
 import com.bramerel.shape.editor.gellery_action.GlidePauseOnScrollListener;
 import com.bramerel.shape.editor.new_sticker.StickerView;
 import com.bramerel.shape.editor.text_formet.TextFormatActivity;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -195,10 +199,10 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
     private ArrayList<String> mStickerCatagoryID = new ArrayList();
     private ArrayList<String> StickerID = new ArrayList();
 
-    cn.finalteam.galleryfinal.FunctionConfig functionConfig;
+    FunctionConfig functionConfig;
     GlidePauseOnScrollListener pauseOnScrollListener;
     ImageLoader imageloader;
-    cn.finalteam.galleryfinal.CoreConfig coreConfig;
+    CoreConfig coreConfig;
     ThemeConfig theme;
     private List<PhotoInfo> mPhotoList;
     Toolbar toolbar;
@@ -477,35 +481,35 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                         // Change reopens the gallery with the slot's own request code, so the new
                         // pick lands in the same slot.
                         if (Index == 0) {
-                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                            coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                                     .setFunctionConfig(functionConfig)
                                     .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                                     .build();
                             GalleryFinal.init(coreConfig);
                             GalleryFinal.openGallerySingle(RequestCodeForImageOne, functionConfig,mOnHanlderResultCallback);
                         } else if (Index == 1) {
-                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                            coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                                     .setFunctionConfig(functionConfig)
                                     .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                                     .build();
                             GalleryFinal.init(coreConfig);
                             GalleryFinal.openGallerySingle(RequestCodeForImageTwo, functionConfig,mOnHanlderResultCallback);
                         } else if (Index == 2) {
-                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                            coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                                     .setFunctionConfig(functionConfig)
                                     .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                                     .build();
                             GalleryFinal.init(coreConfig);
                             GalleryFinal.openGallerySingle(RequestCodeForImageThree, functionConfig,mOnHanlderResultCallback);
                         } else if (Index == 3) {
-                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                            coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                                     .setFunctionConfig(functionConfig)
                                     .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                                     .build();
                             GalleryFinal.init(coreConfig);
                             GalleryFinal.openGallerySingle(RequestCodeForImageFour, functionConfig,mOnHanlderResultCallback);
                         } else if (Index == 4) {
-                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                            coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                                     .setFunctionConfig(functionConfig)
                                     .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                                     .build();
@@ -521,7 +525,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                         img_blur.setImageDrawable(null);
                         Picasso.with(getApplicationContext())
                                 .load(new File(AllStaticData.StoredPath[Index]))
-                                .transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getApplicationContext(), 5, 5))
+                                .transform(new BlurTransformation(getApplicationContext(), 5, 5))
                                 .memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
                         break;
 
@@ -764,9 +768,9 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
         // Type to the download screen.
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckBCatagory,0));
 
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(TwoWayAdapterView<?> adapterView, View view, int i, long l) {
                 // textViewID is taken from the clicked cell for the database lookup further down.
                 textViewID=(TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckBItems.clear();
@@ -776,7 +780,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 // assume RBackgtoundCatagoryThumb lists its categories in that order.
                 if (i==0)
                 {
-                    coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                    coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                             .setFunctionConfig(functionConfig)
                             .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                             .build();
@@ -880,9 +884,9 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
             }
         });
 
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTItem.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(TwoWayAdapterView<?> adapterView, View view, int i, long l) {
                 // A built-in item is marked by type true with an empty thumb path and is set from
                 // its drawable resource. Every other item is loaded from its original file path.
                 if (ArrayListForCheckBItems.get(i).getType() && ArrayListForCheckBItems.get(i).getPathThumb().equalsIgnoreCase(""))
@@ -964,9 +968,9 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
 
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckOCatagory,1));
 
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(TwoWayAdapterView<?> adapterView, View view, int i, long l) {
                 textViewID=(TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckOItems.clear();
 
@@ -1064,9 +1068,9 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
             }
         });
 
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTItem.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(TwoWayAdapterView<?> adapterView, View view, int i, long l) {
                 // An item with type true and an empty thumb path is a drawable resource; any other
                 // item is loaded from its file path.
                 if (ArrayListForCheckOItems.get(i).getType() && ArrayListForCheckOItems.get(i).getPathThumb().equalsIgnoreCase(""))
@@ -1142,9 +1146,9 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
 
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckSCatagory,2));
 
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(TwoWayAdapterView<?> adapterView, View view, int i, long l) {
                 textViewID=(TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckSItems.clear();
 
@@ -1237,9 +1241,9 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
             }
         });
 
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTItem.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(TwoWayAdapterView<?> adapterView, View view, int i, long l) {
                 // Existing stickers lose focus before a new one is added.
                 resetStickersFocus();
                 if (ArrayListForCheckSItems.get(i).getType() && ArrayListForCheckSItems.get(i).getPathThumb().equalsIgnoreCase(""))
@@ -1797,7 +1801,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
         imageloader=new GlideImageLoader();
         pauseOnScrollListener = new GlidePauseOnScrollListener(false, true);
 
-        functionConfig = new cn.finalteam.galleryfinal.FunctionConfig.Builder()
+        functionConfig = new FunctionConfig.Builder()
                 .setEnableCamera(false)
                 .setEnableEdit(true)
                 .setEnableCrop(true)
@@ -1812,7 +1816,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
         img_select1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                         .setFunctionConfig(functionConfig)
                         .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                         .build();
@@ -1824,7 +1828,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
         img_select2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                         .setFunctionConfig(functionConfig)
                         .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                         .build();
@@ -1836,7 +1840,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
         img_select3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                         .setFunctionConfig(functionConfig)
                         .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                         .build();
@@ -1848,7 +1852,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
         img_select4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                         .setFunctionConfig(functionConfig)
                         .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                         .build();
@@ -1860,7 +1864,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
         img_select5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                         .setFunctionConfig(functionConfig)
                         .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                         .build();

@@ -40,6 +40,8 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.FunctionConfig;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.squareup.picasso.Callback;
@@ -54,6 +56,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.jess.ui.TwoWayGridView;
+import com.jess.ui.TwoWayAdapterView;
 import com.bramerel.shape.editor.Preferences;
 import com.bramerel.shape.editor.R;
 import com.bramerel.shape.editor.ShareActivitySingle;
@@ -70,6 +73,7 @@ import com.bramerel.shape.editor.gellery_action.GlideImageLoader;
 import com.bramerel.shape.editor.gellery_action.GlidePauseOnScrollListener;
 import com.bramerel.shape.editor.new_sticker.StickerView;
 import com.bramerel.shape.editor.text_formet.TextFormatActivity;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -82,8 +86,8 @@ import java.util.List;
 
 public class FourCollageFrame extends AppCompatActivity implements ColorPickerDialogFragment.ColorPickerDialogListener {
     ThemeConfig theme;
-    cn.finalteam.galleryfinal.FunctionConfig functionConfig;
-    cn.finalteam.galleryfinal.CoreConfig coreConfig;
+    FunctionConfig functionConfig;
+    CoreConfig coreConfig;
     private static final int DIALOG_ID = 0;
     Integer RequestCodeForImageOne;
     Integer RequestCodeForImageTwo;
@@ -464,7 +468,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
         imageloader = new GlideImageLoader();
         pauseOnScrollListener = new GlidePauseOnScrollListener(false, true);
         //Config
-        functionConfig = new cn.finalteam.galleryfinal.FunctionConfig.Builder()
+        functionConfig = new FunctionConfig.Builder()
                 .setEnableCamera(false)
                 .setEnableEdit(true)
                 .setEnableCrop(true)
@@ -488,7 +492,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
             @Override
             public void onClick(View view) {
 
-                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
 
                         .setFunctionConfig(functionConfig)
 
@@ -509,7 +513,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
             @Override
             public void onClick(View view) {
 
-                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
 
                         .setFunctionConfig(functionConfig)
 
@@ -528,7 +532,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
             @Override
             public void onClick(View view) {
 
-                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
 
                         .setFunctionConfig(functionConfig)
 
@@ -547,7 +551,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
             @Override
             public void onClick(View view) {
 
-                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
 
                         .setFunctionConfig(functionConfig)
 
@@ -970,9 +974,9 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
         // The third argument, 0 for background, 1 for overlay and 2 for sticker, matches the
         // "Type" extra used when opening ActivityForTabBOST for the same tab.
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(FourCollageFrame.this.getApplicationContext(), ArrayListForCheckBCatagory, 0));
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(TwoWayAdapterView<?> adapterView, View view, int i, long l) {
                 textViewID = (TextView) view.findViewById(R.id.IDText);
 
                 // The item list is cleared on every category tap, including gallery and colour
@@ -982,7 +986,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                 // The result comes back to mOnHanlderResultCallbackForBG under code 150, not to
                 // the slot callback.
                 if (i == 0) {// pick from gallery
-                    coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                    coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
 
                             .setFunctionConfig(functionConfig)
 
@@ -1101,9 +1105,9 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
         // This listener reads ArrayListForCheckBItems by position, and the item adapter holds the
         // same list instance. Positions stay aligned only while the list is changed together with
         // a setAdapter call.
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTItem.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(TwoWayAdapterView<?> adapterView, View view, int i, long l) {
 
                 if ((ArrayListForCheckBItems.get(i)).getType() && (ArrayListForCheckBItems.get(i)).getPathThumb().equalsIgnoreCase("")) {
 
@@ -1181,9 +1185,9 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
 
 
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(FourCollageFrame.this.getApplicationContext(), ArrayListForCheckOCatagory, 1));
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(TwoWayAdapterView<?> adapterView, View view, int i, long l) {
                 textViewID = (TextView) view.findViewById(R.id.IDText);
 
                 ArrayListForCheckOItems.clear();
@@ -1281,9 +1285,9 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
             }
 
         });
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTItem.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(TwoWayAdapterView<?> adapterView, View view, int i, long l) {
 
                 if ((ArrayListForCheckOItems.get(i)).getType() && (ArrayListForCheckOItems.get(i)).getPathThumb().equalsIgnoreCase("")) {
 
@@ -1356,9 +1360,9 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
 
 
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(FourCollageFrame.this.getApplicationContext(), ArrayListForCheckSCatagory, 2));
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(TwoWayAdapterView<?> adapterView, View view, int i, long l) {
                 textViewID = (TextView) view.findViewById(R.id.IDText);
 
                 ArrayListForCheckSItems.clear();
@@ -1454,9 +1458,9 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
             }
 
         });
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTItem.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(TwoWayAdapterView<?> adapterView, View view, int i, long l) {
                 resetStickersFocus();
                 // A built-in item is one with type true and an empty thumbnail path. It is drawn
                 // from a drawable resource id. Any other item is loaded from the file paths stored
@@ -1599,7 +1603,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
 
                         if (Index == 0) {
 
-                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                            coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
 
                                     .setFunctionConfig(functionConfig)
 
@@ -1612,7 +1616,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                             GalleryFinal.openGallerySingle(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
                         } else if (Index == 1) {
 
-                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                            coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
 
                                     .setFunctionConfig(functionConfig)
 
@@ -1625,7 +1629,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                             GalleryFinal.openGallerySingle(RequestCodeForImageTwo, functionConfig, mOnHanlderResultCallback);
                         } else if (Index == 2) {
 
-                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                            coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
 
                                     .setFunctionConfig(functionConfig)
 
@@ -1637,7 +1641,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
 
                             GalleryFinal.openGallerySingle(RequestCodeForImageThree, functionConfig, mOnHanlderResultCallback);
                         } else if (Index == 3) {
-                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                            coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
 
                                     .setFunctionConfig(functionConfig)
 
@@ -1663,7 +1667,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                         // edit already written back by FilterActivity. Index indexes StoredPath
                         // directly.
                         Picasso.with(getApplicationContext()).load(new File(AllStaticData.StoredPath[Index]))
-                                .transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getApplicationContext(), 5, 5))
+                                .transform(new BlurTransformation(getApplicationContext(), 5, 5))
                                 .memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
 
 

@@ -40,6 +40,8 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.FunctionConfig;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.squareup.picasso.Callback;
@@ -54,6 +56,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.jess.ui.TwoWayGridView;
+import com.jess.ui.TwoWayAdapterView;
 import com.bramerel.shape.editor.Preferences;
 import com.bramerel.shape.editor.R;
 import com.bramerel.shape.editor.ShareActivitySingle;
@@ -70,6 +73,7 @@ import com.bramerel.shape.editor.gellery_action.GlideImageLoader;
 import com.bramerel.shape.editor.gellery_action.GlidePauseOnScrollListener;
 import com.bramerel.shape.editor.new_sticker.StickerView;
 import com.bramerel.shape.editor.text_formet.TextFormatActivity;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -170,8 +174,8 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
 
     ThemeConfig theme;
     ImageLoader imageloader;
-    cn.finalteam.galleryfinal.FunctionConfig functionConfig;
-    cn.finalteam.galleryfinal.CoreConfig coreConfig;
+    FunctionConfig functionConfig;
+    CoreConfig coreConfig;
     GlidePauseOnScrollListener pauseOnScrollListener;
     private com.facebook.ads.InterstitialAd interstitialAd;
     private InterstitialAd mInterstitialAd;
@@ -387,7 +391,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                 .setFabPressedColor(R.color.transpent).setTitleBarIconColor(Color.BLACK).build();
         imageloader = new GlideImageLoader();
         pauseOnScrollListener = new GlidePauseOnScrollListener(false, true);
-        functionConfig = new cn.finalteam.galleryfinal.FunctionConfig.Builder().setEnableCamera(false).setEnableEdit(true).setEnableCrop(true).setEnableRotate(true).setEnablePreview(true)
+        functionConfig = new FunctionConfig.Builder().setEnableCamera(false).setEnableEdit(true).setEnableCrop(true).setEnableRotate(true).setEnablePreview(true)
                 .setRotateReplaceSource(false).setCropSquare(false).setCropReplaceSource(false).build();
         JumpForSticker = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_jump);
         JumpForText = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_jump);
@@ -398,7 +402,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
         img_select1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                         .setFunctionConfig(functionConfig).setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
                 GalleryFinal.init(coreConfig);
                 GalleryFinal.openGallerySingle(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
@@ -407,7 +411,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
         img_select2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                         .setFunctionConfig(functionConfig).setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
                 GalleryFinal.init(coreConfig);
                 GalleryFinal.openGallerySingle(RequestCodeForImageTwo, functionConfig, mOnHanlderResultCallback);
@@ -416,7 +420,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
         img_select3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                         .setFunctionConfig(functionConfig).setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
                 GalleryFinal.init(coreConfig);
                 GalleryFinal.openGallerySingle(RequestCodeForImageThree, functionConfig, mOnHanlderResultCallback);
@@ -425,7 +429,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
         img_select4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                         .setFunctionConfig(functionConfig).setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
                 GalleryFinal.init(coreConfig);
                 GalleryFinal.openGallerySingle(RequestCodeForImageFour, functionConfig, mOnHanlderResultCallback);
@@ -434,7 +438,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
         img_select5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                         .setFunctionConfig(functionConfig).setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
                 GalleryFinal.init(coreConfig);
                 GalleryFinal.openGallerySingle(RequestCodeForImageFive, functionConfig, mOnHanlderResultCallback);
@@ -443,7 +447,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
         img_select6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                         .setFunctionConfig(functionConfig).setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
                 GalleryFinal.init(coreConfig);
                 GalleryFinal.openGallerySingle(RequestCodeForImageSix, functionConfig, mOnHanlderResultCallback);
@@ -777,16 +781,16 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
         ArrayListForCheckBCatagory.add(arrayListForCheckBCatagory);
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckBCatagory, 0));
 
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
                 // The DB branch parses the clicked cell's IDText as an integer category ID. The
                 // adapter must therefore show the numeric ID there; any other text throws
                 // NumberFormatException.
                 textViewID = (TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckBItems.clear();
                 if (position == 0) {
-                    coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                    coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                             .setFunctionConfig(functionConfig).setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
                     GalleryFinal.init(coreConfig);
                     GalleryFinal.openGallerySingle(REQUESTCODEFORBACKGROUND, functionConfig, mOnHanlderResultCallbackForBG);
@@ -876,9 +880,9 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                 }
             }
         });
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTItem.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
                 // Built-in items are marked by type true together with an empty thumb path, and
                 // their original is a drawable resource. Database items set type false and load
                 // from their original file path, and a failed load shows a toast.
@@ -945,9 +949,9 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
         ArrayListForCheckOCatagory.add(arrayListForCheckOCatagory);
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckOCatagory, 1));
 
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
                 textViewID = (TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckOItems.clear();
                 if (position == 0) {
@@ -1026,9 +1030,9 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                 }
             }
         });
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTItem.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
                 // As for backgrounds, type true with an empty thumb path means a resource
                 // drawable, and everything else loads from the original file path.
                 if (ArrayListForCheckOItems.get(position).getType() && ArrayListForCheckOItems.get(position).getPathThumb().equalsIgnoreCase("")) {
@@ -1089,9 +1093,9 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
         arrayListForCheckSCatagory.setType(true);
         ArrayListForCheckSCatagory.add(arrayListForCheckSCatagory);
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckSCatagory, 2));
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
                 textViewID = (TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckSItems.clear();
                 if (position == 0) {
@@ -1161,9 +1165,9 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                 }
             }
         });
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTItem.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
                 // Focus is cleared before a sticker is added, so no existing sticker stays focused
                 // next to the new one.
                 resetStickersFocus();
@@ -1338,32 +1342,32 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                     // StoredPath[Index].
                     case 1:
                         if (Index == 0) {
-                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                            coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                                     .setFunctionConfig(functionConfig).setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
                             GalleryFinal.init(coreConfig);
                             GalleryFinal.openGallerySingle(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
                         } else if (Index == 1) {
-                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                            coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                                     .setFunctionConfig(functionConfig).setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
                             GalleryFinal.init(coreConfig);
                             GalleryFinal.openGallerySingle(RequestCodeForImageTwo, functionConfig, mOnHanlderResultCallback);
                         } else if (Index == 2) {
-                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                            coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                                     .setFunctionConfig(functionConfig).setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
                             GalleryFinal.init(coreConfig);
                             GalleryFinal.openGallerySingle(RequestCodeForImageThree, functionConfig, mOnHanlderResultCallback);
                         } else if (Index == 3) {
-                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                            coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                                     .setFunctionConfig(functionConfig).setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
                             GalleryFinal.init(coreConfig);
                             GalleryFinal.openGallerySingle(RequestCodeForImageFour, functionConfig, mOnHanlderResultCallback);
                         } else if (Index == 4) {
-                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                            coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                                     .setFunctionConfig(functionConfig).setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
                             GalleryFinal.init(coreConfig);
                             GalleryFinal.openGallerySingle(RequestCodeForImageFive, functionConfig, mOnHanlderResultCallback);
                         } else if (Index == 5) {
-                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                            coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                                     .setFunctionConfig(functionConfig).setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
                             GalleryFinal.init(coreConfig);
                             GalleryFinal.openGallerySingle(RequestCodeForImageSix, functionConfig, mOnHanlderResultCallback);
@@ -1375,7 +1379,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                     // earlier background or drawable stays under the new load.
                     case 2:
                         img_blur.setImageDrawable(null);
-                        Picasso.with(getApplicationContext()).load(new File(AllStaticData.StoredPath[Index])).transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getApplicationContext(), 5, 5)).memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
+                        Picasso.with(getApplicationContext()).load(new File(AllStaticData.StoredPath[Index])).transform(new BlurTransformation(getApplicationContext(), 5, 5)).memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
                         break;
                     // Delete only swaps visibility back to the slot's picker. The file at
                     // StoredPath[Index] stays and is overwritten by the next pick for this slot.

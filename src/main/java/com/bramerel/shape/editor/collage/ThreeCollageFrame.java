@@ -40,6 +40,8 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.FunctionConfig;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.squareup.picasso.Callback;
@@ -54,6 +56,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.jess.ui.TwoWayGridView;
+import com.jess.ui.TwoWayAdapterView;
 import com.bramerel.shape.editor.Preferences;
 import com.bramerel.shape.editor.R;
 import com.bramerel.shape.editor.ShareActivitySingle;
@@ -70,6 +73,7 @@ import com.bramerel.shape.editor.gellery_action.GlideImageLoader;
 import com.bramerel.shape.editor.gellery_action.GlidePauseOnScrollListener;
 import com.bramerel.shape.editor.new_sticker.StickerView;
 import com.bramerel.shape.editor.text_formet.TextFormatActivity;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -213,9 +217,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
     Integer RequestCodeForImageOne, RequestCodeForImageTwo, RequestCodeForImageThree;
     ImageLoader imageloader;
     ThemeConfig theme;
-    cn.finalteam.galleryfinal.CoreConfig coreConfig;
+    CoreConfig coreConfig;
     GlidePauseOnScrollListener pauseOnScrollListener;
-    cn.finalteam.galleryfinal.FunctionConfig functionConfig;
+    FunctionConfig functionConfig;
     /**
      * Result of the photo picker for one collage cell, identified only by request code.
      * RequestCodeForImageOne, Two and Three map to StoredPath slots 0, 1 and 2 and the matching
@@ -556,9 +560,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
         arrayListForCheckBCatagory.setType(true);
         ArrayListForCheckBCatagory.add(arrayListForCheckBCatagory);
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckBCatagory, 0));
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View v, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View v, int position, long id) {
                 textViewID = (TextView) v.findViewById(R.id.IDText);
                 ArrayListForCheckBItems.clear();
 
@@ -567,7 +571,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                 // four entries, or the download tile is never reached.
                 if (position == 0) { //select background from internal
 
-                    coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                    coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                             .setFunctionConfig(functionConfig)
                             .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                             .build();
@@ -652,9 +656,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
         });
         // Items with type true and an empty thumb path are bundled drawables; all others load from
         // the file at their original path.
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTItem.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View v, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View v, int position, long id) {
                 if (ArrayListForCheckBItems.get(position).getType() && ArrayListForCheckBItems.get(position).getPathThumb().equalsIgnoreCase("")) {
                     img_blur.setImageDrawable(null);
 
@@ -717,9 +721,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
         arrayListForCheckOCatagory.setType(true);
         ArrayListForCheckOCatagory.add(arrayListForCheckOCatagory);
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckOCatagory, 1));
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View v, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View v, int position, long id) {
                 textViewID = (TextView) v.findViewById(R.id.IDText);
                 ArrayListForCheckOItems.clear();
 
@@ -797,9 +801,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
         });
         // Bundled overlays are set directly; downloaded ones load from file and report a missing
         // file with a toast.
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTItem.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View v, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View v, int position, long id) {
 
                 if (ArrayListForCheckOItems.get(position).getType() && ArrayListForCheckOItems.get(position).getPathThumb().equalsIgnoreCase("")) {
                     Overlay.setImageResource(ArrayListForCheckOItems.get(position).getDrawableOrignal());
@@ -858,9 +862,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
         arrayListForCheckSCatagory.setType(true);
         ArrayListForCheckSCatagory.add(arrayListForCheckSCatagory);
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckSCatagory, 2));
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View v, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View v, int position, long id) {
                 textViewID = (TextView) v.findViewById(R.id.IDText);
                 ArrayListForCheckSItems.clear();
 
@@ -933,9 +937,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                 }
             }
         });
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTItem.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View v, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View v, int position, long id) {
 
                 // Existing stickers lose focus before a new one is added.
                 resetStickersFocus();
@@ -1140,14 +1144,14 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                     case 1: {
 
                         if (Index == 0) {
-                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                            coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                                     .setFunctionConfig(functionConfig)
                                     .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                                     .build();
                             GalleryFinal.init(coreConfig);
                             GalleryFinal.openGallerySingle(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
                         } else if (Index == 1) {
-                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                            coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                                     .setFunctionConfig(functionConfig)
                                     .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                                     .build();
@@ -1155,7 +1159,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                             GalleryFinal.openGallerySingle(RequestCodeForImageTwo, functionConfig, mOnHanlderResultCallback);
                         } else if (Index == 2) {
 
-                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                            coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                                     .setFunctionConfig(functionConfig)
                                     .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                                     .build();
@@ -1170,7 +1174,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                         // img_blur is cleared first, so a failed load leaves it empty.
                         img_blur.setImageDrawable(null);
                         Picasso.with(getApplicationContext()).load(new File(AllStaticData.StoredPath[Index]))
-                                .transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getApplicationContext(), 5, 5))
+                                .transform(new BlurTransformation(getApplicationContext(), 5, 5))
                                 .memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
                     }
                     break;
@@ -1236,21 +1240,21 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                     case 1: {
 
                         if (Index == 0) {
-                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                            coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                                     .setFunctionConfig(functionConfig)
                                     .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                                     .build();
                             GalleryFinal.init(coreConfig);
                             GalleryFinal.openGallerySingle(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
                         } else if (Index == 1) {
-                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                            coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                                     .setFunctionConfig(functionConfig)
                                     .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                                     .build();
                             GalleryFinal.init(coreConfig);
                             GalleryFinal.openGallerySingle(RequestCodeForImageTwo, functionConfig, mOnHanlderResultCallback);
                         } else if (Index == 2) {
-                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                            coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                                     .setFunctionConfig(functionConfig)
                                     .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                                     .build();
@@ -1638,7 +1642,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
         imageloader = new GlideImageLoader();
         pauseOnScrollListener = new GlidePauseOnScrollListener(false, true);
         // 配置功能
-        functionConfig = new cn.finalteam.galleryfinal.FunctionConfig.Builder()
+        functionConfig = new FunctionConfig.Builder()
                 .setEnableCamera(false).setEnableEdit(true).setEnableCrop(true)
                 .setEnableRotate(true).setEnablePreview(true).setRotateReplaceSource(false)
                 .setCropSquare(false).setCropReplaceSource(false).build();
@@ -1651,7 +1655,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
         img_select1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                         .setFunctionConfig(functionConfig)
                         .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                         .build();
@@ -1662,7 +1666,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
         img_select2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                         .setFunctionConfig(functionConfig)
                         .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                         .build();
@@ -1674,7 +1678,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
         img_select3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                         .setFunctionConfig(functionConfig)
                         .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                         .build();

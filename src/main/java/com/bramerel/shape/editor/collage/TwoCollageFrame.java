@@ -41,6 +41,8 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.FunctionConfig;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.squareup.picasso.Callback;
@@ -55,6 +57,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.jess.ui.TwoWayGridView;
+import com.jess.ui.TwoWayAdapterView;
 import com.bramerel.shape.editor.Preferences;
 import com.bramerel.shape.editor.R;
 import com.bramerel.shape.editor.ShareActivitySingle;
@@ -71,6 +74,7 @@ import com.bramerel.shape.editor.gellery_action.GlideImageLoader;
 import com.bramerel.shape.editor.gellery_action.GlidePauseOnScrollListener;
 import com.bramerel.shape.editor.new_sticker.StickerView;
 import com.bramerel.shape.editor.text_formet.TextFormatActivity;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -185,9 +189,9 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
     private static int REQUESTCODEFORBACKGROUND = 150;
     GlidePauseOnScrollListener pauseOnScrollListener;
     ImageLoader imageloader;
-    cn.finalteam.galleryfinal.FunctionConfig functionConfig;
+    FunctionConfig functionConfig;
     ThemeConfig theme;
-    cn.finalteam.galleryfinal.CoreConfig coreConfig;
+    CoreConfig coreConfig;
     Toolbar toolbar;
 
     private InterstitialAd mInterstitialAd;
@@ -493,9 +497,9 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
         // LoadCatagoryAndItem… call therefore replaces the category adapter and both item-click
         // listeners. A tab must be opened through its own load method, or taps run another tab's
         // handlers.
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
 
                 textViewID = (TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckBItems.clear();
@@ -506,7 +510,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                 // fill the item grid from the two built-in sets. Reordering that array changes
                 // what each tile does.
                 if (position == 0) {
-                    coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme).
+                    coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme).
                             setFunctionConfig(functionConfig)
                             .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                             .build();
@@ -611,9 +615,9 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
             }
         });
 
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTItem.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
 
                 // Built-in items have type true and an empty thumb path, and are shown from a
                 // drawable resource. Everything else is loaded from the file at getPathOrignal,
@@ -695,9 +699,9 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
         ArrayListForCheckOCatagory.add(arrayListForCheckOCatagory);
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckOCatagory, 1));
 
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
 
                 textViewID = (TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckOItems.clear();
@@ -790,9 +794,9 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
             }
         });
 
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTItem.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
 
                 if (ArrayListForCheckOItems.get(position).getType() && ArrayListForCheckOItems.get(position).getPathThumb().equalsIgnoreCase("")) {
                     Overlay.setImageResource(ArrayListForCheckOItems.get(position).getDrawableOrignal());
@@ -864,9 +868,9 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
         ArrayListForCheckSCatagory.add(arrayListForCheckSCatagory);
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckSCatagory, 2));
 
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
 
                 textViewID = (TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckSItems.clear();
@@ -951,9 +955,9 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                 }
             }
         });
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTItem.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
 
                 // Existing stickers lose focus before a new one is added.
                 resetStickersFocus();
@@ -1397,7 +1401,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                 .build();
 
         imageloader = new GlideImageLoader();
-        functionConfig = new cn.finalteam.galleryfinal.FunctionConfig.Builder()
+        functionConfig = new FunctionConfig.Builder()
                 .setEnableCamera(false)
                 .setEnableEdit(true)
                 .setEnableCrop(true)
@@ -1423,7 +1427,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
         img_select1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme).
+                coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme).
                         setFunctionConfig(functionConfig)
                         .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                         .build();
@@ -1435,7 +1439,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
         img_select2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme).
+                coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme).
                         setFunctionConfig(functionConfig)
                         .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                         .build();
@@ -1526,14 +1530,14 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
 
                     case 1:
                         if (Index == 0) {
-                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme).
+                            coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme).
                                     setFunctionConfig(functionConfig)
                                     .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                                     .build();
                             GalleryFinal.init(coreConfig);
                             GalleryFinal.openGallerySingle(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
                         } else {
-                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme).
+                            coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme).
                                     setFunctionConfig(functionConfig)
                                     .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                                     .build();
@@ -1548,7 +1552,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                         Picasso.
                                 with(getApplicationContext()).
                                 load(new File(AllStaticData.StoredPath[Index])).
-                                transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getApplicationContext(), 5, 5)).
+                                transform(new BlurTransformation(getApplicationContext(), 5, 5)).
                                 memoryPolicy(MemoryPolicy.NO_CACHE).
                                 into(img_blur);
                         break;
@@ -1610,14 +1614,14 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
 
                     case 1:
                         if (Index == 0) {
-                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme).
+                            coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme).
                                     setFunctionConfig(functionConfig)
                                     .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                                     .build();
                             GalleryFinal.init(coreConfig);
                             GalleryFinal.openGallerySingle(RequestCodeForImageOne, functionConfig, mOnHanlderResultCallback);
                         } else {
-                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme).
+                            coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme).
                                     setFunctionConfig(functionConfig)
                                     .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
                                     .build();
