@@ -38,6 +38,8 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.FunctionConfig;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.squareup.picasso.MemoryPolicy;
@@ -49,6 +51,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.jess.ui.TwoWayGridView;
+import com.jess.ui.TwoWayAdapterView;
 import com.bramerel.shape.editor.Preferences;
 import com.bramerel.shape.editor.R;
 import com.bramerel.shape.editor.ShareActivitySingle;
@@ -65,6 +68,7 @@ import com.bramerel.shape.editor.gellery_action.GlideImageLoader;
 import com.bramerel.shape.editor.gellery_action.GlidePauseOnScrollListener;
 import com.bramerel.shape.editor.new_sticker.StickerView;
 import com.bramerel.shape.editor.text_formet.TextFormatActivity;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -159,12 +163,12 @@ public class PIPFrame extends AppCompatActivity
     private com.facebook.ads.InterstitialAd interstitialAd;
     private InterstitialAd mInterstitialAd;
     Toolbar toolbar;
-    cn.finalteam.galleryfinal.CoreConfig coreConfig;
+    CoreConfig coreConfig;
     ImageLoader imageloader;
     GlidePauseOnScrollListener pauseOnScrollListener;
     ThemeConfig theme;
     private List<PhotoInfo> mPhotoList;
-    cn.finalteam.galleryfinal.FunctionConfig functionConfig;
+    FunctionConfig functionConfig;
     Integer RequestCodeForImageOne;
     /**
      * Gallery callback for the "Change" option. Only the first picked photo is used, so an empty
@@ -324,9 +328,9 @@ public class PIPFrame extends AppCompatActivity
         ArrayListForCheckSCatagory.add(arrayListForCheckSCatagory);
 
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckSCatagory, 2));
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View v, int position, long rowId) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View v, int position, long rowId) {
 
                 // For database categories the numeric category ID is read back from the clicked
                 // cell's IDText view. Integer.parseInt throws if that text is not a number.
@@ -401,9 +405,9 @@ public class PIPFrame extends AppCompatActivity
             }
         });
 
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTItem.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, final int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, final int position, long id) {
                 resetStickersFocus();
                 // Built-in items have type true and an empty thumbnail path, and they are decoded
                 // from their drawable resource. All other items are decoded from the file at their
@@ -593,7 +597,7 @@ public class PIPFrame extends AppCompatActivity
 
                     case 1: {
                         if (Index == 0) {
-                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme)
+                            coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                                     .setFunctionConfig(functionConfig)
                                     .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
                             // The gallery configuration is rebuilt on each Change so that the
@@ -614,7 +618,7 @@ public class PIPFrame extends AppCompatActivity
                                  // of StoredPath[0].
                                  img_blur.setImageDrawable(null);
                                  Picasso.with(getApplicationContext()).load(new File(AllStaticData.StoredPath[0]))
-                                         .transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getApplicationContext(), 5, 5))
+                                         .transform(new BlurTransformation(getApplicationContext(), 5, 5))
                                          .memoryPolicy(MemoryPolicy.NO_CACHE)
                                          .into(img_blur);
 
@@ -703,7 +707,7 @@ public class PIPFrame extends AppCompatActivity
                 .build();
         imageloader = new GlideImageLoader();
         pauseOnScrollListener = new GlidePauseOnScrollListener(false, true);
-        functionConfig = new cn.finalteam.galleryfinal.FunctionConfig.Builder().setEnableCamera(false).setEnableEdit(true).setEnableCrop(true).setEnableRotate(true).setEnablePreview(true).setRotateReplaceSource(false).setCropSquare(false).setCropReplaceSource(false).build();
+        functionConfig = new FunctionConfig.Builder().setEnableCamera(false).setEnableEdit(true).setEnableCrop(true).setEnableRotate(true).setEnablePreview(true).setRotateReplaceSource(false).setCropSquare(false).setCropReplaceSource(false).build();
         final GestureDetector gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public void onLongPress(MotionEvent e) {
@@ -870,7 +874,7 @@ public class PIPFrame extends AppCompatActivity
                         // The blur is made from the same working copy only after the sharp image
                         // has loaded, so both show the same picture.
                         Picasso.with(getApplicationContext()).load(new File(AllStaticData.StoredPath[0]))
-                                .transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getApplicationContext(), 5, 5))
+                                .transform(new BlurTransformation(getApplicationContext(), 5, 5))
                                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                                 .into(img_blur);
                         bigGear.clearAnimation();

@@ -41,10 +41,13 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.FunctionConfig;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Callback;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
@@ -54,6 +57,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.jess.ui.TwoWayGridView;
+import com.jess.ui.TwoWayAdapterView;
 import com.bramerel.shape.editor.MaskableFrameLayout;
 import com.bramerel.shape.editor.Preferences;
 import com.bramerel.shape.editor.R;
@@ -70,6 +74,7 @@ import com.bramerel.shape.editor.gellery_action.GlideImageLoader;
 import com.bramerel.shape.editor.gellery_action.GlidePauseOnScrollListener;
 import com.bramerel.shape.editor.new_sticker.StickerView;
 import com.bramerel.shape.editor.text_formet.TextFormatActivity;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -156,8 +161,8 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
     ArrayListForCheckBOSTItem arrayListForCheckOItems;
     ArrayListForCheckBOSTCatagory arrayListForCheckSCatagory;
     ArrayListForCheckBOSTItem arrayListForCheckSItems;
-    cn.finalteam.galleryfinal.CoreConfig coreConfig;
-    cn.finalteam.galleryfinal.FunctionConfig functionConfig;
+    CoreConfig coreConfig;
+    FunctionConfig functionConfig;
     Integer RequestCodeForImageOne;
 
     Integer Forground;
@@ -508,9 +513,9 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
         arrayListForCheckBCatagory.setType(true);
         ArrayListForCheckBCatagory.add(arrayListForCheckBCatagory);
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckBCatagory, 0));
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
                 // Taken from the tapped cell before branching. Only the database branch below
                 // reads it.
                 textViewID = (TextView) view.findViewById(R.id.IDText);
@@ -520,7 +525,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
                 // last-position test, so the download tile is reached only when it sits after
                 // position 3.
                 if (position == 0) {
-                    coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme).setFunctionConfig(functionConfig)
+                    coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme).setFunctionConfig(functionConfig)
                             .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
                     GalleryFinal.init(coreConfig);
                     // The gallery result arrives in mOnHanlderResultCallbackForBG, which checks
@@ -603,9 +608,9 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
                 }
             }
         });
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTItem.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
                 // A built-in item has type true and no thumb path, and is shown from its resource.
                 // Any other item is loaded from its file path, with a toast if loading fails.
                 if (ArrayListForCheckBItems.get(position).getType() == true && ArrayListForCheckBItems.get(position).getPathThumb().equalsIgnoreCase("")) {
@@ -616,7 +621,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
                     // This request's failure callback shows the toast.
                     Picasso.with(getApplicationContext()).load(new File(ArrayListForCheckBItems.get(position).getPathOrignal()))
                             .memoryPolicy(MemoryPolicy.NO_CACHE)
-                            .into(img_blur, new com.squareup.picasso.Callback() {
+                            .into(img_blur, new Callback() {
                                 @Override
                                 public void onSuccess() {
                                 }
@@ -669,9 +674,9 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
         arrayListForCheckOCatagory.setType(true);
         ArrayListForCheckOCatagory.add(arrayListForCheckOCatagory);
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckOCatagory, 1));
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
                 textViewID = (TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckOItems.clear();
                 if (position == 0) {
@@ -744,9 +749,9 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
 
             }
         });
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTItem.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
                 // Built-in overlays come from resources. Downloaded ones load from their file,
                 // with a toast on failure.
                 if (ArrayListForCheckOItems.get(position).getType() == true && ArrayListForCheckOItems.get(position).getPathThumb().equalsIgnoreCase("")) {
@@ -754,7 +759,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
                 } else {
                     Picasso.with(getApplicationContext()).load(new File(ArrayListForCheckOItems.get(position).getPathOrignal()))
                             .memoryPolicy(MemoryPolicy.NO_CACHE)
-                            .into(Overlay, new com.squareup.picasso.Callback() {
+                            .into(Overlay, new Callback() {
                                 @Override
                                 public void onSuccess() {
                                 }
@@ -805,9 +810,9 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
         arrayListForCheckSCatagory.setType(true);
         ArrayListForCheckSCatagory.add(arrayListForCheckSCatagory);
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckSCatagory, 2));
-        gridviewForBOSTCatagory.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTCatagory.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
                 textViewID = (TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckSItems.clear();
                 if (position == 0) {
@@ -873,9 +878,9 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
                 }
             }
         });
-        gridviewForBOSTItem.setOnItemClickListener(new com.jess.ui.TwoWayAdapterView.OnItemClickListener() {
+        gridviewForBOSTItem.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
                 // Stickers already on the canvas lose focus before a new one is added.
                 resetStickersFocus();
                 if (ArrayListForCheckSItems.get(position).getType() == true && ArrayListForCheckSItems.get(position).getPathThumb().equalsIgnoreCase("")) {
@@ -1044,7 +1049,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
                         break;
                     case 1:
                         if (Index == 0) {
-                            coreConfig = new cn.finalteam.galleryfinal.CoreConfig.Builder(getApplicationContext(), imageloader, theme).setFunctionConfig(functionConfig)
+                            coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme).setFunctionConfig(functionConfig)
                                     .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true)).build();
                             GalleryFinal.init(coreConfig);
                             // The result arrives in mOnHanlderResultCallback, which checks for
@@ -1059,7 +1064,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
                             // Rebuilds the background layer from the working copy, passed through
                             // the transformation built with 5, 5 and loaded without cache.
                             Picasso.with(getApplicationContext()).load(new File(StoredPath[0]))
-                                    .transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getApplicationContext(), 5, 5))
+                                    .transform(new BlurTransformation(getApplicationContext(), 5, 5))
                                     .memoryPolicy(MemoryPolicy.NO_CACHE)
                                     .into(img_blur);
 
@@ -1388,7 +1393,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
                 .build();
         imageloader = new GlideImageLoader();
         pauseOnScrollListener = new GlidePauseOnScrollListener(false, true);
-        functionConfig = new cn.finalteam.galleryfinal.FunctionConfig.Builder()
+        functionConfig = new FunctionConfig.Builder()
                 .setEnableCamera(false)
                 .setEnableEdit(true)
                 .setEnableCrop(true)
@@ -1559,7 +1564,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
                     // The background layer is built from the same working copy only once img_main
                     // reports the image as loaded, and then the spinner is hidden.
                     Picasso.with(getApplicationContext()).load(new File(StoredPath[0]))
-                            .transform(new jp.wasabeef.picasso.transformations.BlurTransformation(getApplicationContext(), 5, 5))
+                            .transform(new BlurTransformation(getApplicationContext(), 5, 5))
                             .memoryPolicy(MemoryPolicy.NO_CACHE)
                             .into(img_blur);
                     bigGear.clearAnimation();
