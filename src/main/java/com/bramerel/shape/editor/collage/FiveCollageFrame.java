@@ -2,6 +2,7 @@ package com.bramerel.shape.editor.collage;
 
 import afzkl.development.colorpickerview.dialog.ColorPickerDialogFragment;
 
+import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -790,7 +791,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 else if (i==1)
                 {
                     ColorPickerDialogFragment colorPicker = ColorPickerDialogFragment.newInstance(DIALOG_ID,null,null,Color.BLACK,true);
-                    colorPicker.setStyle(0, R.style.Theme_AppCompat_Light_Dialog);
+                    colorPicker.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog);
                     colorPicker.show(getFragmentManager(),"d");
                 }
                 else if (i==2)

@@ -2,6 +2,7 @@ package com.bramerel.shape.editor.collage;
 
 import afzkl.development.colorpickerview.dialog.ColorPickerDialogFragment;
 
+import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -1003,7 +1004,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                     // The picker opens with black preselected. onColorSelected ignores dialogId,
                     // so any colour result is applied to the background.
                     ColorPickerDialogFragment colorPickerDialog = ColorPickerDialogFragment.newInstance(DIALOG_ID, null, null, Color.BLACK, true);
-                    colorPickerDialog.setStyle(0, R.style.Theme_AppCompat_Light_Dialog);
+                    colorPickerDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog);
                     colorPickerDialog.show(getFragmentManager(), "d");
 
 

@@ -2,6 +2,7 @@ package com.bramerel.shape.editor.collage;
 
 import afzkl.development.colorpickerview.dialog.ColorPickerDialogFragment;
 
+import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -530,7 +531,7 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
                     ColorPickerDialogFragment dialog = ColorPickerDialogFragment.newInstance(DIALOG_ID, null, null, Color.BLACK,true);
                     // The chosen colour is delivered to onColorSelected, because this activity is
                     // the picker's listener.
-                    dialog.setStyle(0, R.style.Theme_AppCompat_Light_Dialog);
+                    dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog);
                     dialog.show(getFragmentManager(), "d");
                 }
                 else if(i==2)

@@ -3,6 +3,7 @@ package com.bramerel.shape.editor.collage;
 import afzkl.development.colorpickerview.dialog.ColorPickerDialogFragment;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -801,7 +802,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                     // checked there.
                     ColorPickerDialogFragment dialog = ColorPickerDialogFragment.newInstance(DIALOG_ID,
                             null, null, Color.BLACK, true);
-                    dialog.setStyle(0, R.style.Theme_AppCompat_Light_Dialog);
+                    dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog);
                     dialog.show(getFragmentManager(), "d");
                 } else if (position == 2) {
 

@@ -3,6 +3,7 @@ package com.bramerel.shape.editor.collage;
 import afzkl.development.colorpickerview.dialog.ColorPickerDialogFragment;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -580,7 +581,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
 
                 } else if (position == 1) { //choose background color
                     ColorPickerDialogFragment colorDialog = ColorPickerDialogFragment.newInstance(DIALOG_ID, null, null, Color.BLACK, true);
-                    colorDialog.setStyle(0, R.style.Theme_AppCompat_Light_Dialog);
+                    colorDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog);
                     colorDialog.show(getFragmentManager(), "d");
                 } else if (position == 2) {
                     for (int i = 0; i < AllStaticData.RBackgtoundOneThumb.length; i++) {
